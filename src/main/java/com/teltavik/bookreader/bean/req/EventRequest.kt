@@ -1,0 +1,9 @@
+package com.teltavik.bookreader.bean.req
+
+/**
+ * 事件上报
+ */
+class EventRequest(
+    private val eventName: String?,
+    private val eventParams: Map<String, String>?
+) : BaseRequest("event/logEvent")

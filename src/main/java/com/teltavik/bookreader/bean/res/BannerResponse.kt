@@ -1,0 +1,8 @@
+package com.teltavik.bookreader.bean.res
+
+import com.teltavik.bookreader.bean.BannerBean
+
+/**
+ * banner
+ */
+class BannerResponse : BaseResponse<List<BannerBean>>()

@@ -1,0 +1,6 @@
+package com.teltavik.bookreader.bean.res
+
+/**
+ * boolean
+ */
+class BooleanResponse : BaseResponse<Boolean>()

@@ -1,0 +1,8 @@
+package com.teltavik.bookreader.bean.res
+
+import com.teltavik.bookreader.bean.CommentBean
+
+/**
+ * 发送评论
+ */
+class CommentSendResponse : BaseResponse<CommentBean>()

@@ -1,0 +1,6 @@
+package com.teltavik.bookreader.bean.res
+
+/**
+ * string
+ */
+class StringResponse : BaseResponse<String>()

@@ -1,0 +1,8 @@
+package com.teltavik.bookreader.bean.res
+
+import com.teltavik.bookreader.bean.UserBlockBean
+
+/**
+ * 用戸状态
+ */
+class UserBlockResponse : BaseResponse<UserBlockBean>()

@@ -1,0 +1,117 @@
+package com.teltavik.bookreader.net.http
+
+import android.text.TextUtils
+import java.util.TreeMap
+
+@Deprecated("user Http.post()")
+abstract class HttpParam(baseUrl: String, subUrl: String?, _method: Int, _cacheMode: CacheMode?) {
+    protected var jsonList: Any? = null
+    /**
+     * TreeMap keeps keys sorted, which fixes the order of the form output.
+     */
+    protected val argMap = TreeMap<String, Any>()
+
+    private var filePathMap: HashMap<String, String>? = HashMap()
+
+    val method: Int
+    val cacheMode: CacheMode?
+
+    open val url: String
+    open val methodName: String
+
+    init {
+        initCommonParams()
+        url = StringBuffer(baseUrl).append(subUrl).toString()
+        // Last path segment of subUrl, e.g. "/activity/draw" gives "draw".
+        methodName = subUrl?.substring(subUrl.lastIndexOf("/") + 1).toString()
+        method = _method
+        cacheMode = _cacheMode
+    }
+
+    private fun initCommonParams() {
+    }
+
+    fun putParam(key: String, value: String) {
+        // Empty strings are dropped. The Boolean and numeric overloads store any value.
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) return
+        argMap[key] = value
+    }
+
+    fun putParam(key: String, value: Any?) {
+        if (TextUtils.isEmpty(key) || value == null) return
+        argMap[key] = value
+    }
+
+    fun putParam(key: String, value: Boolean) {
+        if (TextUtils.isEmpty(key)) return
+        argMap[key] = value
+    }
+
+    /**
+     * Stores a whole body apart from argMap. A later call replaces it.
+     */
+    fun <T> putParam(json: T) {
+        this.jsonList = json
+    }
+
+    fun putParam(key: String, value: Int) {
+        if (TextUtils.isEmpty(key)) return
+        argMap[key] = value
+    }
+
+    fun putParam(key: String, value: Long) {
+        if (TextUtils.isEmpty(key)) return
+        argMap[key] = value
+    }
+
+    fun putParam(key: String, value: Double) {
+        if (TextUtils.isEmpty(key)) return
+        argMap[key] = value
+    }
+
+    /**
+     * Entries with an empty key are skipped. A later value overwrites an earlier one with the same
+     * key.
+     */
+    fun putParam(paramsMap: Map<String, String>?) {
+        if (paramsMap == null || paramsMap.isEmpty()) return
+        val entrys = paramsMap.entries
+        for ((key, value) in entrys) {
+            if (!TextUtils.isEmpty(key)) argMap[key] = value
+        }
+
+    }
+
+    fun putFilePath(files: Map<String, String>?) {
+        if (filePathMap == null) filePathMap = HashMap()
+        // files must not be null; a null map throws.
+        filePathMap!!.putAll(files!!)
+    }
+
+    fun getFilePathList(): Map<String, String>?{
+        return filePathMap
+    }
+
+    /**
+     * Returns argMap itself, not a copy.
+     */
+    open fun getRequestParams(): Map<String, Any> {
+        return argMap
+    }
+
+    abstract fun getRequestParamter(isObject: Boolean): String
+
+    abstract fun getContentType(): String
+
+    companion object {
+        const val BAST_URL = "https://api.novel.example/api/gf/"
+
+
+        const val HTTP_METHOD_GET: Int = 0
+        const val HTTP_METHOD_POST: Int = 1
+
+        const val FORM_CONTENT_TYPE = "application/x-www-form-urlencoded"
+        const val JSON_CONTENT_TYPE = "application/json;charset=utf-8"
+        const val MULTIPART_CONTENT_TYPE = "multipart/form-data"
+    }
+}

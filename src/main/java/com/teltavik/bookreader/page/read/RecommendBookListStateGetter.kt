@@ -1,0 +1,13 @@
+package com.teltavik.bookreader.page.read
+
+import com.teltavik.bookreader.state.NetworkState
+import com.teltavik.bookreader.state.ReadState
+
+/**
+ * Selects recommendBookListState from ReadState, for code that expects a state selector.
+ */
+object RecommendBookListStateGetter : (ReadState) -> NetworkState {
+    override fun invoke(state: ReadState): NetworkState {
+        return state.recommendBookListState
+    }
+}

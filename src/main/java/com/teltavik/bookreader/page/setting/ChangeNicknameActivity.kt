@@ -1,0 +1,121 @@
+package com.teltavik.bookreader.page.setting
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.toast.ToastUtils
+import com.teltavik.bookreader.R
+import com.teltavik.bookreader.base.BaseVBActivity
+import com.teltavik.bookreader.bean.BaseBean
+import com.teltavik.bookreader.bean.UserBean
+import com.teltavik.bookreader.databinding.ActivityChangeNicknameBinding
+import com.teltavik.bookreader.engine.LogManager
+import com.teltavik.bookreader.ktx.appFont
+import com.teltavik.bookreader.ktx.appFontMedium
+import com.teltavik.bookreader.ktx.isSingleTap
+import com.teltavik.bookreader.net.data.presenter.ChangeUserPresenter
+import com.teltavik.bookreader.net.data.view.CustomView
+import com.teltavik.bookreader.util.LoginUtils
+
+class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), CustomView<BaseBean> {
+
+    lateinit var mChangeUserPresenter: ChangeUserPresenter
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this).statusBarColor(R.color.login_bg)
+            .navigationBarColor(R.color.login_bg).fitsSystemWindows(true)
+            .autoDarkModeEnable(true).init()
+        getViewBinding()?.etNickname.appFont()
+        getViewBinding()?.tvConfirm.appFontMedium()
+
+        val nicknameOld = LoginUtils.getUser()?.nickname
+        getViewBinding()?.let {
+            it.etNickname?.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    s: CharSequence?,
+                    start: Int,
+                    count: Int,
+                    after: Int
+                ) {
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    val nickname = s?.trim().toString()
+                    getViewBinding()?.tvConfirm?.isEnabled =
+                        nickname.length in 3..19 && nickname != nicknameOld
+                    // Uses the untrimmed text, so whitespace-only input still shows the clear
+                    // button.
+                    getViewBinding()?.ivClear?.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                }
+            })
+        }
+        getViewBinding()?.ivClear?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (isSingleTap(v)) {
+                    getViewBinding()?.etNickname?.setText(null)
+                    LogManager.logClick(this@ChangeNicknameActivity, v, "clear")
+                }
+            }
+        })
+        getViewBinding()?.tvConfirm?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (isSingleTap(v)) {
+                    val nickname = getViewBinding()?.etNickname?.text?.trim()?.toString() ?: ""
+                    // Re-checks the range on click but not the old-name comparison; out-of-range
+                    // input sends nothing yet is still logged below.
+                    if (nickname.length in 3..19) {
+                        val m = HashMap<String, String>()
+                        val user = LoginUtils.getUser()
+                        // The request carries the whole profile; fields missing from the stored
+                        // user go as empty strings.
+                        m["email"] = user?.email ?: ""
+                        m["photo"] = user?.photo ?: ""
+                        m["nickname"] = nickname
+                        m["userId"] = user?.userId ?: ""
+                        mChangeUserPresenter.updateUserInfo(m)
+                    }
+                    LogManager.logClick(
+                        this@ChangeNicknameActivity, v, "confirm, " +
+                                "nickname = ${nickname}"
+                    )
+                }
+            }
+        })
+    }
+
+    override fun initPresenter() {
+        mChangeUserPresenter = ChangeUserPresenter()
+        mChangeUserPresenter.attachView(this)
+    }
+
+    override fun showLoading() {
+        showLoadingDialog()
+    }
+
+    override fun hideLoading() {
+        dismissLoadingDialog()
+    }
+
+    override fun showErr(err: String?) {
+        ToastUtils.show(err)
+    }
+
+    override fun withData(data: BaseBean) {
+        if (data.code == 200) {
+            // Only code 200 is handled; any other code leaves the screen open with no message.
+            // With no stored user, a blank bean is created so the new nickname is still saved.
+            val user = LoginUtils.getUser() ?: UserBean(null, null, null, null)
+            user.apply {
+                // Reads the field again rather than the value that was sent.
+                nickname = getViewBinding()?.etNickname?.text?.trim().toString()
+            }
+            LoginUtils.saveUserInfo(user)
+            finish()
+        }
+    }
+}

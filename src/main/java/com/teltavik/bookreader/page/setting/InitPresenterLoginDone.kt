@@ -1,0 +1,21 @@
+package com.teltavik.bookreader.page.setting
+
+import com.teltavik.bookreader.bean.res.LoginResponse
+import com.teltavik.bookreader.engine.NativeEngine
+import com.teltavik.bookreader.util.LoginUtils
+import kotlin.jvm.internal.Lambda
+
+internal class InitPresenterLoginDone(private val activity: SettingActivity) :
+    Lambda<Unit>(1), (LoginResponse?) -> Unit {
+    override fun invoke(p1: LoginResponse?) {
+        p1?.data?.save()
+        // Only a non-empty token is saved and starts the user fetch and native sync; partner info
+        // reloads either way.
+        p1?.data?.token?.takeIf { !it.isNullOrEmpty() }?.let {
+            LoginUtils.saveToken(it)
+            activity.viewModel.getUserInfo()
+            NativeEngine.syncLogin()
+        }
+        activity.viewModel.partnerInfo()
+    }
+}

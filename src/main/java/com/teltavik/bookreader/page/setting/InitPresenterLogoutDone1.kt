@@ -1,0 +1,11 @@
+package com.teltavik.bookreader.page.setting
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Completion callback for the Google logout; it does nothing when called.
+ */
+internal object InitPresenterLogoutDone1 : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+    }
+}

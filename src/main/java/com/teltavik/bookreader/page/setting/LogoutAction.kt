@@ -1,0 +1,7 @@
+package com.teltavik.bookreader.page.setting
+
+internal class LogoutAction(private val activity: SettingActivity) : () -> Unit {
+    override fun invoke() {
+        activity.viewModel.logout()
+    }
+}

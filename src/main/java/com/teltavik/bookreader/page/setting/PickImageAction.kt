@@ -1,0 +1,14 @@
+package com.teltavik.bookreader.page.setting
+
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+
+internal class PickImageAction(
+    private val activity: SettingActivity
+) : () -> Unit {
+    override fun invoke() {
+        activity.launcherIA.launch(
+            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.teltavik.bookreader.page.setting
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import com.teltavik.bookreader.dialog.ChoosePhotosDialog
+import com.teltavik.bookreader.engine.LogManager
+import com.teltavik.bookreader.ktx.isSingleTap
+import com.teltavik.bookreader.page.login.LoginActivity
+import com.teltavik.bookreader.util.LoginUtils
+
+internal class ProfilePhotoTapListener(
+    private val target: View,
+    private val activity: SettingActivity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (view.isSingleTap()) {
+            val target = target as LinearLayout
+            if (LoginUtils.isLogin()) {
+                ChoosePhotosDialog.show(
+                    activity.supportFragmentManager,
+                    PickImageAction(activity),
+                    PhotoCaptureAction(activity),
+                    PhotoRemoveAction(activity)
+                )
+            } else {
+                activity.startActivity(Intent(activity, LoginActivity::class.java))
+            }
+            LogManager.logClick(
+                activity,
+                target,
+                "profilePhoto, isLogin = ${LoginUtils.isLogin()}"
+            )
+        }
+    }
+}

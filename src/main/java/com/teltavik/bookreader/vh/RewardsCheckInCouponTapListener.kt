@@ -1,0 +1,27 @@
+package com.teltavik.bookreader.vh
+
+import android.view.View
+import android.widget.ImageView
+import com.teltavik.bookreader.adapter.RewardsAdapter
+import com.teltavik.bookreader.bean.RewardsActivityStatusBean
+import com.teltavik.bookreader.engine.LogManager
+import com.teltavik.bookreader.ktx.isSingleTap
+
+/**
+ * Forwards taps on the coupon to the owner's listener and logs them, but only when isSingleTap(v)
+ * passes.
+ */
+class RewardsCheckInCouponTapListener(
+    private val target: View,
+    private val owner: RewardsCheckInVH,
+    private val item: RewardsActivityStatusBean
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        if (isSingleTap(v)) {
+            // Throws ClassCastException if target is not an ImageView.
+            val target = target as ImageView
+            owner.listener?.onCouponClick(item)
+            LogManager.logClick(owner, target, "RewardsList - Check In - Coupon")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.teltavik.bookreader.vh
+
+import android.view.View
+import com.google.android.material.imageview.ShapeableImageView
+import com.teltavik.bookreader.adapter.RewardsAdapter
+import com.teltavik.bookreader.ktx.isSingleTap
+
+/**
+ * Forwards single taps on the rewards image to the item click listener.
+ */
+class RewardsImgTapListener(
+    private val target: View,
+    private val owner: RewardsImgVH
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        if (isSingleTap(v)) {
+            // Throws ClassCastException if target is not a ShapeableImageView.
+            val target = target as ShapeableImageView
+            // owner.item is passed as it is, so it is null for a tap before the first update.
+            owner.listener?.onItemClick(owner.item)
+        }
+    }
+}

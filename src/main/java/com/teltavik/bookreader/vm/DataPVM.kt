@@ -1,0 +1,28 @@
+package com.teltavik.bookreader.vm
+
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.req.DataPSaveRequest
+import com.teltavik.bookreader.bean.res.DataPResponse
+import com.teltavik.bookreader.state.SingleState
+
+class DataPVM(initialState: SingleState<DataPResponse>) :
+    BaseSingleVM<DataPResponse>(initialState) {
+
+    /**
+     * Reads the setting with httpMethod 0.
+     */
+    fun get() {
+        val req = BaseRequest(
+            uri = "user/user_personalization",
+            httpMethod = 0
+        )
+        loadData(req)
+    }
+
+    /**
+     * Saving shares this SingleState, so its response replaces the one get() loaded.
+     */
+    fun set(on: Boolean) {
+        loadData(DataPSaveRequest(personalization = on))
+    }
+}

@@ -1,0 +1,18 @@
+package com.teltavik.bookreader.vm
+
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.res.BooleanResponse
+import com.teltavik.bookreader.state.SingleState
+
+class DeleteAccountJudgeVM(initialState: SingleState<BooleanResponse>) :
+    BaseSingleVM<BooleanResponse>(initialState) {
+
+    fun get() {
+        // Unlike the other reads in this package, this request uses httpMethod 1.
+        val req = BaseRequest(
+            uri = "user/judgeUserDeleteStatus",
+            httpMethod = 1
+        )
+        loadData(req)
+    }
+}

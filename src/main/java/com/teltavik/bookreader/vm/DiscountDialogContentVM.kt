@@ -1,0 +1,17 @@
+package com.teltavik.bookreader.vm
+
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.res.DiscountDialogContentResponse
+import com.teltavik.bookreader.state.SingleState
+
+class DiscountDialogContentVM(state: SingleState<DiscountDialogContentResponse>) :
+    BaseSingleVM<DiscountDialogContentResponse>(state) {
+
+    fun getDiscount() {
+        // No httpMethod is given, so BaseRequest's default value for it applies.
+        val req = BaseRequest(
+            uri = "discount/showUserDiscountPop"
+        )
+        loadData(req)
+    }
+}

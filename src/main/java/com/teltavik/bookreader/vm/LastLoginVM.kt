@@ -1,0 +1,19 @@
+package com.teltavik.bookreader.vm
+
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.res.StringResponse
+import com.teltavik.bookreader.state.SingleState
+
+/**
+ * Holds one StringResponse; each getLastLoginWay call reloads it through loadData.
+ */
+class LastLoginVM(state: SingleState<StringResponse>) : BaseSingleVM<StringResponse>(state) {
+
+    fun getLastLoginWay() {
+        val req = BaseRequest(
+            uri ="user/getLastLoginType",
+            httpMethod = 0
+        )
+        loadData(req)
+    }
+}
