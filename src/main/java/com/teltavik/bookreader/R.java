@@ -5,38 +5,38 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static int light_effect_rotate = 2130771997;
-    public static int list_left_in = 2130772002;
-    public static int list_left_out = 2130772003;
-    public static int list_right_in = 2130772004;
-    public static int scale_big_to_small = 2130772028;
-    public static int scale_small_to_big = 2130772029;
-    public static int slide_bottom_in = 2130772030;
-    public static int slide_bottom_out = 2130772031;
-    public static int slide_left_in = 2130772032;
-    public static int slide_left_out = 2130772033;
-    public static int slide_right_in = 2130772034;
-    public static int slide_right_out = 2130772035;
-    public static int slide_top_in = 2130772036;
-    public static int slide_top_out = 2130772037;
+    public static int light_effect_rotate = 2130903069;
+    public static int list_left_in = 2130903074;
+    public static int list_left_out = 2130903075;
+    public static int list_right_in = 2130903076;
+    public static int scale_big_to_small = 2130903100;
+    public static int scale_small_to_big = 2130903101;
+    public static int slide_bottom_in = 2130903102;
+    public static int slide_bottom_out = 2130903103;
+    public static int slide_left_in = 2130903104;
+    public static int slide_left_out = 2130903105;
+    public static int slide_right_in = 2130903106;
+    public static int slide_right_out = 2130903107;
+    public static int slide_top_in = 2130903108;
+    public static int slide_top_out = 2130903109;
 
     private anim() {}
   }
 
   public static final class attr {
-    public static int hide_line = 2130903632;
-    public static int horizontalSpacing = 2130903641;
-    public static int la_colors = 2130903711;
-    public static int la_duration = 2130903712;
-    public static int la_k = 2130903713;
-    public static int la_play_mode = 2130903714;
-    public static int la_positions = 2130903715;
-    public static int la_radius = 2130903716;
-    public static int la_repeat = 2130903717;
-    public static int la_w = 2130903718;
-    public static int textColor = 2130904354;
-    public static int textSize = 2130904372;
-    public static int title = 2130904408;
+    public static int hide_line = 2130772560;
+    public static int horizontalSpacing = 2130772569;
+    public static int la_colors = 2130772639;
+    public static int la_duration = 2130772640;
+    public static int la_k = 2130772641;
+    public static int la_play_mode = 2130772642;
+    public static int la_positions = 2130772643;
+    public static int la_radius = 2130772644;
+    public static int la_repeat = 2130772645;
+    public static int la_w = 2130772646;
+    public static int textColor = 2130773282;
+    public static int textSize = 2130773300;
+    public static int title = 2130773336;
 
     private attr() {}
   }
@@ -2017,6 +2017,7 @@ public final class R {
     public static int txt_hot_searches = 2131821198;
     public static int txt_i_consent_to_share_my_data_for_ad_optimization = 2131821199;
     public static int txt_i_consent_to_share_my_data_usage = 2131821200;
+    public static int txt_in_downloading = 2131821335;
     public static int txt_invite_friends = 2131821201;
     public static int txt_last_time_used = 2131821202;
     public static int txt_later = 2131821203;
@@ -2193,9 +2194,9 @@ public final class R {
     public static int LightingAnimationView_la_w = 7;
     public static int TitleView_hide_line = 0;
     public static int TitleView_title = 1;
-    public static int[] FlowTextView = { 2130903641, 2130904354, 2130904372 };
-    public static int[] LightingAnimationView = { 2130903711, 2130903712, 2130903713, 2130903714, 2130903715, 2130903716, 2130903717, 2130903718 };
-    public static int[] TitleView = { 2130903632, 2130904408 };
+    public static int[] FlowTextView = { 2130772569, 2130773282, 2130773300 };
+    public static int[] LightingAnimationView = { 2130772639, 2130772640, 2130772641, 2130772642, 2130772643, 2130772644, 2130772645, 2130772646 };
+    public static int[] TitleView = { 2130772560, 2130773336 };
 
     private styleable() {}
   }

@@ -103,4 +103,6 @@ class RefreshHeader @JvmOverloads constructor(
     }
 
     override fun isSupportHorizontalDrag() = false
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean) = false
 }
