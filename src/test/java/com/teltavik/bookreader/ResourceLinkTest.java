@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.res.Resources;
-import org.robolectric.annotation.Config;
+import com.teltavik.bookreader.base.BookApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,12 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The resources apk that the build links loads, and its ids are the numbers the R classes hold. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceLinkTest {
 
   @Test
   public void committedAndLibraryIdsAreTheLinkedIds() {
     Application app = RuntimeEnvironment.getApplication();
+    assertTrue(app instanceof BookApplication);
     Resources res = app.getResources();
     String pkg = app.getPackageName();
     assertEquals(R.layout.activity_read, res.getIdentifier("activity_read", "layout", pkg));

@@ -10,8 +10,8 @@ import com.teltavik.bookreader.vh.BannerVH
  * Starts with no data; null entries are allowed in the list.
  */
 class BannerAdapter : com.youth.banner.adapter.BannerAdapter<BannerBean?, BannerVH>(null) {
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerVH {
-        return BannerVH.newInstance(parent?.context)
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerVH {
+        return BannerVH.newInstance(parent.context)
     }
 
     override fun onBindView(holder: BannerVH?, data: BannerBean?, position: Int, size: Int) {

@@ -98,12 +98,12 @@ class HistoryListAdapter(private val mContext: Context, var mList: List<BookBean
         /**
          * item click
          */
-        fun onItemClick(position: Int, book: BookBean?)
+        fun onItemClick(position: Int, book: BookBean)
 
         /**
          * select item
          */
-        fun onItemSelectClick(position: Int, book: BookBean?)
+        fun onItemSelectClick(position: Int, book: BookBean)
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

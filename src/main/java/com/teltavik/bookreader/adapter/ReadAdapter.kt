@@ -93,13 +93,12 @@ class ReadAdapter(
      * Parked pages count as the tail, so the next load continues after them rather than after the
      * shown list.
      */
-    fun getLastPage(): TxtPage? {
-        return if (nextPages.isNotEmpty()) {
+    val lastPage: TxtPage?
+        get() = if (nextPages.isNotEmpty()) {
             nextPages.last()
         } else {
             pages.lastOrNull()
         }
-    }
 
 
     fun hasNextPage(): Boolean {
@@ -136,7 +135,7 @@ class ReadAdapter(
      * chapter is marked locked. An index outside chapterList, or a null list, counts as unlocked.
      */
     fun canLoadMore(): Boolean {
-        val lastPage = getLastPage() ?: return true
+        val lastPage = this.lastPage ?: return true
         val chapterPosition = lastPage.chapterPosition
         return !(chapterList?.getOrNull(chapterPosition)?.isLocked ?: false)
     }
@@ -192,15 +191,14 @@ class ReadAdapter(
         addPage(page, false)
     }
 
-    fun getFirstPage(): TxtPage? {
-        return if (prePages.isNotEmpty()) {
+    val firstPage: TxtPage?
+        get() = if (prePages.isNotEmpty()) {
             // prePages.last() is the page that lands at index 0 once addPrePage2RV inserts the
             // buffer in order.
             prePages.last()
         } else {
             pages.firstOrNull()
         }
-    }
 
     fun addPrePage2RV() {
         if (prePages.isNotEmpty()) {
@@ -256,9 +254,8 @@ class ReadAdapter(
         insertPage(page, false)
     }
 
-    fun getData(): MutableList<TxtPage> {
-        return pages
-    }
+    val data: MutableList<TxtPage>
+        get() = pages
 
     @Synchronized
     fun updatePage(page: TxtPage?) {

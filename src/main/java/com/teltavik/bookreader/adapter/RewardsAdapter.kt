@@ -66,13 +66,13 @@ class RewardsAdapter(private val listener: RewardsClickListener? = null) :
             holder.update(this.bonus)
         } else if (holder is RewardsWithStepVH) {
             holder.update(
-                isTitle = showTitle(position),
+                showTitle = showTitle(position),
                 title = getItem(position)?.activityTypeName,
                 isBottom = isBottom(position)
             )
         } else if (holder is RewardsNoStepVH) {
             holder.update(
-                isTitle = showTitle(position),
+                showTitle = showTitle(position),
                 title = getItem(position)?.activityTypeName,
                 isBottom = isBottom(position)
             )
@@ -131,7 +131,7 @@ class RewardsAdapter(private val listener: RewardsClickListener? = null) :
     }
 
     interface RewardsClickListener {
-        fun onItemClick(item: RewardsActivityStatusBean)
+        fun onItemClick(item: RewardsActivityStatusBean?)
         fun onCouponClick(item: RewardsActivityStatusBean)
         fun onItemUndoClick(item: RewardsActivityStatusBean)
     }

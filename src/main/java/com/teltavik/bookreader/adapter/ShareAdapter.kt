@@ -8,10 +8,10 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.teltavik.bookreader.R
-import com.teltavik.bookreader.bean.ShareDataBean
+import com.teltavik.bookreader.bean.ShareBean
 import java.util.ArrayList
 
-class ShareAdapter(var context: Context, var datas: ArrayList<ShareDataBean>) : BaseAdapter() {
+class ShareAdapter(var context: Context, var datas: ArrayList<ShareBean>) : BaseAdapter() {
 
     override fun getCount(): Int {
         return datas.size
@@ -43,7 +43,7 @@ class ShareAdapter(var context: Context, var datas: ArrayList<ShareDataBean>) : 
             holder = view.tag as ShareViewHolder
         }
 
-        holder.ivShare.setImageResource(datas[position].resourceId)
+        holder.ivShare.setImageResource(datas[position].imgId)
         holder.tvShareName.text = datas[position].name
         return view
     }

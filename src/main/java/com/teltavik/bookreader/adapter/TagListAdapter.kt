@@ -20,12 +20,12 @@ class TagListAdapter(
             }
             field = value
             if (value) {
-                val isEmpty = getData()?.getOrNull(0)?.isEmpty() ?: true
+                val isEmpty = data.getOrNull(0)?.isEmpty() ?: true
                 if (!isEmpty) {
                     notifyItemRemoved(0)
                 }
             } else {
-                val isEmpty = getData()?.getOrNull(0)?.isEmpty() ?: true
+                val isEmpty = data.getOrNull(0)?.isEmpty() ?: true
                 if (!isEmpty) {
                     notifyItemInserted(0)
                 }

@@ -80,7 +80,7 @@ class TopUpAdapter(
 
     override fun onBindViewHolder(holder: BaseVH<TopUpBean>, position: Int) {
         // Skips the footer: its position equals the data size, which is outside the range.
-        if (holder is TopUpVH && position in 0 until (getData()?.size ?: 0)) {
+        if (holder is TopUpVH && position in 0 until data.size) {
             super.onBindViewHolder(holder, position)
             holder.updateSelected(position == selection)
         }

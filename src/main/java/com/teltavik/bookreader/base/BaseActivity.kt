@@ -52,6 +52,7 @@ abstract class BaseActivity : AnalyticsActivity(), BaseView {
         // Cleared before super.onPause so topActivity stops preferring this activity.
         isAtyResumed = false
         super.onPause()
+        if (resumedAty === this) resumedAty = null
     }
 
     override fun showLoading() {}
@@ -104,6 +105,7 @@ abstract class BaseActivity : AnalyticsActivity(), BaseView {
 
     override fun onDestroy() {
         System.gc()
+        if (resumedAty === this) resumedAty = null
         super.onDestroy()
     }
 

@@ -14,6 +14,6 @@ open class BaseModel<T> {
     open fun executeNull(callback: Callback<T>) {
     }
 
-    open fun executeMapAny(params: Map<String, Any>, callback: Callback<T>) {
+    open fun executeMapAny(params: Map<String, Any?>, callback: Callback<T>) {
     }
 }

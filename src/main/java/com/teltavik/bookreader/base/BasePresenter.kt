@@ -1,7 +1,7 @@
 package com.teltavik.bookreader.base
 
 @Deprecated("use MVVM")
-open class BasePresenter<V : BaseView> {
+open class BasePresenter<V : BaseView?> {
     /**
      * Null after detachView; check isViewAttached before using it.
      */

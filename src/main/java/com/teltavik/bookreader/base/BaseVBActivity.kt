@@ -33,7 +33,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
     }
 
     override fun showErrorSnackBar() {
-        showErrorSnackBar(getEventPage())
+        showErrorSnackBar(eventPage)
     }
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
     protected open fun createViewBinding(): VB? {
         // Calls the binding's static inflate(LayoutInflater); returns null if no class is found or
         // the result is not VB.
-        return getVBClass(this)?.run {
+        return getVBClass<VB>()?.run {
             getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as? VB
         }
     }
@@ -59,9 +59,10 @@ abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
      */
     protected fun <T> handleLoadingState(
         state: NetworkState<T>,
-        onError: ((msg: String) -> Unit)? = null,
+        onError: ((msg: String?) -> Unit)? = null,
         onSucceed: (result: T) -> Unit
     ) = when (state) {
+        is NetworkState.Init -> {}
         is NetworkState.Loading -> {
             showLoadingDialog()
         }

@@ -113,7 +113,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
      * 优先使用反射创建 ViewBinding 子类对象
      */
     protected open fun createViewBinding(): VB? {
-        return getVBClass(this)?.run {
+        return getVBClass<VB>()?.run {
             getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as? VB
         }
     }
@@ -124,9 +124,10 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
      */
     protected fun <T> handleLoadingState(
         state: NetworkState<T>,
-        onError: ((msg: String) -> Unit)? = null,
+        onError: ((msg: String?) -> Unit)? = null,
         onSucceed: (result: T) -> Unit
     ) = when (state) {
+        is NetworkState.Init -> {}
         is NetworkState.Loading -> {
             showLoadingDialog()
         }

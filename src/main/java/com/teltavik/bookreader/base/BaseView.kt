@@ -10,7 +10,7 @@ interface BaseView {
      *
      * @param err
      */
-    fun showErr(err: String)
+    fun showErr(err: String?)
 
     /**
      * 显示进度条

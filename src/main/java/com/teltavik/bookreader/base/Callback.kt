@@ -3,7 +3,7 @@ package com.teltavik.bookreader.base
 /**
  * Both error callbacks may receive a null message.
  */
-interface Callback<T> {
+interface Callback<in T> {
     /**
      * 开始回调
      */
@@ -19,7 +19,7 @@ interface Callback<T> {
      *
      * @param data
      */
-    fun onSuccess(data: T)
+    fun onSuccess(data: T?)
 
     /**
      * 数据异常的回调

@@ -14,6 +14,7 @@ import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.engine.PurchaseRecordEngine
 import com.teltavik.bookreader.engine.RequestFailEngine
+import com.teltavik.bookreader.engine.UserBlockEngine
 import com.teltavik.bookreader.event.EventEngine
 import com.teltavik.bookreader.event.EventName
 import com.teltavik.bookreader.event.EventPage
@@ -50,9 +51,8 @@ class LifecycleCallback : Application.ActivityLifecycleCallbacks {
         startCount++
         if (startCount == 1) {
             startTime = System.currentTimeMillis()
-            if (BookApplication.isLogOpen()) {
-                EventEngine.log(EventName.sys(EventPoint.start_up_system_default))
-            }
+            EventEngine.log(EventName.sys(EventPoint.start_up_system_default))
+            UserBlockEngine.userBlockQuery()
             CoroutineScope(Dispatchers.IO).launch {
                 PurchaseRecordEngine.uploadLogs()
                 RequestFailEngine.uploadLogs()

@@ -89,7 +89,7 @@ data class BookBean(
             isLike = this@BookBean.like
             chapterOne = this@BookBean.chapterOne?.content
             chapterOneTitle = this@BookBean.chapterOne?.chapterName
-            chapterOneOrder = this@BookBean.chapterOne?.chapterOrder
+            chapterOneOrder = this@BookBean.chapterOne?.chapterOrder ?: 0
             lastChapter = latelyChapterId
             lastRead = StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss")
             this@apply.contentRating = this@BookBean.contentRating

@@ -86,7 +86,7 @@ class BookShelfWrapper {
         topRecommendBooks = topRecommendData?.data?.rows
         val list = topRecommendBooks
         // Recommended books that are not already in the collection
-        val noRepeatList = list?.filter { book ->
+        topRecommendBooks = list?.filter { book ->
             var repeat = false
             collectBooks?.forEach { collectBook ->
                 if (book.id == collectBook.id) {

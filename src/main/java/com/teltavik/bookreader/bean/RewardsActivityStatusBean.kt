@@ -50,7 +50,7 @@ data class RewardsActivityStatusBean(
     /**
      * A null or empty title falls back to a per-type default string from the application instance.
      */
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         var finalTitle = title.orEmpty()
         if (finalTitle.isEmpty()) {
             finalTitle = BookApplication.instance.getString(getDefaultTitleRes())

@@ -27,17 +27,17 @@ open class TopUpBean(
     /**
      * Both the flag and the status must equal 1; a null in either counts as not first.
      */
-    fun isFirst() = firstChargeStatusFlag == 1 && firstChargeStatus == 1
+    val isFirst get() = firstChargeStatusFlag == 1 && firstChargeStatus == 1
 
-    fun isRepurchase() =
+    val isRepurchase get() =
         repurchaseChargeStatus == 1
 
     /**
      * First and repurchase can both be true; the "Only" checks leave out that overlap.
      */
-    fun isFirstOnly() = isFirst() && !isRepurchase()
+    val isFirstOnly get() = isFirst && !isRepurchase
 
-    fun isRepurchaseOnly() = isFirst().not() && isRepurchase()
+    val isRepurchaseOnly get() = isFirst.not() && isRepurchase
 
-    fun isDiscount() = isFirst() || isRepurchase()
+    val isDiscount get() = isFirst || isRepurchase
 }

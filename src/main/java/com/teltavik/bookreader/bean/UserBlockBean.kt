@@ -7,12 +7,12 @@ data class UserBlockBean(
         var instance: UserBlockBean? = null
     }
 
-    val isExit: Boolean = state != null && state == 2
-    val isLimit: Boolean = state != null && state == 0
+    val isExit: Boolean get() = state != null && state == 2
+    val isLimit: Boolean get() = state != null && state == 0
     /**
      * States 0 to 2 count as blocked; a null state makes every flag false.
      */
-    val isInBlack: Boolean = state != null && state in 0..2
+    val isInBlack: Boolean get() = state != null && state in 0..2
 
     fun save() {
         instance = this

@@ -15,30 +15,30 @@ data class WalletBean(
     /**
      * The *Remain fields hold amounts already spent. Null or non-numeric strings count as 0.
      */
-    fun getCoinsLeft(): Int {
+    val coinsLeft: Int get() {
         return (coins?.toIntOrNull() ?: 0) - (coinsRemain?.toIntOrNull() ?: 0)
     }
 
-    fun getBonusLeft(): Int {
+    val bonusLeft: Int get() {
         return (bonus?.toIntOrNull() ?: 0) - (bonusRemain?.toIntOrNull() ?: 0)
     }
 
-    fun getTotal(): Int {
-        return getCoinsLeft() + getBonusLeft()
+    val total: Int get() {
+        return coinsLeft + bonusLeft
     }
 
     fun consume(count: Int) {
         // 使用赠送币后不会有余额
-        if (getBonusLeft() >= count) {
+        if (bonusLeft >= count) {
             bonusRemain = ((bonusRemain?.toIntOrNull() ?: 0) + count).toString()
-        } else if (getBonusLeft() > 0 && getTotal() >= count) {
-            // This must run before bonusRemain changes, because that change drops getBonusLeft()
+        } else if (bonusLeft > 0 && total >= count) {
+            // This must run before bonusRemain changes, because that change drops bonusLeft
             // to 0. For example, with 5 bonus left, consuming 8 adds 3 to coinsRemain and 5 to
             // bonusRemain.
             coinsRemain =
-                ((coinsRemain?.toIntOrNull() ?: 0) + (count - getBonusLeft())).toString()
-            bonusRemain = ((bonusRemain?.toIntOrNull() ?: 0) + getBonusLeft()).toString()
-        } else if (getCoinsLeft() >= count) {
+                ((coinsRemain?.toIntOrNull() ?: 0) + (count - bonusLeft)).toString()
+            bonusRemain = ((bonusRemain?.toIntOrNull() ?: 0) + bonusLeft).toString()
+        } else if (coinsLeft >= count) {
             coinsRemain = ((coinsRemain?.toIntOrNull() ?: 0) + count).toString()
         }
     }

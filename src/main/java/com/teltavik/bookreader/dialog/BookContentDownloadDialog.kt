@@ -43,6 +43,8 @@ import com.teltavik.bookreader.ktx.setOnTapCallback
 import com.teltavik.bookreader.net.data.presenter.ChapterBatchUnlockPresenter
 import com.teltavik.bookreader.net.data.view.ChapterBatchUnlockView
 import com.teltavik.bookreader.read.local.ReadSettingManager
+import com.teltavik.bookreader.util.NetworkUtil
+import com.teltavik.bookreader.util.StorageUtils
 import kotlin.math.roundToInt
 
 /**
@@ -165,7 +167,20 @@ class BookContentDownloadDialog private constructor(
                     return@setOnTapCallback
                 }
                 mSelectedDownloadBean = downloadBeans.getOrNull(mClickPosition)
-                download()
+                // Less than 500 MB of free internal storage, or mobile data, asks first.
+                if (StorageUtils.getAvailableInternalMemorySize() < 524288000L) {
+                    InsufficientStorageDialog.show(
+                        parentFragmentManager,
+                        mSelectedDownloadBean?.needDownloadIndex ?: 0,
+                        style
+                    )
+                    EventEngine.log(EventName.show(EventPoint.popup_download_popup), bundleOf("type" to "1"))
+                } else if (NetworkUtil.isMobile(context)) {
+                    CollectWifiDialog.show(parentFragmentManager, style) { download() }
+                    EventEngine.log(EventName.show(EventPoint.popup_download_popup), bundleOf("type" to "2"))
+                } else {
+                    download()
+                }
                 LogManager.logClick(binding, it, "Download")
             }
 
@@ -213,12 +228,12 @@ class BookContentDownloadDialog private constructor(
     private fun logShowEvent() {
         val firstDownloadBean = downloadBeans.getOrNull(0)
         val pairs = arrayOf(
-            "page" to (page?.name ?: ""),
+            "page" to (page?.name() ?: ""),
             "bid" to bid,
             "title" to title,
             "cid" to cid,
-            "balance_coins" to WalletEngine.wallet?.coinsLeft,
-            "balance_bonus" to WalletEngine.wallet?.bonusLeft,
+            "balance_coins" to WalletEngine.getWallet()?.coinsLeft,
+            "balance_bonus" to WalletEngine.getWallet()?.bonusLeft,
             "to_chapter" to (firstDownloadBean?.chapterBeans?.lastOrNull()?.chapterOrder?.toString()
                 ?: "0"),
             "n_unlock_chapters" to (firstDownloadBean?.needUnlockSize?.toString() ?: "0"),
@@ -231,7 +246,7 @@ class BookContentDownloadDialog private constructor(
 
         if (downloadBeans.isNotEmpty()) downloadBeans.forEachIndexed { index, downloadBean ->
             val stagePairs = arrayOf(
-                "page" to (page?.name ?: ""),
+                "page" to (page?.name() ?: ""),
                 "bid" to bid,
                 "title" to title,
                 "cid" to cid,
@@ -329,7 +344,7 @@ class BookContentDownloadDialog private constructor(
         mSelectedDownloadBean?.apply {
             if (unlockPayCount > 0 || needUnlockSize > 0) {
                 //解锁
-                toUnlock(WalletEngine.wallet, this)
+                toUnlock(WalletEngine.getWallet(), this)
             } else {
                 //下载
                 BookChapterContentDownloader.getInstance().clearTasks()
@@ -344,7 +359,7 @@ class BookContentDownloadDialog private constructor(
      */
     private var unlockDownloadBean: DownloadBean? = null
 
-    private val onWalletCallback: (WalletBean) -> Unit = {
+    private val onWalletCallback: (WalletBean?) -> Unit = {
         if (unlockDownloadBean != null) {
             toUnlock(it, unlockDownloadBean)
             unlockDownloadBean = null
@@ -436,7 +451,7 @@ class BookContentDownloadDialog private constructor(
                 // Bonus is spent before coins. For example, with bonusLeft 30 and price 50 the log
                 // records bonus 30 and coins 20. The split uses the wallet value held before
                 // fetchWallet and consume below.
-                val availableBonus = WalletEngine.wallet?.bonusLeft ?: 0
+                val availableBonus = WalletEngine.getWallet()?.bonusLeft ?: 0
                 val bonus = if (availableBonus > 0) {
                     availableBonus.coerceAtMost(it.unlockPayCount)
                 } else 0
@@ -503,7 +518,7 @@ class BookContentDownloadDialog private constructor(
             // This return leaves balanceView itself, not just the apply block.
             if (downloadBean == null) return
 
-            val balance = WalletEngine.wallet
+            val balance = WalletEngine.getWallet()
             if ((balance?.total ?: 0) < downloadBean.unlockPayCount) {
                 tvInsufficientBalance.visibility = View.VISIBLE
 

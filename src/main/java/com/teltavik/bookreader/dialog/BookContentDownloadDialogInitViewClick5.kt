@@ -22,11 +22,11 @@ class BookContentDownloadDialogInitViewClick5(private val tappedView: View, priv
             LogManager.logClick(
                 binding,
                 tappedView,
-                "download, hasDownloading = " + BookChapterContentDownloader.instance.isDownloading
+                "download, hasDownloading = " + BookChapterContentDownloader.getInstance().isDownloading
             )
             // While a download is running, the tap is only logged: nothing is selected, prompted
             // or reported.
-            if (!BookChapterContentDownloader.instance.isDownloading) {
+            if (!BookChapterContentDownloader.getInstance().isDownloading) {
                 // getOrNull leaves the selection null when mClickPosition is out of range. Later
                 // reads then fall back to 0 or an empty string.
                 dialog.mSelectedDownloadBean = dialog.downloadBeans.getOrNull(dialog.mClickPosition)
@@ -55,7 +55,7 @@ class BookContentDownloadDialogInitViewClick5(private val tappedView: View, priv
                 }
                 // The click event is sent whichever branch ran above, even when the download was
                 // deferred or blocked.
-                val wallet = WalletEngine.wallet
+                val wallet = WalletEngine.getWallet()
                 val costCoins = dialog.mSelectedDownloadBean?.let {
                     // The cost is 0 when unlockPayCount and needUnlockSize are both zero or less.
                     // For example, unlockPayCount 30 gives a cost of 30.

@@ -95,7 +95,7 @@ class ChapterDialog private constructor(
     }
 
     val isShown: Boolean
-        get() = dialog.isAddedSafely && dialog.isShown
+        get() = dialog.isAddedSafely() && dialog.isShown
 
     fun dismiss() {
         dialog.dismiss()
@@ -274,7 +274,7 @@ class ChapterDialog private constructor(
             setChapter(curChapter)
             viewBinding?.tpDownload?.setTextFace(FontUtils.getCommonTypeface(FontStyle.Bold, requireContext()))
             viewBinding?.tpDownload?.setOnClickListener {
-                if (isSingleTap(it)) {
+                if (it.isSingleTap()) {
                     // An empty list gives an empty book id.
                     val bookId = list.firstOrNull()?.bid ?: ""
                     BookContentDownloadDialog.show(
@@ -325,19 +325,19 @@ class ChapterDialog private constructor(
             // is clamped to 0..100.
             val progress = (finishCount * 100 / count).coerceAtLeast(0).coerceAtMost(100)
             viewBinding?.tpDownload?.setProgress(progress)
-            viewBinding?.tpDownload?.text =
+            viewBinding?.tpDownload?.setText(
                 "${
                     String.format(
                         getString(R.string.txt_download_btn_progress),
                         task.downloadBean.needDownloadIndex,
                         progress
                     )
-                }%"
+                }%")
             // Once all chapters are done, the button returns to view type 0 and its plain download
             // text.
             if (finishCount == count) {
                 viewBinding?.tpDownload?.setViewType(0)
-                viewBinding?.tpDownload?.text = getString(R.string.txt_download)
+                viewBinding?.tpDownload?.setText(getString(R.string.txt_download))
             }
         }
 
@@ -385,7 +385,7 @@ class ChapterDialog private constructor(
          */
         fun setStyle(it: Int) {
             style = it
-            if (!this.isAddedSafely) return
+            if (!this.isAddedSafely()) return
             when (it) {
                 0 -> {
                     viewBinding?.root?.setBackgroundResource(R.drawable.sp_bg_read_setting_1)
@@ -416,7 +416,7 @@ class ChapterDialog private constructor(
          */
         fun setChapter(it: Int?) {
             curChapter = it
-            if (!this.isAddedSafely) return
+            if (!this.isAddedSafely()) return
             if (it != null) {
                 adapter?.setChapter(it)
                 viewBinding?.rvChapter?.scrollToPosition(it)

@@ -83,7 +83,7 @@ class CheckInCouponDialog private constructor(private val bean: CheckInCouponEna
         binding.tvMsg.text = bean?.message
         // The button text follows fillStatus: confirm when enabled, otherwise the got-it text.
         binding.tvConfirm.setText(if (bean?.fillStatus == true) R.string.txt_confirm else R.string.txt_got_it2)
-        binding.tvRule.text = RemoteConfig.checkInCouponRules
+        binding.tvRule.text = RemoteConfig.getCheckInCouponRules()
         binding.tvCouponCount.text = context?.getString(R.string.txt_check_in_coupon_count_format, bean?.fillNum)
     }
 

@@ -175,9 +175,9 @@ class CommentDialog @JvmOverloads constructor(
             init()
         }
 
-        appFontBold(viewBinding?.tvChapterCommentTitle)
-        appFont(viewBinding?.layoutNotHaveCommentTip)
-        appFont(viewBinding?.vBg)
+        viewBinding?.tvChapterCommentTitle.appFontBold()
+        viewBinding?.layoutNotHaveCommentTip.appFont()
+        viewBinding?.vBg.appFont()
         viewBinding?.ivCloseChapter?.setOnClickListener {
             dismiss()
             LogManager.logClick(this, it, "close")
@@ -255,7 +255,7 @@ class CommentDialog @JvmOverloads constructor(
                 childFragmentManager,
                 chapter,
                 bookTitle,
-                callback = {
+                sentCallback = {
                     viewBinding?.commentRefreshLayout?.setNoMoreData(false)
                     onRefresh()
                     viewModel.count(chapter)
@@ -284,15 +284,15 @@ class CommentDialog @JvmOverloads constructor(
             viewModel.getComments(chapter, mCurrentPageNum)
         }
         adapter.setOnItemClickListener(object : ChapterCommentAdapter.OnItemClickListener {
-            override fun onItemReplyClick(item: CommentBean?) {
+            override fun onItemReplyClick(item: CommentBean) {
                 onReplyClick(item, null)
             }
 
-            override fun onItemReplyReplyClick(item: CommentBean?, replyUser: CommentUserBean?) {
+            override fun onItemReplyReplyClick(item: CommentBean, replyUser: CommentUserBean) {
                 onReplyClick(item, replyUser)
             }
 
-            override fun onItemMoreClick(item: CommentBean?) {
+            override fun onItemMoreClick(item: CommentBean) {
                 // The user's own comments offer delete, and all others offer report. Only choice 0
                 // acts, and a missing id is sent as 0.
                 val type = if (item?.author?.isMe == 1) CommentMoreDialog.TYPE_DELETE
@@ -318,7 +318,7 @@ class CommentDialog @JvmOverloads constructor(
                     chapter,
                     bookTitle,
                     style,
-                    callback = {
+                    onCloseCallback = {
                         if (it) {
                             dismissAllowingStateLoss()
                         } else {
@@ -363,7 +363,7 @@ class CommentDialog @JvmOverloads constructor(
             bookTitle,
             parentComment,
             replyUser,
-            callback = {
+            sentCallback = {
                 val indexOf = if (parentComment != null)
                     adapter.currentList.indexOf(parentComment) else -1
                 if (indexOf < 0) {
@@ -437,6 +437,8 @@ class CommentDialog @JvmOverloads constructor(
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         viewModel.onEach(ChapterCommentState::commentCntState, uniqueOnly()) {
@@ -479,7 +481,7 @@ class CommentDialog @JvmOverloads constructor(
                         it.id == deleteComment?.id || it.lastReply?.id == deleteComment?.id
                     }
                     if (indexOf >= 0) {
-                        deleteComment?.delete = 1
+                        deleteComment?.isDelete = 1
                         adapter.notifyItemChanged(indexOf)
                     } else {
                         onRefresh()
@@ -489,6 +491,8 @@ class CommentDialog @JvmOverloads constructor(
                     deleteComment = null
                     ToastUtils.show(R.string.txt_deleted)
                 }
+
+                else -> {}
             }
         }
         viewModel.onEach(
@@ -508,6 +512,8 @@ class CommentDialog @JvmOverloads constructor(
                     dismissLoadingDialog()
                     ToastUtils.show(R.string.report_success)
                 }
+
+                else -> {}
             }
         }
     }
@@ -545,8 +551,8 @@ class CommentDialog @JvmOverloads constructor(
                 (requireActivity() as BaseActivity).showLoadingDialog()
             }
 
-            is BaseVBActivity<*, *> -> {
-                (requireActivity() as BaseVBActivity<*, *>).showLoadingDialog()
+            is BaseVBActivity<*> -> {
+                (requireActivity() as BaseVBActivity<*>).showLoadingDialog()
             }
         }
     }
@@ -557,8 +563,8 @@ class CommentDialog @JvmOverloads constructor(
                 (requireActivity() as BaseActivity).dismissLoadingDialog()
             }
 
-            is BaseVBActivity<*, *> -> {
-                (requireActivity() as BaseVBActivity<*, *>).dismissLoadingDialog()
+            is BaseVBActivity<*> -> {
+                (requireActivity() as BaseVBActivity<*>).dismissLoadingDialog()
             }
         }
     }

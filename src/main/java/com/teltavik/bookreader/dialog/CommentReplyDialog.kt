@@ -382,7 +382,7 @@ class CommentReplyDialog @JvmOverloads constructor(
                     val list =
                         data?.rows?.map { bean ->
                             bean.copy().apply {
-                                parentDelete = parentComment?.isDelete == 1
+                                isParentDelete = parentComment?.isDelete == 1
                             }
                         }
                     dismissListLoadingDialog()
@@ -401,6 +401,8 @@ class CommentReplyDialog @JvmOverloads constructor(
                     }
                     mCurrentPageNum++
                 }
+
+                else -> {}
             }
         }
         viewModel.onEach(ReplyCommentState::deleteState, uniqueOnly()) {
@@ -422,7 +424,7 @@ class CommentReplyDialog @JvmOverloads constructor(
                         parentComment?.isDelete = 1
                         updateTopUI()
                         adapter.currentList.forEach { bean ->
-                            bean.parentDelete = true
+                            bean.isParentDelete = true
                         }
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     } else {
@@ -444,6 +446,8 @@ class CommentReplyDialog @JvmOverloads constructor(
                     deleteComment = null
                     ToastUtils.show(R.string.txt_deleted)
                 }
+
+                else -> {}
             }
         }
         viewModel.onEach(ReplyCommentState::reportState, uniqueOnly()) {
@@ -461,6 +465,8 @@ class CommentReplyDialog @JvmOverloads constructor(
                     dismissLoadingDialog()
                     ToastUtils.show(R.string.report_success)
                 }
+
+                else -> {}
             }
         }
     }

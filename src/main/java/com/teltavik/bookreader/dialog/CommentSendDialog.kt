@@ -31,6 +31,7 @@ import com.teltavik.bookreader.event.EventPoint
 import com.teltavik.bookreader.ktx.appFont
 import com.teltavik.bookreader.page.login.LoginActivity
 import com.teltavik.bookreader.read.local.ReadSettingManager
+import com.teltavik.bookreader.bean.res.CommentSendResponse
 import com.teltavik.bookreader.state.NetworkState
 import com.teltavik.bookreader.state.SingleState
 import com.teltavik.bookreader.util.SoftKeyboardUtils
@@ -56,8 +57,8 @@ class CommentSendDialog private constructor(
     private var viewBinding: DialogCommentInputBinding? = null
     override val themeRes = R.style.BottomSheetDialogTransInput
     private val viewModel: CommentSendVM by fragmentViewModel()
-    private val color787777 = BookApplication.getInstance().getColor(R.color.color_787777)
-    private val colorFF4D4D = BookApplication.getInstance().getColor(R.color.color_FF4D4D)
+    private val color787777 = BookApplication.instance.getColor(R.color.color_787777)
+    private val colorFF4D4D = BookApplication.instance.getColor(R.color.color_FF4D4D)
 
     companion object {
         fun show(
@@ -165,8 +166,8 @@ class CommentSendDialog private constructor(
                 val req = CommentSendRequest(
                     bid = chapter?.bid,
                     cid = chapter?.id,
-                    replyUId = replayUser?.userId,
-                    deviceId = replayUser?.deviceId,
+                    replyUserId = replayUser?.userId,
+                    replyDeviceId = replayUser?.deviceId,
                     parentId = parentComment?.id,
                     content = viewBinding?.etInput?.text?.toString()
                 )
@@ -181,12 +182,12 @@ class CommentSendDialog private constructor(
         }
 
         // uniqueOnly keeps a repeated identical state from invoking the callback or logging twice.
-        viewModel.onEach(SingleState::state, uniqueOnly()) {
+        viewModel.onEach(SingleState<CommentSendResponse>::state, uniqueOnly()) {
             val isSuccess = it is NetworkState.Succeed
             when (it) {
                 is NetworkState.Succeed -> {
                     val comment = it.result.data
-                    sentCallback.invoke(comment)
+                    comment?.let(sentCallback)
                     viewBinding?.etInput?.setText(null)
                     dismissAllowingStateLoss()
                 }
@@ -238,7 +239,7 @@ class CommentSendDialog private constructor(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BlockDismissBottomSheetDialog(requireContext(), this.theme, onBackPressed = {
+        return BlockDismissBottomSheetDialog(requireContext(), this.theme, dismissBlock = {
             SoftKeyboardUtils.hideSoftKeyboard(viewBinding?.etInput)
             if ((viewBinding?.etInput?.text?.length ?: 0) > 0 && CommentNoSendDialog.needShow()) {
                 CommentNoSendDialog.show(childFragmentManager) {

@@ -30,11 +30,11 @@ class DeleteMyAccountSucceedDialog(private val callback: (() -> Unit)? = null) :
         // parent, since a View that still has a parent cannot be added again.
         if (null == viewBinding) {
             viewBinding = DialogDeleteMyAccountSucceedBinding.inflate(inflater).apply {
-                appFontHeavy(tvTitle)
-                appFontBold(tvBtn)
+                tvTitle.appFontHeavy()
+                tvBtn.appFontBold()
                 // Ignore rapid repeated taps
                 tvBtn.setOnClickListener {
-                    if (isSingleTap(it)) {
+                    if (it.isSingleTap()) {
                         // The callback runs before dismiss(), while the dialog is still attached.
                         callback?.invoke()
                         dismiss()

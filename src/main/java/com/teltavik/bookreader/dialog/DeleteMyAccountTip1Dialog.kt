@@ -33,8 +33,8 @@ class DeleteMyAccountTip1Dialog private constructor(
         // parent, since a View that still has a parent cannot be added again.
         if (null == viewBinding) {
             viewBinding = DialogDeleteMyAccountTip1Binding.inflate(inflater).apply {
-                appFont(tvContent)
-                appFontMedium(tvBtn)
+                tvContent.appFont()
+                tvBtn.appFontMedium()
                 ivSelect.setOnClickListener {
                     it.isSelected = !it.isSelected
                     // The button is enabled only while ivSelect is selected, and each tap flips
@@ -44,7 +44,7 @@ class DeleteMyAccountTip1Dialog private constructor(
                 }
                 // Ignore rapid repeated taps
                 tvBtn.setOnClickListener {
-                    if (isSingleTap(it)) {
+                    if (it.isSingleTap()) {
                         onClick.invoke()
                         // dismiss() also reaches onDismiss below, so after a tap onClick runs
                         // first and onDismiss second.

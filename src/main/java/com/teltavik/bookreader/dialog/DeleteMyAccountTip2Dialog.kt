@@ -33,15 +33,15 @@ class DeleteMyAccountTip2Dialog(
         // parent, since a View that still has a parent cannot be added again.
         if (null == viewBinding) {
             viewBinding = DialogDeleteMyAccountTip2Binding.inflate(inflater).apply {
-                appFontHeavy(tvTitle)
-                appFont(tvTip1)
-                appFont(tvTip2)
-                appFont(tvYes)
-                appFontBold(tvNo)
+                tvTitle.appFontHeavy()
+                tvTip1.appFont()
+                tvTip2.appFont()
+                tvYes.appFont()
+                tvNo.appFontBold()
 
                 // Ignore rapid repeated taps
                 tvYes.setOnClickListener {
-                    if (isSingleTap(it)) {
+                    if (it.isSingleTap()) {
                         // Only tvYes runs yesCallback, and it runs before dismiss().
                         yesCallback?.invoke()
                         dismiss()
@@ -51,7 +51,7 @@ class DeleteMyAccountTip2Dialog(
 
                 // Declining only closes the dialog; there is no callback for it.
                 tvNo.setOnClickListener {
-                    if (isSingleTap(it)) {
+                    if (it.isSingleTap()) {
                         dismiss()
                         LogManager.logClick(this, tvNo)
                     }

@@ -96,7 +96,7 @@ class DiscountBookDialog @JvmOverloads constructor(
                                 like = true
                                 CollectStateObserver.notify(id, true)
                             }
-                            BookDetailActivity.start(it.context, listOf(liked), page= EventPage.DiscountDialog)
+                            BookDetailActivity.start(it.context, listOf(liked), lastPageName = EventPage.DiscountDialog)
                             // button_type "1" marks confirm and "0" marks close, and a missing id
                             // or title is sent as an empty string.
                             EventEngine.log(EventName.click(EventPoint.rewards_popup_discount_rewards),bundleOf("page" to page.name(),"button_type" to "1",

@@ -43,7 +43,7 @@ import com.teltavik.bookreader.read.local.ReadSettingManager
 
 class DiscountGuideDialog @JvmOverloads constructor(
     val book: DiscountBookBean? = null,
-    val page: EventPage = EventEngine.getLastPage(),
+    val page: EventPage = EventEngine.lastPage,
     private val dismissCallback: (() -> Unit)? = null,
 ) : BaseDialogFragment() {
 
@@ -98,7 +98,7 @@ class DiscountGuideDialog @JvmOverloads constructor(
                     jump = true
                     EventEngine.log(
                             EventName.click(EventPoint.act_popup_discount_activity),
-                            bundleOf("page" to page.name, "button_type" to "1")
+                            bundleOf("page" to page.name(), "button_type" to "1")
                     )
                     dismissBlock?.invoke()
                     LogManager.logClick(binding, it)
@@ -111,7 +111,7 @@ class DiscountGuideDialog @JvmOverloads constructor(
                     dismissBlock?.invoke()
                     EventEngine.log(
                             EventName.click(EventPoint.act_popup_discount_activity),
-                            bundleOf("page" to page.name, "button_type" to "0")
+                            bundleOf("page" to page.name(), "button_type" to "0")
                     )
                     LogManager.logClick(binding, it, "dismiss")
                 }
@@ -121,7 +121,7 @@ class DiscountGuideDialog @JvmOverloads constructor(
             exitAnim()
             EventEngine.log(
                     EventName.show(EventPoint.act_popup_discount_activity),
-                    bundleOf("page" to page.name)
+                    bundleOf("page" to page.name())
             )
             viewBinding = binding
         }

@@ -81,16 +81,16 @@ class PayVerifyDialog private constructor(
                 val activity = requireActivity()
                 val googlePayEngine = GooglePayEngine.getInstance(activity)
                 googlePayEngine.verifyOrder(
-                    isLogin = false,
+                    showErrorDialog = false,
                     null,
-                    failureCallback = {
+                    errorCallback = {
                         isCancelable = true
                         if (isAddedSafely() && isShown()) {
                             //显示报错
                             if (!NetworkUtil.isNetworkConnected(context)) {
                                 ToastUtils.show(R.string.net_error_not_connect)
                             }
-                            val count = googlePayEngine.verifyCount
+                            val count = googlePayEngine.getVerifyCount()
                             val viewBinding = viewBinding?.tvVerify
                             // From the second failed attempt on, the dialog closes, and since
                             // succeed is still false, onDismiss opens the waiting dialog.
@@ -111,7 +111,7 @@ class PayVerifyDialog private constructor(
                             }
                         }
                     },
-                    successCallback = {
+                    succeedCallback = {
                         succeed = true
                         isCancelable = true
                         if (isAddedSafely() && isShown()) {

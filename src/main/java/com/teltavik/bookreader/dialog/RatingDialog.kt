@@ -109,8 +109,8 @@ class RatingDialog private constructor(
         viewBinding?.tvTitleSub?.setGradientColors(colors)
         EventEngine.log(
             EventName.show(EventPoint.pop_up_default), bundleOf(
-                Pair("page", page?.name),
-                Pair("last_page", EventEngine.lastPage.name),
+                Pair("page", page?.name()),
+                Pair("last_page", EventEngine.lastPage.name()),
                 Pair("popup_type", "2")
             )
         )

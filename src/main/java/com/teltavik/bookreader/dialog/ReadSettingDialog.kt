@@ -70,15 +70,15 @@ class ReadSettingDialog(
         val fonts = arrayListOf(font1, font2, font3, font4)
         // Only the font whose id matches the stored text style starts selected. If no id matches,
         // none is selected.
-        fonts.find { it.id == settingManager.getTextStyle() }?.select = true
+        fonts.find { it.id == settingManager.getTextStyle() }?.isSelect = true
         viewBinding?.tvPaging.appFontMedium()
         fontAdapter = FontTagListAdapter(requireContext(), fonts)
         fontAdapter?.setOnItemClickListener(object : FontTagListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, fontBean: FontBean) {
                 // Keeps the selection single: everything is cleared, then only the tapped position
                 // is set, and all rows are redrawn.
-                fonts.forEach { it.select = false }
-                fonts.getOrNull(position)?.select = true
+                fonts.forEach { it.isSelect = false }
+                fonts.getOrNull(position)?.isSelect = true
                 onFontCallback(fontBean)
                 fontAdapter?.notifyItemRangeChanged(0, fonts.size)
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.base.BaseBottomDialogFragment
-import com.teltavik.bookreader.bean.ReaderEndRecommendBean
+import com.teltavik.bookreader.bean.RecommendBookListBean
 import com.teltavik.bookreader.databinding.DialogReaderEndRecommendBinding
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.event.EventPage
@@ -35,7 +35,7 @@ import com.teltavik.bookreader.util.CenterImageSpan
  * arguments.
  */
 class ReaderExitRecommendDialog private constructor(
-    private var readerEndRecommendData: ReaderEndRecommendBean.ReaderEndRecommendData?,
+    private var readerEndRecommendData: RecommendBookListBean?,
     var fromPage: EventPage = EventPage.BookDetail,
     private var dismissCallback: () -> Unit,
     private val exitCallback: () -> Unit,
@@ -131,7 +131,7 @@ class ReaderExitRecommendDialog private constructor(
                 }
 
                 viewBinding?.ivCover.loadBookCover(
-                    bookData = bookItem,
+                    book = bookItem,
                     isLocalCache = true,
                 )
 
@@ -142,8 +142,7 @@ class ReaderExitRecommendDialog private constructor(
                         ReadActivity.start(
                             it.context,
                             bookItem,
-                            fromPage = fromPage,
-                            source = "",
+                            eventPage = fromPage,
                         )
                         viewMoreCallback.invoke()
                         LogManager.logClick(
@@ -227,7 +226,7 @@ class ReaderExitRecommendDialog private constructor(
     companion object {
         fun show(
             fragmentManager: FragmentManager,
-            readerEndRecommendData: ReaderEndRecommendBean.ReaderEndRecommendData,
+            readerEndRecommendData: RecommendBookListBean,
             fromPage: EventPage,
             dismissCallback: () -> Unit,
             exitCallback: () -> Unit,
@@ -240,7 +239,7 @@ class ReaderExitRecommendDialog private constructor(
                 exitCallback,
                 viewMoreCallback
             )
-            f.show(fragmentManager, f.getFragmentTag())
+            f.show(fragmentManager, f.fragmentTag)
             return f
         }
     }

@@ -52,7 +52,7 @@ class RewardsReceiveWithGiftDialog(
 
     private fun initView(binding: DialogRewardsCompleteWithGiftBinding) {
         binding.tvAccept.setOnClickListener {
-            if(isSingleTap(it)) {
+            if(it.isSingleTap()) {
                 val constraintLayout = binding.tvAccept
                 // A wish result hands control to goMakeAWishCallback and leaves the dialog open;
                 // it only closes here when no callback was given. receiveListener is not called on
@@ -86,9 +86,9 @@ class RewardsReceiveWithGiftDialog(
         binding.tvTitle.text = (bean?.activityDrawTitle ?: "").ifEmpty { title }
         val rewardsLeft = bean?.rewards?.firstOrNull()
         // The left slot is always shown; a missing reward or count displays "+0".
-        val countLeft = rewardsLeft?.rewardsCount?:"0"
+        val countLeft = rewardsLeft?.getRewardsCount()?:"0"
         binding.tvRewardsUnitLeft.setText(
-            if (rewardsLeft?.isWish == true) {
+            if (rewardsLeft?.isWish() == true) {
                 binding.ivIconLeft.setImageResource(R.mipmap.ic_rewards_gift)
                 R.string.txt_wish
             } else {
@@ -98,7 +98,7 @@ class RewardsReceiveWithGiftDialog(
         )
         binding.tvRewardsLeft.text = "+${countLeft}"
         val rewardsRight = bean?.rewards?.getOrNull(1)
-        val countRight = rewardsRight?.rewardsCount?:"0"
+        val countRight = rewardsRight?.getRewardsCount()?:"0"
         // The right slot appears only when the count parses to a positive Int, so "3" shows it
         // while "0", "abc" or a missing second reward hide it.
         val hasRight = (countRight.toIntOrNull() ?: 0) > 0
@@ -108,7 +108,7 @@ class RewardsReceiveWithGiftDialog(
         with(binding.clRewardsRight) {
             if(hasRight) {
                 binding.tvRewardsUnitRight.setText(
-                    if (rewardsRight?.isWish == true) {
+                    if (rewardsRight?.isWish() == true) {
                         binding.ivIconRight.setImageResource(R.mipmap.ic_rewards_gift)
                         R.string.txt_wish
                     } else {

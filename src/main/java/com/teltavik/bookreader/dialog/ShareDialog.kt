@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.adapter.ShareAdapter
 import com.teltavik.bookreader.base.BaseBottomDialogFragment
-import com.teltavik.bookreader.bean.ShareDataBean
+import com.teltavik.bookreader.bean.ShareBean
 import com.teltavik.bookreader.databinding.DialogShareBinding
 import com.teltavik.bookreader.ktx.appFontBold
 import com.teltavik.bookreader.read.local.ReadSettingManager
@@ -16,7 +16,7 @@ import com.teltavik.bookreader.read.local.ReadSettingManager
 class ShareDialog private constructor(
     private var shareAdapter: ShareAdapter?,
     private var inReading: Boolean,
-    private var onItemClick: (Int, ShareDataBean) -> Unit,
+    private var onItemClick: (Int, ShareBean) -> Unit,
 ) : BaseBottomDialogFragment() {
     private var viewBinding: DialogShareBinding? = null
 
@@ -37,10 +37,10 @@ class ShareDialog private constructor(
             viewBinding = DialogShareBinding.inflate(inflater)
             viewBinding?.gvSharePlatform?.adapter = shareAdapter
             viewBinding?.tvShareTo?.let { it.appFontBold() }
-            // Assumes every adapter item is a ShareDataBean; any other item type throws on the
+            // Assumes every adapter item is a ShareBean; any other item type throws on the
             // cast.
             viewBinding?.gvSharePlatform?.setOnItemClickListener { _, _, i, _ ->
-                onItemClick(i, shareAdapter?.getItem(i) as ShareDataBean)
+                onItemClick(i, shareAdapter?.getItem(i) as ShareBean)
             }
         }
         // Only page style indices 0 and 1 get their own background; other indices keep the
@@ -65,7 +65,7 @@ class ShareDialog private constructor(
         fun show(
             fragmentManager: FragmentManager,
             shareAdapter: ShareAdapter?,
-            onItemClick: (Int, ShareDataBean) -> Unit = { _, _ -> },
+            onItemClick: (Int, ShareBean) -> Unit = { _, _ -> },
             inReading: Boolean = false
         ): ShareDialog {
             val shareDialog = ShareDialog(shareAdapter, inReading, onItemClick)

@@ -165,6 +165,7 @@ class TeenagerDialog : BaseBottomDialogFragment(), MavericksView {
         viewModel.onEach(SingleState<PreferenceResponse>::state, uniqueOnly()) {
             val activity = activity as? ReadActivity
             when (it) {
+                is NetworkState.Init -> {}
                 is NetworkState.Loading -> {
                     activity?.showLoadingDialog()
                 }

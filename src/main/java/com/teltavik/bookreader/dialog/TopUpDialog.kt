@@ -264,7 +264,7 @@ class TopUpDialog private constructor(
         // The variable is declared before the lambda is assigned so the lambda can unregister
         // itself. Only the first wallet update after a payment reaches close(); later updates no
         // longer call back.
-        var callback: ((WalletBean) -> Unit)? = null
+        var callback: ((WalletBean?) -> Unit)? = null
         callback = {
             callback?.let { registered -> WalletEngine.removeCallback(registered) }
             close()
@@ -486,7 +486,7 @@ class TopUpDialog private constructor(
         if (resultIndex !in (0 until size)) {
             resultIndex = 0
         }
-        adapter.setSelection(resultIndex)
+        adapter.selection = resultIndex
     }
 
     private var closeTimes = 1

@@ -76,7 +76,7 @@ class TopUpDiscountDialog private constructor(
             // not throw, but the new dialog is returned either way.
             runCatching {
                 dismissIfShown()
-                dialog.show(fragmentManager, dialog.getFragmentTag())
+                dialog.show(fragmentManager, dialog.fragmentTag)
                 sInstance = dialog
             }
             return dialog
@@ -274,13 +274,13 @@ class TopUpDiscountDialog private constructor(
         val bookTitle = eventBean?.bookTitle ?: ""
 
         val bundle = bundleOf(
-            "page" to page?.name,
-            "last_page" to lastPage?.name,
+            "page" to page?.name(),
+            "last_page" to lastPage?.name(),
             "if_download_success" to "1",
             "bid" to bid,
             "cid" to cid,
             "title" to bookTitle,
-            "popup_type" to if (topUpBean?.isFirst() == true) "0" else "1"
+            "popup_type" to if (topUpBean?.isFirst == true) "0" else "1"
         )
 
         EventEngine.log(event, bundle)

@@ -50,7 +50,7 @@ class UdDialog @JvmOverloads constructor(private val bean: VersionBean? = null,
          */
         fun getVersion(activity: FragmentActivity, finishCallback: (Boolean) -> Unit) {
             // Only one update dialog at a time; sInstance is cleared in onDismiss.
-            if (sInstance?.isShown() == true) return
+            if (sInstance?.isShown == true) return
             val cacheInfo = SPUtils.getInstance().getString(KEY_UD_INFO_REAL)
             if (cacheInfo.isNullOrEmpty().not()) {
                 val bean: VersionBean? = try {
@@ -66,7 +66,7 @@ class UdDialog @JvmOverloads constructor(private val bean: VersionBean? = null,
                         finishCallback.invoke(false)
                     }
                     // Once shown, record today and skip the network request.
-                    if (dialog.isShown()) {
+                    if (dialog.isShown) {
                         saveShowState()
                         return
                     }
@@ -76,8 +76,8 @@ class UdDialog @JvmOverloads constructor(private val bean: VersionBean? = null,
                 finishCallback.invoke(false)
                 SPUtils.getInstance().put("sp_key_new_version", false)
             }) { resp ->
-                SPUtils.getInstance().put("sp_key_new_version", resp.isSucceed() && resp.data?.forceUd() == false)
-                if (resp.isSucceed() && resp.data != null) {
+                SPUtils.getInstance().put("sp_key_new_version", resp.isSucceed && resp.data?.forceUd() == false)
+                if (resp.isSucceed && resp.data != null) {
                     try {
                         // Forced updates, or a missing forceUd value, are always shown; optional
                         // ones at most once per calendar day.
@@ -88,7 +88,7 @@ class UdDialog @JvmOverloads constructor(private val bean: VersionBean? = null,
                             val dialog = show(activity, resp.data!!) {
                                 finishCallback.invoke(resp.data?.forceUd() == false)
                             }
-                            if (dialog.isShown()) {
+                            if (dialog.isShown) {
                                 saveShowState()
                                 return@post
                             }

@@ -38,9 +38,11 @@ class BookChapterContentDownloader {
         /**
          * One shared downloader, so the whole process has one handler thread and one task queue.
          */
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sharedInstance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             BookChapterContentDownloader()
         }
+
+        fun getInstance(): BookChapterContentDownloader = sharedInstance
     }
 
     init {
@@ -162,7 +164,7 @@ class BookChapterContentDownloader {
                 }
             }
 
-            override fun onFailure(msg: String) {
+            override fun onFailure(msg: String?) {
                 task.downloadStatus = 2
                 task.updateRetryCount()
                 // A retry goes back to the queue with status 0. Listeners get onFailed only when
@@ -177,7 +179,7 @@ class BookChapterContentDownloader {
                 mHandler.sendEmptyMessageDelayed(MSG_DOWNLOAD_CONTENT, 1500L)
             }
 
-            override fun onError(responseMsg: String) {
+            override fun onError(responseMsg: String?) {
                 task.downloadStatus = 2
                 task.updateRetryCount()
                 if (task.isNeedRetryDownload()) {

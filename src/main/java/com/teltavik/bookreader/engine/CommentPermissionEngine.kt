@@ -27,7 +27,7 @@ class CommentPermissionEngine private constructor() {
         }
 
         public fun getHasFirstCharge(errorCallback: ((String) -> Unit)? = null, callback: ((HasFirstChargeBean) -> Unit)? = null) {
-            val r = BaseRequest("firstCharge/showFirstStatus", null, null, 0)
+            val r = BaseRequest("firstCharge/showFirstStatus", method = 0)
             Http.post(r, HasFirstChargeBean::class.java, errorCallback) {
                 // The callback runs before the cache is updated, so hasFirstCharge() inside it
                 // still returns the previous value.
@@ -48,7 +48,7 @@ class CommentPermissionEngine private constructor() {
 
         public fun hasEntrance(): Boolean {
             // A missing UserBlockBean instance counts as not blacklisted.
-            return UserBlockBean.getInstance()?.isInBlack != true
+            return UserBlockBean.instance?.isInBlack != true
         }
 
         public fun isSendBtnDisable(chapter: BookChapterBean?): Boolean {

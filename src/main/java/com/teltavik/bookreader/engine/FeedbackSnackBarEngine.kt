@@ -67,7 +67,7 @@ class FeedbackSnackBarEngine private constructor() {
             // view never uses up the 10-minute window.
             parentView ?: return false
             showRequestError(parentView, crash, lastPage)
-            EventEngine.log(EventName.show(EventPoint.erro_report_erro_default), bundleOf("page" to lastPage.name))
+            EventEngine.log(EventName.show(EventPoint.erro_report_erro_default), bundleOf("page" to lastPage.name()))
             saveShowTime(crash)
             return true
         }
@@ -132,7 +132,7 @@ class FeedbackSnackBarEngine private constructor() {
                         FeedbackActivity.start(context, if (crash) "crash" else "request error", lastPage)
                         EventEngine.log(
                             EventName.click(EventPoint.erro_report_erro_default),
-                            bundleOf("page" to lastPage.name)
+                            bundleOf("page" to lastPage.name())
                         )
                     }
                     val s = SpannableString(msg)

@@ -8,6 +8,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.bean.GoogleAccount
@@ -78,6 +80,12 @@ class GoogleLoginEngine(private val activity: AppCompatActivity) {
         val account = GoogleSignIn.getLastSignedInAccount(activity)
         if (account != null) {
             callback(GoogleAccount.fromSignInAccount(account), null)
+            return
+        }
+        // Without usable Play services the sign-in cannot run; the status code is reported.
+        val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
+        if (status != ConnectionResult.SUCCESS) {
+            callback(null, activity.getString(R.string.login_google_error) + status)
             return
         }
         // Only the latest callback is kept; a second login before the result replaces the first.

@@ -332,7 +332,7 @@ class GooglePayEngine private constructor(aty: FragmentActivity) {
             if (purchaseToken.isNullOrEmpty()) currentPurchase?.purchaseToken else purchaseToken
         PurchaseRecordEngine.requestPay(
             atyRef.get(), payEventBean, topUpBean, productId, orderId, purchaseToken, orderOrigin, mockError, showErrorDialog,
-            errorBlock = { err ->
+            errorCallback = { err ->
                 if (verifyCount.first != orderId) {
                     verifyCount.first = orderId
                     verifyCount.second = 0
@@ -340,7 +340,7 @@ class GooglePayEngine private constructor(aty: FragmentActivity) {
                 errorCallback?.invoke(err)
                 dismissLoading()
             },
-            succeedBlock = {
+            succeedCallback = {
                 verifyCount.first = ""
                 verifyCount.second = 0
                 succeedCallback?.invoke(currentPurchase?.orderId)
@@ -560,21 +560,21 @@ class GooglePayEngine private constructor(aty: FragmentActivity) {
         errorCallback: ((String?) -> Unit)?,
         succeedCallback: ((String?) -> Unit)?
     ) {
-        // The OK button does nothing. Cancel acts as a cancelled payment, and the delay button
-        // acts as a success.
+        // Closing the dialog does nothing. Cancel acts as a cancelled payment, and OK acts as a
+        // success after a short delay.
         ConfirmDialog.show(activity.supportFragmentManager,
             titleRes = R.string.debug_title_pay,
-            okRes = R.string.debug_positive,
+            confirmBtnRes = R.string.debug_positive,
             msgRes = R.string.debug_msg_pay,
-            okListener = {
+            dismissCallback = {
             },
-            cancelListener = {
+            cancelCallback = {
                 // google pay 支付失败
                 ToastUtils.show(R.string.payment_cancelled)
                 errorCallback?.invoke(activity.getString(R.string.payment_cancelled))
                 PurchaseRecordEngine.logPayCancel(payEventBean)
             },
-            delayListener = {
+            confirmCallback = {
                 Handler(Looper.getMainLooper()).postDelayed({
                     // Test ids use the current millisecond, so repeated test payments get distinct
                     // ids.
@@ -601,18 +601,18 @@ class GooglePayEngine private constructor(aty: FragmentActivity) {
         errorCallback: ((String?) -> Unit)?,
         succeedCallback: ((String?) -> Unit)?
     ) {
-        // The cancel button uploads normally; the delay button uploads with mockError set.
+        // The cancel button uploads normally; OK uploads with mockError set.
         ConfirmDialog.show(activity.supportFragmentManager,
             titleRes = R.string.debug_title_pay,
-            okRes = R.string.debug_positive,
+            confirmBtnRes = R.string.debug_positive,
             msgRes = R.string.debug_msg_pay_upload,
-            okListener = {
+            dismissCallback = {
             },
-            cancelListener = {
+            cancelCallback = {
                 // 上报服务器，不模拟失败
                 debugMockPayUpload(prd, orderOrigin, false, errorCallback, succeedCallback)
             },
-            delayListener = {
+            confirmCallback = {
                 // 上报服务器，模拟失败
                 debugMockPayUpload(prd, orderOrigin, true, errorCallback, succeedCallback)
             }).isCancelable = false
@@ -638,12 +638,12 @@ class GooglePayEngine private constructor(aty: FragmentActivity) {
             currentPurchase?.purchaseToken,
             orderOrigin,
             mockError, true,
-            errorBlock = {
+            errorCallback = {
                 this.topUpBean = prd
                 errorCallback?.invoke("PayError")
                 dismissLoading()
             },
-            succeedBlock = {
+            succeedCallback = {
                 succeedCallback?.invoke(currentPurchase?.orderId)
                 dismissLoading()
             })

@@ -36,7 +36,7 @@ class GoogleUMPManager private constructor() {
 
         // Get the shared preferences for storing consent data.
         private val defaultSP: SharedPreferences
-            get() = BookApplication.getInstance().getSharedPreferences("com.novel1001.reader_preferences", Context.MODE_PRIVATE)
+            get() = BookApplication.instance.getSharedPreferences("com.novel1001.reader_preferences", Context.MODE_PRIVATE)
 
         // Get the purpose consents from shared preferences.
         private val purposeConsents: String?
@@ -94,19 +94,19 @@ class GoogleUMPManager private constructor() {
         }
     }
 
-    private val consentInformation = UserMessagingPlatform.getConsentInformation(BookApplication.getInstance())
+    private val consentInformation = UserMessagingPlatform.getConsentInformation(BookApplication.instance)
 
     /**
      * Runs on every outcome, error or not, so attribution and analytics start even without a
      * completed form. Consent is re-read from the stored TCF strings each time.
      */
     private val onFinishCallback: (FormError?) -> Unit = {
-        AppsFlyerLib.getInstance().start(BookApplication.getInstance())
+        AppsFlyerLib.getInstance().start(BookApplication.instance)
         Firebase.analytics.setConsent(ConsentBuilder().apply {
-            setAnalyticsStorage(getFirebaseConsentStatus(isAnalyticsStorage()))
-            setAdStorage(getFirebaseConsentStatus(isAdStorage()))
-            setAdUserData(getFirebaseConsentStatus(isaAdUserData()))
-            setAdPersonalization(getFirebaseConsentStatus(isAdPersonalization()))
+            analyticsStorage = getFirebaseConsentStatus(isAnalyticsStorage())
+            adStorage = getFirebaseConsentStatus(isAdStorage())
+            adUserData = getFirebaseConsentStatus(isaAdUserData())
+            adPersonalization = getFirebaseConsentStatus(isAdPersonalization())
         }.asMap())
         CoroutineScope(Dispatchers.IO).launch {
             // Runs on the IO dispatcher because this lookup is synchronous.

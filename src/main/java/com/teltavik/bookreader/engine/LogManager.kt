@@ -52,10 +52,10 @@ object LogManager {
     private const val MAX_SIZE_LOG = 10
 
     private val logFileDir =
-        File(FileUtils.cachePath + File.separator + "optLog")
+        File(FileUtils.getCachePath() + File.separator + "optLog")
 
     private val zipFileDir =
-        File(FileUtils.cachePath + File.separator + "optLogZip")
+        File(FileUtils.getCachePath() + File.separator + "optLogZip")
 
     private val logList = ArrayList<String>(MAX_SIZE_LOG)
 
@@ -122,7 +122,7 @@ object LogManager {
      * @param msg 备注
      */
     fun <T : Any> T.logClick(view: View, msg: String? = null) {
-        val aty = ActivityUtils.getActivity(view.context) ?: BaseActivity.getResumedAty()
+        val aty = ActivityUtils.getActivity(view.context) ?: BaseActivity.resumedAty
         var viewId = "Unknown"
         runCatching {
             viewId = "R.id." + view.resources.getResourceEntryName(view.id)
@@ -139,6 +139,15 @@ object LogManager {
             view.context.logPageAction("Click", content)
         }
     }
+
+    @JvmName("logPageActionOf")
+    fun logPageAction(owner: Any, action: String, msg: String? = null) = owner.logPageAction(action, msg)
+
+    @JvmName("logLifecycleOf")
+    fun logLifecycle(owner: Any, event: Lifecycle.Event) = owner.logLifecycle(event)
+
+    @JvmName("logClickOf")
+    fun logClick(activity: Any, target: View, text: String? = null) = activity.logClick(target, text)
 
     private fun needLog(code: Int, url: String): Boolean {
         noLogInterPathArray.forEach {
@@ -228,7 +237,7 @@ object LogManager {
      * 获取异常信息
      */
     private fun getExceptionInfo(throwableIn: Throwable?): String {
-        val aty = BaseActivity.getResumedAty()
+        val aty = BaseActivity.resumedAty
         val page = StringBuilder()
         if (aty == null) {
             page.append("Not Found.")

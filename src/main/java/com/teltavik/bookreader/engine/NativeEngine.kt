@@ -145,7 +145,7 @@ class NativeEngine private constructor() {
             }
 
             return collBookBeans.map { value ->
-                val bookBean = BookBean.toBookBean(value)
+                val bookBean = with(BookBean) { value.toBookBean() }
                 bookBean.recommend = if (collectRecommendSet.contains(value.id)) 1 else 0
                 bookBean.like = true
                 bookBean
@@ -169,7 +169,7 @@ class NativeEngine private constructor() {
             }
 
             return collBookBeans.map { value ->
-                val bookBean = BookBean.toBookBean(value)
+                val bookBean = with(BookBean) { value.toBookBean() }
                 bookBean.recommend = 1
                 bookBean.like = true
                 bookBean
@@ -239,18 +239,18 @@ class NativeEngine private constructor() {
                 return
             }
             val httpParam = JsonHttpParam(
-                url = "book/favorite/sync"
+                subUrl = "book/favorite/sync"
             )
             httpParam.putParam(collect)
             HttpTask(
-                object : OnHttpTaskListener<BaseBean> {
+                object : OnHttpTaskListener<BaseBean?> {
                     override fun onStart() {
 
                     }
 
                     // Local ids are cleared only on success, so a failed upload keeps them for the
                     // next sync.
-                    override fun onSuccess(t: BaseBean) {
+                    override fun onSuccess(t: BaseBean?) {
                         collectSet.clear()
                         collectDeleteSet.clear()
                         clearCollectOnSync()
@@ -260,13 +260,13 @@ class NativeEngine private constructor() {
 
                     }
 
-                    override fun onFail(responseMsg: String) {
+                    override fun onFail(responseMsg: String?) {
 
                     }
 
                 },
                 HttpResult(BaseBean::class.java)
-            ).startTask(BookApplication.getInstance(), httpParam, true)
+            ).startTask(BookApplication.instance, httpParam, true)
         }
 
         private fun syncHistory() {
@@ -278,18 +278,18 @@ class NativeEngine private constructor() {
                 return
             }
             val httpParam = JsonHttpParam(
-                url = "book/history/sync"
+                subUrl = "book/history/sync"
             )
             httpParam.putParam(browsingHistory.map {
                 it.id
             })
             HttpTask(
-                object : OnHttpTaskListener<BaseBean> {
+                object : OnHttpTaskListener<BaseBean?> {
                     override fun onStart() {
 
                     }
 
-                    override fun onSuccess(t: BaseBean) {
+                    override fun onSuccess(t: BaseBean?) {
                         // Local history is deleted only after the server accepts it.
                         BookRepository.getInstance().deleteBrowsingHistoryAll()
                     }
@@ -298,13 +298,13 @@ class NativeEngine private constructor() {
 
                     }
 
-                    override fun onFail(responseMsg: String) {
+                    override fun onFail(responseMsg: String?) {
 
                     }
 
                 },
                 HttpResult(BaseBean::class.java)
-            ).startTask(BookApplication.getInstance(), httpParam, true)
+            ).startTask(BookApplication.instance, httpParam, true)
         }
 
         private val KEY_COLLECT_IDS = "key_collect_ids"

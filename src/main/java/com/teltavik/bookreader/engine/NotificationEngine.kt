@@ -27,7 +27,7 @@ class NotificationEngine private constructor() {
                 SPUtils.getInstance().put(KEY_CHECK_IN_ON, boolean)
             }
 
-        fun isCollect(context: Context = BookApplication.getInstance().applicationContext): Boolean {
+        fun isCollect(context: Context = BookApplication.instance.applicationContext): Boolean {
             // Needs both the system permission and the user setting.
             return NotificationPermissionEngine.isNotificationPermissionGranted(context) && collectState
         }

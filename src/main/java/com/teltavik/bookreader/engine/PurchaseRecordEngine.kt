@@ -198,12 +198,12 @@ class PurchaseRecordEngine private constructor() {
                 if (list.isEmpty()) return
                 val items = list.map { item ->
                     PurchaseRecordUploadBean(
-                        sku_id = item.productId,
-                        order = item.orderId,
-                        order_trans = item.orderTrans,
-                        plan_id = item.planId,
-                        step_id = item.stepId,
-                        order_time = item.purchaseTime,
+                        productId = item.productId,
+                        reOrderId = item.orderId,
+                        orderTrans = item.orderTrans,
+                        rePlanId = item.planId,
+                        reStepId = item.stepId,
+                        paymentTimestamp = item.purchaseTime,
                     )
                 }
                 val request = PurchaseRecordUploadRequest(items)
@@ -242,7 +242,7 @@ class PurchaseRecordEngine private constructor() {
         /**
          * 获取没上传服务器也没验证的订单列表
          */
-        fun queryNoVerifyOrder(): List<PurchaseRecordDB>? {
+        fun queryNoVerifyOrder(): MutableList<PurchaseRecordDB>? {
             // Selects orders not marked 1 by the server check whose purchase state is 1, which is
             // PURCHASED in Play Billing.
             val builder = recordDao.queryBuilder()
@@ -306,7 +306,7 @@ class PurchaseRecordEngine private constructor() {
                 Http.post(
                     PurchaseLogUploadRequest(msgList),
                     EmptyResponse::class.java,
-                    onError = { isUploading = false },
+                    errorCallback = { isUploading = false },
                     onResponse = { res ->
                         CoroutineScope(Dispatchers.IO).launch {
                             if (res.isSucceed) {
@@ -489,10 +489,15 @@ class PurchaseRecordEngine private constructor() {
                 return
             }
             addOptLog("Order check start, id = ${request.productId}, orderId = ${request.orderNo}")
+            // Debug only: a simulated failure takes the rejected-check path without a request.
+            if (mockError) {
+                PayErrorRunnable(request, activity, pageBean, showErrorDialog, errorCallback).run()
+                return
+            }
             Http.post(
                 request,
                 EmptyResponse::class.java,
-                onError = { msg ->
+                errorCallback = { msg ->
                     if (msg == "Duplicate transactions") {
                         requestSucceed(
                             request,
@@ -539,7 +544,7 @@ class PurchaseRecordEngine private constructor() {
             CommentPermissionEngine.getHasRecharge() // 充值调用一次
             CommentPermissionEngine.getHasFirstCharge() // 首充调用一次
             onPaySucceed(activity, request)
-            succeedCallback?.invoke(request.orderNo)
+            succeedCallback?.invoke(request.orderNo ?: "")
         }
 
         private fun getPayRequest(

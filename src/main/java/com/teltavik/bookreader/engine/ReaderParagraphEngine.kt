@@ -78,7 +78,7 @@ class ReaderParagraphEngine private constructor() {
                     Html.fromHtml(it).let { spanned ->
                         var sp = spanned
                         if (sp is SpannableStringBuilder){
-                            var sb = sp
+                            var sb: SpannableStringBuilder = sp
                             while (sb.contains("\n")) {
                                 val index = sb.indexOf("\n")
                                 if (index > -1) {

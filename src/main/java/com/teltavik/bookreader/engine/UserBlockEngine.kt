@@ -37,7 +37,7 @@ class UserBlockEngine private constructor() {
                 }
             )
 
-            CommentPermissionEngine.hasRecharge
+            CommentPermissionEngine.getHasRecharge()
         }
     }
 }

@@ -77,7 +77,7 @@ sealed class EventPage(
      */
     data class Discover(
         private val tab: Int,
-        private val moduleId: String?,
+        private val moduleId: String? = null,
     ) : EventPage(INDEX_DISCOVER) {
         /**
          * A null or empty moduleId drops its field: Discover(2, "m1") gives "4&2&m1", while

@@ -35,7 +35,7 @@ class DeleteMyAccountActivity : BaseVBActivity<ActivityWebBinding>() {
         private const val TAG = "DeleteMyAccountActivity"
         private const val KEY_URL = "key_url"
         fun open(context: Context) {
-            val url = RemoteConfig.privacyPolicyUrl
+            val url = RemoteConfig.getPrivacyPolicyUrl()
             val intent = Intent(context, DeleteMyAccountActivity::class.java)
             intent.putExtra(KEY_URL, url)
             context.startActivity(intent)
@@ -62,9 +62,12 @@ class DeleteMyAccountActivity : BaseVBActivity<ActivityWebBinding>() {
         viewBinding?.wvContent?.loadUrl(url)
     }
 
-    override fun getEventPage(): EventPage {
+    override val eventPage: EventPage get() {
         return EventPage.DeleteAccount
     }
+
+    // One tip dialog at a time while scroll events keep arriving at the end of the page.
+    private var isTipShowing = false
 
     private fun initWebView() {
         // Downloads are handed to an external app instead of the WebView.
@@ -80,14 +83,15 @@ class DeleteMyAccountActivity : BaseVBActivity<ActivityWebBinding>() {
         // page cannot scroll further down, so the dialogs start when the user reaches the end.
         viewBinding?.wvContent?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val isRun = !v.canScrollVertically(5)
-            if (isRun) {
+            if (isRun && !isTipShowing) {
+                isTipShowing = true
                 // Confirming both dialogs opens login and closes this page.
                 DeleteMyAccountTip1Dialog.show(this@DeleteMyAccountActivity, {
                     DeleteMyAccountTip2Dialog.show(this@DeleteMyAccountActivity) {
                         LoginActivity.start(this@DeleteMyAccountActivity, true)
                         finish()
                     }
-                })
+                }) { isTipShowing = false }
             }
         }
     }

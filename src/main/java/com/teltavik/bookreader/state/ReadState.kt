@@ -1,6 +1,7 @@
 package com.teltavik.bookreader.state
 
 import com.airbnb.mvrx.MavericksState
+import com.teltavik.bookreader.bean.BookChapterBean
 import com.teltavik.bookreader.bean.req.AutoUnlockUpdateRequest
 import com.teltavik.bookreader.bean.res.AutoUnlockStateResponse
 import com.teltavik.bookreader.bean.res.ChapterUnlockResponse
@@ -19,4 +20,5 @@ data class ReadState(
     val commentCntState: NetworkState<CommentCntResponse> = NetworkState.Init(),
     val recommendBookListState: NetworkState<RecommendBookListResponse> = NetworkState.Init(),
     val rewardsActivityState: NetworkState<RewardsActivityStatusResponse> = NetworkState.Init(),
+    val noDataChapter: BookChapterBean? = null,
 ) : MavericksState

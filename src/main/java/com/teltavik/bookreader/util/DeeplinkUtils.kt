@@ -165,7 +165,7 @@ class DeeplinkUtils private constructor() {
                                 }
                             }
                             // OutLink receives true only for links that are not deeplinks.
-                            ReadActivity.setLastPage(EventPage.OutLink(!isDeepLink))
+                            ReadActivity.lastPage = EventPage.OutLink(!isDeepLink)
                             ReadActivity.start(
                                 context,
                                 it,
@@ -179,7 +179,7 @@ class DeeplinkUtils private constructor() {
                         }
                     }
                     // Runs straight away, before the network callbacks above.
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_REWARDS -> {
@@ -205,27 +205,27 @@ class DeeplinkUtils private constructor() {
                             listOf(it),
                             0,
                             EventPage.OutLink(!isDeepLink),
-                            source = keyword.orEmpty()
+                            keyword = keyword.orEmpty()
                         )
                         if (isDeepLink) {
                             logDeeplinkResult(bid, "", it.title, EventPage.BookDetail, true)
                         }
                     }
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_LOGIN -> {
                     val intent = Intent(context, LoginActivity::class.java)
                     context.startActivity(intent)
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_TOP_UP -> {
                     TopUpActivity.start(
                         context,
-                        source = EventPage.OutLink(!isDeepLink)
+                        lastPage = EventPage.OutLink(!isDeepLink)
                     )
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_PROFILE -> {
@@ -237,7 +237,7 @@ class DeeplinkUtils private constructor() {
                         return
                     }
                     activity.showPage(2)
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_LIBRARY -> {
@@ -248,7 +248,7 @@ class DeeplinkUtils private constructor() {
                         return
                     }
                     activity.showPage(0, action?.toIntOrNull() ?: 0)
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 PATH_DISCOVER -> {
@@ -258,7 +258,7 @@ class DeeplinkUtils private constructor() {
                         return
                     }
                     activity.showPage(1, action?.toIntOrNull() ?: 1)
-                    EventEngine.setLastPage(EventPage.OutLink(!isDeepLink))
+                    EventEngine.lastPage = EventPage.OutLink(!isDeepLink)
                 }
 
                 else -> {
@@ -298,9 +298,10 @@ class DeeplinkUtils private constructor() {
             // The dialog is dismissed after the callback in both outcomes. topActivity is read
             // again then, so it may be a different activity.
             AppManager.topActivity?.showLoadingDialog()
-            Http.post<BookDetailResponse>(
+            Http.post(
                 request = BookDetailRequest(bid),
-                successCallback = { data ->
+                resClass = BookDetailResponse::class.java,
+                onResponse = { data ->
                     callback(data.data)
                     AppManager.topActivity?.dismissLoadingDialog()
                 },
@@ -313,9 +314,10 @@ class DeeplinkUtils private constructor() {
 
         internal fun getChapterList(bid: String, callback: (List<BookChapterBean>?) -> Unit) {
             AppManager.topActivity?.showLoadingDialog()
-            Http.post<ChapterListResponse>(
+            Http.post(
                 request = ChapterListRequest(bid),
-                successCallback = {
+                resClass = ChapterListResponse::class.java,
+                onResponse = {
                     BookRepository.getInstance().updateChapter(bid, it.data?.rows)
                     val record = BookRepository.getInstance().getBookRecord(bid)
                     if (record != null) {

@@ -226,7 +226,7 @@ class FileUtils private constructor() {
                 if (recycle && !src.isRecycled) src.recycle()
             } catch (e: Throwable) {
             } finally {
-                CloseUtils.closeIO(os)
+                IOUtils.close(os)
             }
             return ret
         }
@@ -243,7 +243,7 @@ class FileUtils private constructor() {
                 ret = true
             } catch (e: Throwable) {
             } finally {
-                CloseUtils.closeIO(os)
+                IOUtils.close(os)
             }
             return ret
         }

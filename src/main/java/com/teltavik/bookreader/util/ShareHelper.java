@@ -13,7 +13,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.hjq.toast.ToastUtils;
 import com.teltavik.bookreader.R;
 import com.teltavik.bookreader.adapter.ShareAdapter;
-import com.teltavik.bookreader.bean.ShareDataBean;
+import com.teltavik.bookreader.bean.ShareBean;
 import com.teltavik.bookreader.dialog.ShareDialog;
 
 import java.util.ArrayList;
@@ -69,12 +69,12 @@ public class ShareHelper {
     /**
      * 生成分享渠道数据源
      */
-    private ArrayList<ShareDataBean> generalShareDataBean() {
-        ArrayList<ShareDataBean> mChannelList = new ArrayList<>();
-        // The second argument is the type the click handler switches on: 0 opens Facebook, 1
+    private ArrayList<ShareBean> generalShareDataBean() {
+        ArrayList<ShareBean> mChannelList = new ArrayList<>();
+        // The third argument is the type the click handler switches on: 0 opens Facebook, 1
         // copies the link.
-        mChannelList.add(new ShareDataBean(R.mipmap.ic_share_facebook, 0, "Facebook"));
-        mChannelList.add(new ShareDataBean(R.mipmap.ic_share_copylink, 1, "Copy link"));
+        mChannelList.add(new ShareBean(R.mipmap.ic_share_facebook, "Facebook", 0));
+        mChannelList.add(new ShareBean(R.mipmap.ic_share_copylink, "Copy link", 1));
         return mChannelList;
     }
 

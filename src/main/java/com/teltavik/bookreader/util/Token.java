@@ -1,5 +1,8 @@
 package com.teltavik.bookreader.util;
 
+import com.teltavik.bookreader.net.data.model.ActiveIsSignModel;
+import com.teltavik.bookreader.net.data.model.ActiveSignExistModel;
+import com.teltavik.bookreader.net.data.model.ActiveSignModel;
 import com.teltavik.bookreader.net.data.model.ActivesGetTotalBonusModel;
 import com.teltavik.bookreader.net.data.model.BookContentModel;
 import com.teltavik.bookreader.net.data.model.BookListModel;
@@ -13,12 +16,14 @@ import com.teltavik.bookreader.net.data.model.DeleteCollectModel;
 import com.teltavik.bookreader.net.data.model.DeleteHistoryModel;
 import com.teltavik.bookreader.net.data.model.ForgotSendCodeModel;
 import com.teltavik.bookreader.net.data.model.HistoryListModel;
+import com.teltavik.bookreader.net.data.model.ReadBookModel;
 import com.teltavik.bookreader.net.data.model.ReadTimeActiveModel;
 import com.teltavik.bookreader.net.data.model.ReaderEndRecommendMode;
 import com.teltavik.bookreader.net.data.model.RegisterModel;
 import com.teltavik.bookreader.net.data.model.ResetPasdModel;
 import com.teltavik.bookreader.net.data.model.SaveReadTimeActiveModel;
 import com.teltavik.bookreader.net.data.model.SendCodeModel;
+import com.teltavik.bookreader.net.data.model.SyncHistoryModel;
 import com.teltavik.bookreader.net.data.model.UploadHeadModel;
 
 /**
@@ -78,4 +83,14 @@ public class Token {
     public static final String API_ACTIVE_GET_READ_TIME_STATUS=ReadTimeActiveModel.class.getPackage().getName()+".ReadTimeActiveModel";
 
     public static final String API_ACTIVE_SAVE_READ_TIME_STATUS=SaveReadTimeActiveModel.class.getPackage().getName()+".SaveReadTimeActiveModel";
+
+    public static final String API_SIGN_ACTIVE_CODE=ActiveSignExistModel.class.getPackage().getName()+".ActiveSignExistModel";
+
+    public static final String API_IS_SIGN_CODE=ActiveIsSignModel.class.getPackage().getName()+".ActiveIsSignModel";
+
+    public static final String API_SIGN_CODE=ActiveSignModel.class.getPackage().getName()+".ActiveSignModel";
+
+    public static final String API_READ_BOOK_DATA=ReadBookModel.class.getPackage().getName()+".ReadBookModel";
+
+    public static final String API_SYNC_HISTORY_DATA=SyncHistoryModel.class.getPackage().getName()+".SyncHistoryModel";
 }

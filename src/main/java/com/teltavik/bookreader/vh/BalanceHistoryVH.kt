@@ -35,7 +35,7 @@ class BalanceHistoryVH private constructor(private val binding: ItemBalanchHisto
         }
         binding.mainContent.visibility = View.VISIBLE
         binding.tipContent.visibility = View.GONE
-        val usage = item.isUsage
+        val usage = item.isUsage()
         // Types 2 and 4 share the purchase label, and any type not listed falls back to the book
         // name.
         binding.tvName.text = when (item.recordType) {
@@ -50,7 +50,7 @@ class BalanceHistoryVH private constructor(private val binding: ItemBalanchHisto
         binding.tvTime.text = TimeUtil.timeFormat(item.createTimeLong, TimeUtil.FORMAT_MINUTE)
             .orEmpty()
             .ifEmpty { item.createTime }
-        binding.tvMoney.text = item.moneyDisplay
+        binding.tvMoney.text = item.getMoneyDisplay()
         // Expiry shows only for non-usage records that carry an expiry string or timestamp.
         binding.tvExpTime.visibility = if (usage) {
             View.GONE

@@ -46,25 +46,27 @@ class ChapterCommentVH private constructor(private val binding: ItemChapterComme
         binding.tvCommentReply.appFontBold()
         binding.tvCommentReplyNestedReply.appFontBold()
         binding.commentReplyViewAll.appFontBold()
-        // Click handlers read item when tapped, so they act on whatever update bound last. Before
-        // the first update, item is null.
+        // Click handlers read item when tapped, so they act on whatever update bound last. Taps
+        // before the first update are dropped.
         binding.tvCommentReply.setOnClickListener {
-            listener?.onItemReplyClick(item)
+            listener?.onItemReplyClick(item ?: return@setOnClickListener)
             LogManager.logClick(this, it, "reply")
         }
         binding.ivCommentMore.setOnClickListener {
-            listener?.onItemMoreClick(item)
+            listener?.onItemMoreClick(item ?: return@setOnClickListener)
             LogManager.logClick(this, it, "more")
         }
         binding.tvCommentReplyNestedReply.setOnClickListener {
             // This replies to the author of the shown last reply, not to the top-level comment's
             // author.
-            listener?.onItemReplyReplyClick(item, item?.lastReply?.author)
+            listener?.onItemReplyReplyClick(
+                item ?: return@setOnClickListener, item?.lastReply?.author ?: return@setOnClickListener
+            )
             LogManager.logClick(this, it, "childReply")
         }
         binding.ivCommentMoreNestedReply.setOnClickListener {
             // More on the nested block targets the last reply, not the parent comment.
-            listener?.onItemMoreClick(item?.lastReply)
+            listener?.onItemMoreClick(item?.lastReply ?: return@setOnClickListener)
             LogManager.logClick(this, it, "childMore")
         }
         binding.clChapterCommentViewAll.setOnClickListener {
@@ -99,14 +101,14 @@ class ChapterCommentVH private constructor(private val binding: ItemChapterComme
             binding.commentReplyViewAll.setTextColor(binding.root.context.getColor(R.color.color_979797))
         }
         // Deleted comments have their nickname cleared and their reply and more actions hidden.
-        item.author.showAvatar(binding.ivAvatar, item.isDelete() == 1)
-        if (item.isDelete() == 0) {
+        item.author.showAvatar(binding.ivAvatar, item.isDelete == 1)
+        if (item.isDelete == 0) {
             binding.tvNickname.text = item.author.nickname ?: ""
             binding.tvCommentContent.text = item.content ?: ""
-            binding.commentTipMe.isVisible = item.author.isMe() == 1
+            binding.commentTipMe.isVisible = item.author.isMe == 1
             binding.tvCommentReply.isVisible = true
             binding.ivCommentMore.isVisible = true
-        } else if (item.isDelete() == 1) {
+        } else if (item.isDelete == 1) {
             binding.tvNickname.text = ""
             binding.tvCommentContent.text = binding.root.context.getString(R.string.comment_is_delete)
             binding.tvCommentReply.isVisible = false
@@ -118,14 +120,14 @@ class ChapterCommentVH private constructor(private val binding: ItemChapterComme
         // This reads back the visibility just set, so the block is filled only when replyCnt is
         // above 0.
         if (binding.childComment.isVisible){
-            item.lastReply?.author?.showAvatar(binding.ivAvatarNestedReply,item.lastReply?.isDelete() == 1)
-            if (item.lastReply?.isDelete() == 0) {
+            item.lastReply?.author?.showAvatar(binding.ivAvatarNestedReply,item.lastReply?.isDelete == 1)
+            if (item.lastReply?.isDelete == 0) {
                 binding.tvNicknameNestedReply.text = item.lastReply?.author?.nickname ?: ""
                 binding.commentTipMeNestedReply.isVisible =
-                    item.lastReply?.author?.isMe() == 1
+                    item.lastReply?.author?.isMe == 1
                 binding.tvCommentContentNestedReply.text = item.lastReply?.content
                 // Replying to a nested reply is hidden while the parent comment is deleted.
-                binding.tvCommentReplyNestedReply.isVisible = item.isDelete() == 0
+                binding.tvCommentReplyNestedReply.isVisible = item.isDelete == 0
                 binding.ivCommentMoreNestedReply.isVisible = true
 
                 if (item.lastReply?.replyUser!=null){
@@ -133,14 +135,14 @@ class ChapterCommentVH private constructor(private val binding: ItemChapterComme
                     binding.tvReplyToWhoNestedReply.isVisible = true
                     binding.tvReplyToWhoNestedReply.text = item.lastReply?.replyUser?.nickname
                     binding.commentTipMeNestedReplySomeone.isVisible =
-                        item.lastReply?.replyUser?.isMe() == 1
+                        item.lastReply?.replyUser?.isMe == 1
                 }else{
                     binding.ivReplyToSomeoneNestedReply.isVisible = false
                     binding.tvReplyToWhoNestedReply.isVisible = false
                     binding.commentTipMeNestedReplySomeone.isVisible = false
                 }
 
-            } else if (item.lastReply?.isDelete() == 1) {
+            } else if (item.lastReply?.isDelete == 1) {
                 binding.tvNicknameNestedReply.text = ""
                 binding.tvCommentContentNestedReply.text =
                     binding.root.context.getString(R.string.comment_is_delete)

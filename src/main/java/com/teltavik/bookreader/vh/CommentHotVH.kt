@@ -47,11 +47,11 @@ class CommentHotVH private constructor(
     }
 
     override fun update(item: CommentHotBean) {
-        item.showAvatar(binding.ivAvatar, item.isDelete() == 1)
-        if (item.isDelete() == 0) {
+        item.showAvatar(binding.ivAvatar, item.isDelete == 1)
+        if (item.isDelete == 0) {
             binding.tvNickname.text = item.nickname ?: ""
             binding.tvContent.text = item.content ?: ""
-        } else if (item.isDelete() == 1) {
+        } else if (item.isDelete == 1) {
             binding.tvNickname.text = ""
             binding.tvContent.text = binding.root.context.getString(R.string.comment_is_delete)
         }

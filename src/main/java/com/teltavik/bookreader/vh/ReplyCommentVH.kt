@@ -35,16 +35,16 @@ class ReplyCommentVH private constructor(private val binding: ItemReplyCommentBi
     init {
         binding.apply {
             tvReplyToWho.apply {
-                appFontBold(this)
+                appFontBold()
             }
             tvNicknameReply.apply {
-                appFontBold(this)
+                appFontBold()
             }
             tvReplyToWho.apply {
-                appFontBold(this)
+                appFontBold()
             }
             tvCommentContentReply.apply {
-                appFont(this)
+                appFont()
             }
             tvCommentReplyReply.setOnClickListener {
                 // Taps before the first update are dropped because item is still null.
@@ -74,14 +74,14 @@ class ReplyCommentVH private constructor(private val binding: ItemReplyCommentBi
             binding.tvReplyToWho.setTextColor(binding.root.context.getColor(R.color.color_171616))
         }
         // The avatar is set in both branches, with the deleted flag passed as a boolean.
-        item.author.showAvatar(binding.ivAvatarReply, item.isDelete() == 1)
+        item.author.showAvatar(binding.ivAvatarReply, item.isDelete == 1)
         // Only 0 counts as live; every other value takes the deleted branch.
-        if (item.isDelete() == 0) {
+        if (item.isDelete == 0) {
             binding.tvNicknameReply.text = item.author.nickname ?: ""
-            binding.commentTipMeReply.isVisible = item.author.isMe() == 1
+            binding.commentTipMeReply.isVisible = item.author.isMe == 1
             binding.tvCommentContentReply.text = item.content ?: ""
             // Replying is hidden when the parent comment is gone.
-            binding.tvCommentReplyReply.isVisible = !item.isParentDelete()
+            binding.tvCommentReplyReply.isVisible = !item.isParentDelete
             binding.ivCommentMoreReply.isVisible = true
             // Each view is set in both branches because holders are reused, so no visibility from
             // the previous item can carry over.
@@ -92,7 +92,7 @@ class ReplyCommentVH private constructor(private val binding: ItemReplyCommentBi
 
                     text = item.replyUser.nickname
                 }
-                binding.commentTipMeReplySomeone.isVisible = item.replyUser.isMe() == 1
+                binding.commentTipMeReplySomeone.isVisible = item.replyUser.isMe == 1
             } else {
                 binding.ivReplyToSomeone.isVisible = false
                 binding.tvReplyToWho.isVisible = false

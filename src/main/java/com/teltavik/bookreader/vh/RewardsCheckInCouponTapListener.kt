@@ -8,7 +8,7 @@ import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
 /**
- * Forwards taps on the coupon to the owner's listener and logs them, but only when isSingleTap(v)
+ * Forwards taps on the coupon to the owner's listener and logs them, but only when v.isSingleTap()
  * passes.
  */
 class RewardsCheckInCouponTapListener(
@@ -17,7 +17,7 @@ class RewardsCheckInCouponTapListener(
     private val item: RewardsActivityStatusBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (isSingleTap(v)) {
+        if (v.isSingleTap()) {
             // Throws ClassCastException if target is not an ImageView.
             val target = target as ImageView
             owner.listener?.onCouponClick(item)

@@ -68,11 +68,11 @@ class RewardsCheckInVH private constructor(
         binding.apply {
             recyclerSteps.layoutManager = WrapGridLayoutManager(root.context, 7)
 
-            appFontBold(btnOperate)
-            appFontBold(tvItemTitle)
-            appFont(tvItemTitleTip)
-            appFontHeavy(clHeader.tvHeaderBonusCount)
-            appFontBold(clHeader.tvMyBonusTip)
+            btnOperate.appFontBold()
+            tvItemTitle.appFontBold()
+            tvItemTitleTip.appFont()
+            clHeader.tvHeaderBonusCount.appFontHeavy()
+            clHeader.tvMyBonusTip.appFontBold()
         }
     }
 

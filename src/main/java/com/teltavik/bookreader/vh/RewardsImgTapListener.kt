@@ -14,7 +14,7 @@ class RewardsImgTapListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (isSingleTap(v)) {
+        if (v.isSingleTap()) {
             // Throws ClassCastException if target is not a ShapeableImageView.
             val target = target as ShapeableImageView
             // owner.item is passed as it is, so it is null for a tap before the first update.

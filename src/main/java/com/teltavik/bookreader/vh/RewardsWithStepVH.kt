@@ -1,6 +1,6 @@
 package com.teltavik.bookreader.vh
 
-import adapter.ReadStepsAdapter
+import com.teltavik.bookreader.adapter.ReadStepsAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isVisible

@@ -62,6 +62,6 @@ class TagListVH private constructor(
     override fun update(item: List<TagBean>) {
         adapter.setData(item)
         // After new data, the list scrolls to the adapter's selected tag.
-        binding.tagRecyclerview.smoothScrollToPosition(adapter.getSelection())
+        binding.tagRecyclerview.smoothScrollToPosition(adapter.selection)
     }
 }

@@ -14,33 +14,33 @@ import com.teltavik.bookreader.state.NetworkState
  */
 class AutoUnlockVM(initialState: AutoUnlockState) : MavericksViewModel<AutoUnlockState>(initialState) {
 
-    fun offAutoUnlock(bid: String) {
+    fun offAutoUnlock(bid: String?) {
         // autoUnlock = 0 switches auto-unlock off for this book only.
         val request = AutoUnlockUpdateRequest(autoUnlock = 0, bid = bid)
-        setState { copy(offAutoUnlockState = NetworkState.Loading()) }
+        setState { copy(autoUnlockState = NetworkState.Loading()) }
         // The first callback handles failure and the second handles success.
         Http.post(request,
             EmptyResponse::class.java,
             {
-                setState { copy(offAutoUnlockState = NetworkState.Error(it)) }
+                setState { copy(autoUnlockState = NetworkState.Error(it)) }
             },
             {
-                setState { copy(offAutoUnlockState = NetworkState.Succeed(it)) }
+                setState { copy(autoUnlockState = NetworkState.Succeed(it)) }
             })
     }
 
     fun getAutoUnlockList() {
         val request = BaseRequest(
-            url = "pay/get_auto_unlock_book_list?page=1&pageSize=100"
+            subUrl = "pay/get_auto_unlock_book_list?page=1&pageSize=100"
         )
-        setState { copy(autoUnlockListState = NetworkState.Loading()) }
+        setState { copy(autoUnlockStateGet = NetworkState.Loading()) }
         Http.post(request,
             AutoUnlockListResponse::class.java,
             {
-                setState { copy(autoUnlockListState = NetworkState.Error(it)) }
+                setState { copy(autoUnlockStateGet = NetworkState.Error(it)) }
             },
             {
-                setState { copy(autoUnlockListState = NetworkState.Succeed(it)) }
+                setState { copy(autoUnlockStateGet = NetworkState.Succeed(it)) }
             })
     }
 

@@ -14,29 +14,29 @@ abstract class BaseSingleVM<Res : BaseResponse<*>>(initState: SingleState<Res>):
     MavericksViewModel<SingleState<Res>>(initState) {
 
     fun <Req : BaseRequest> loadData(request: Req){
-        setState { copy(networkState  = NetworkState.Loading()) }
+        setState { copy(state = NetworkState.Loading()) }
 
         val targetClassName = BaseResponse::class.java.name
         // The response class is looked up from this view model's generic type. If none is found,
         // no request is sent and the state goes from Loading straight to Error.
-        val genericClass = getGenericClassBySuperclass(this, targetClassName)
+        val genericClass = getGenericClassBySuperclass<Res>(targetClassName)
         if (genericClass == null) {
-            setState {  copy(networkState  = NetworkState.Error(Const.ResponseCode.fileNotFind_ERROR)) }
+            setState {  copy(state = NetworkState.Error(Const.ResponseCode.fileNotFind_ERROR)) }
             return
         }
         Http.post<Req, Res>(request, genericClass, {
-            setState {  copy(networkState  = NetworkState.Error(it)) }
+            setState {  copy(state = NetworkState.Error(it)) }
         }) {
             // The hook runs before Succeed is published, so subclass work is done before observers
             // see the result.
             doOnSucceed(it)
             setState {
-                copy(networkState  = NetworkState.Succeed(it))
+                copy(state = NetworkState.Succeed(it))
             }
             // In distinct cache mode the state goes back to Init once the result has been delivered
             if (request.cacheMode == CacheMode.CACHE_NET_DISTINCT) {
                 setState {
-                    copy(networkState  = NetworkState.Init())
+                    copy(state = NetworkState.Init())
                 }
             }
         }

@@ -8,8 +8,7 @@ class BookListMoreVM(state: SingleState<BookListMoreResponse>) :
     BaseSingleVM<BookListMoreResponse>(state) {
 
     fun getMore(id:String,num:Int){
-        // num is the start offset and the limit is fixed at 10, so num = 20 asks for up to 10
-        // items from position 20.
-        loadData(BookListMoreRequest(id = id,start = num, limit = 10))
+        // num is the 1-based page number and the page size is fixed at 10.
+        loadData(BookListMoreRequest(cityResourcePositionID = id, pageNum = num, pageSize = 10))
     }
 }

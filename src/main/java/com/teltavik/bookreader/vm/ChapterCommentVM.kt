@@ -30,26 +30,26 @@ class ChapterCommentVM(initialState: ChapterCommentState) :
         }
         val req = CommentListRequest(
             bid = chapter.bid,
-            chapterId = chapter.id,
-            page = currentPage,
+            cid = chapter.id,
+            pageNum = currentPage,
             pageSize = 20,
-            targetId = parentId
+            parentId = parentId
         )
         // Loading is set before the post; the error or success callback then replaces it.
-        setState { copy(networkState = NetworkState.Loading()) }
+        setState { copy(commentListState = NetworkState.Loading()) }
         Http.post(req, CommentListResponse::class.java, { reason ->
-            setState { copy(networkState = NetworkState.Error(reason)) }
+            setState { copy(commentListState = NetworkState.Error(reason)) }
         }, { response ->
-            setState { copy(networkState = NetworkState.Succeed(response)) }
+            setState { copy(commentListState = NetworkState.Succeed(response)) }
         })
     }
 
     fun reportComment(commentId: Int, source: Int) {
         val req = CommentReportRequest(
-            id = commentId,
-            reportStatus = source
+            commentId = commentId,
+            source = source
         )
-        // The source argument is sent unchanged as reportStatus.
+        // The source argument is sent unchanged.
         setState { copy(reportState = NetworkState.Loading()) }
         Http.post(req, EmptyResponse::class.java, { reason ->
             setState { copy(reportState = NetworkState.Error(reason)) }
@@ -59,12 +59,12 @@ class ChapterCommentVM(initialState: ChapterCommentState) :
     }
 
     fun deleteComment(commentId: Int) {
-        val req = CommentDeleteRequest(id = commentId)
-        setState { copy(deleteCommentState = NetworkState.Loading()) }
+        val req = CommentDeleteRequest(commentId = commentId)
+        setState { copy(deleteState = NetworkState.Loading()) }
         Http.post(req, EmptyResponse::class.java, { reason ->
-            setState { copy(deleteCommentState = NetworkState.Error(reason)) }
+            setState { copy(deleteState = NetworkState.Error(reason)) }
         }, { response ->
-            setState { copy(deleteCommentState = NetworkState.Succeed(response)) }
+            setState { copy(deleteState = NetworkState.Succeed(response)) }
         })
     }
 
@@ -72,16 +72,16 @@ class ChapterCommentVM(initialState: ChapterCommentState) :
         if (chapter == null) {
             return
         }
-        // Without a comment entrance no request is made, and the old commentCountState stays.
+        // Without a comment entrance no request is made, and the old commentCntState stays.
         if (!CommentPermissionEngine.hasEntrance()) {
             return
         }
-        setState { copy(commentCountState = NetworkState.Loading()) }
-        val req = CommentCntRequest(bid = chapter.bid, chapterId = chapter.id)
+        setState { copy(commentCntState = NetworkState.Loading()) }
+        val req = CommentCntRequest(bid = chapter.bid, cid = chapter.id)
         Http.post(req, CommentCntResponse::class.java, { reason ->
-            setState { copy(commentCountState = NetworkState.Error(reason)) }
+            setState { copy(commentCntState = NetworkState.Error(reason)) }
         }, { response ->
-            setState { copy(commentCountState = NetworkState.Succeed(response)) }
+            setState { copy(commentCntState = NetworkState.Succeed(response)) }
         })
     }
 }

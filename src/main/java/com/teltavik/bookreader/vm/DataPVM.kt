@@ -13,8 +13,8 @@ class DataPVM(initialState: SingleState<DataPResponse>) :
      */
     fun get() {
         val req = BaseRequest(
-            uri = "user/user_personalization",
-            httpMethod = 0
+            subUrl = "user/user_personalization",
+            method = 0
         )
         loadData(req)
     }
@@ -23,6 +23,6 @@ class DataPVM(initialState: SingleState<DataPResponse>) :
      * Saving shares this SingleState, so its response replaces the one get() loaded.
      */
     fun set(on: Boolean) {
-        loadData(DataPSaveRequest(personalization = on))
+        loadData(DataPSaveRequest(on = on))
     }
 }

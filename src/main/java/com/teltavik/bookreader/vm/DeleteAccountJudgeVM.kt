@@ -10,8 +10,8 @@ class DeleteAccountJudgeVM(initialState: SingleState<BooleanResponse>) :
     fun get() {
         // Unlike the other reads in this package, this request uses httpMethod 1.
         val req = BaseRequest(
-            uri = "user/judgeUserDeleteStatus",
-            httpMethod = 1
+            subUrl = "user/judgeUserDeleteStatus",
+            method = 1
         )
         loadData(req)
     }

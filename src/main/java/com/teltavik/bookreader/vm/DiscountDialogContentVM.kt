@@ -10,7 +10,7 @@ class DiscountDialogContentVM(state: SingleState<DiscountDialogContentResponse>)
     fun getDiscount() {
         // No httpMethod is given, so BaseRequest's default value for it applies.
         val req = BaseRequest(
-            uri = "discount/showUserDiscountPop"
+            subUrl = "discount/showUserDiscountPop"
         )
         loadData(req)
     }

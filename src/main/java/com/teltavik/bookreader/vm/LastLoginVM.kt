@@ -11,8 +11,8 @@ class LastLoginVM(state: SingleState<StringResponse>) : BaseSingleVM<StringRespo
 
     fun getLastLoginWay() {
         val req = BaseRequest(
-            uri ="user/getLastLoginType",
-            httpMethod = 0
+            subUrl ="user/getLastLoginType",
+            method = 0
         )
         loadData(req)
     }

@@ -25,11 +25,11 @@ class ReplyCommentVM(initialState: ReplyCommentState) :
      */
     fun getComments(chapter: BookChapterBean? = null, currentPage: Int, parentId: Int? = null) {
         val request = CommentListRequest(chapter?.bid, chapter?.id, currentPage, 20, parentId)
-        setState { copy(commentList = Loading()) }
+        setState { copy(commentListState = Loading()) }
         Http.post(request, CommentListResponse::class.java, {
-            setState { copy(commentList = Error(it)) }
+            setState { copy(commentListState = Error(it)) }
         }, {
-            setState { copy(commentList = Succeed(it)) }
+            setState { copy(commentListState = Succeed(it)) }
         })
     }
 

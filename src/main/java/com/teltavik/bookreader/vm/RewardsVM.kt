@@ -28,21 +28,21 @@ class RewardsVM(initialState: RewardsState) :
         val request = RewardsActivityStatusRequest(0)
         // Loading is queued before the post so its reducer always runs before either callback's
         // reducer, and the final state is the result, not Loading.
-        setState { copy(rewardsActivityStatusState = NetworkState.Loading()) }
+        setState { copy(rewardsActivityState = NetworkState.Loading()) }
         Http.post(
             request,
             RewardsActivityStatusResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
-                        rewardsActivityStatusState = NetworkState.Error(it)
+                        rewardsActivityState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
-                        rewardsActivityStatusState = NetworkState.Succeed(it)
+                        rewardsActivityState = NetworkState.Succeed(it)
                     )
                 }
             }
@@ -55,14 +55,14 @@ class RewardsVM(initialState: RewardsState) :
         Http.post(
             request,
             RewardsCheckInResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
                         rewardsCheckInState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
                         rewardsCheckInState = NetworkState.Succeed(it)
@@ -75,21 +75,21 @@ class RewardsVM(initialState: RewardsState) :
     fun getRewards(type: Int) {
         // type is passed to the request unchecked.
         val request = RewardsGetRequest(type = type)
-        setState { copy(rewardsGetState = NetworkState.Loading()) }
+        setState { copy(getRewardsState = NetworkState.Loading()) }
         Http.post(
             request,
             RewardsGetResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
-                        rewardsGetState = NetworkState.Error(it)
+                        getRewardsState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
-                        rewardsGetState = NetworkState.Succeed(it)
+                        getRewardsState = NetworkState.Succeed(it)
                     )
                 }
             }
@@ -101,25 +101,25 @@ class RewardsVM(initialState: RewardsState) :
      */
     fun getSignActivityStatus() {
         // Same request and response types as getRewardsActivityStatus, told apart only by the
-        // argument 1 instead of 0. The result goes to signActivityState, not
-        // rewardsActivityStatusState.
+        // argument 1 instead of 0. The result goes to userSignState, not
+        // rewardsActivityState.
         val request = RewardsActivityStatusRequest(1)
-        // No Loading state is set here, so signActivityState keeps its previous value until the
+        // No Loading state is set here, so userSignState keeps its previous value until the
         // reply arrives.
         Http.post(
             request,
             RewardsActivityStatusResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
-                        signActivityState = NetworkState.Error(it)
+                        userSignState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
-                        signActivityState = NetworkState.Succeed(it)
+                        userSignState = NetworkState.Succeed(it)
                     )
                 }
             }
@@ -136,14 +136,14 @@ class RewardsVM(initialState: RewardsState) :
         Http.post(
             request,
             UserIsSignResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
                         userIsSignState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
                         userIsSignState = NetworkState.Succeed(it)
@@ -155,23 +155,23 @@ class RewardsVM(initialState: RewardsState) :
 
     fun followFacebook() {
         val request = BaseRequest(
-            url = "/activity/saveFacebookInfo",
+            subUrl = "/activity/saveFacebookInfo",
             baseUrl = "https://api.bookapp.example/api"
         )
         Http.post(
             request,
             EmptyResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
-                        followState = NetworkState.Error(it)
+                        followFacebookState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
-                        followState = NetworkState.Succeed(it)
+                        followFacebookState = NetworkState.Succeed(it)
                     )
                 }
             }
@@ -180,21 +180,21 @@ class RewardsVM(initialState: RewardsState) :
 
     fun checkInCouponEnable() {
         val request = BaseRequest(
-            url = "/activity/showUserFillStatus",
+            subUrl = "/activity/showUserFillStatus",
             baseUrl = "https://api.bookapp.example/api"
         )
         setState { copy(checkInCouponEnableState = NetworkState.Loading()) }
         Http.post(
             request,
             CheckInCouponEnableResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
                         checkInCouponEnableState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
                         checkInCouponEnableState = NetworkState.Succeed(it)
@@ -206,7 +206,7 @@ class RewardsVM(initialState: RewardsState) :
 
     fun checkInCoupon() {
         val request = BaseRequest(
-            url = "/activity/fillUserSign",
+            subUrl = "/activity/fillUserSign",
             baseUrl = "https://api.bookapp.example/api"
         )
         setState { copy(checkInCouponState = NetworkState.Loading()) }
@@ -215,14 +215,14 @@ class RewardsVM(initialState: RewardsState) :
         Http.post(
             request,
             RewardsCheckInResponse::class.java,
-            onFailure = {
+            errorCallback = {
                 setState {
                     copy(
                         checkInCouponState = NetworkState.Error(it)
                     )
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(
                         checkInCouponState = NetworkState.Succeed(it)

@@ -17,24 +17,24 @@ class SearchVM(initialState: SearchState) : MavericksViewModel<SearchState>(init
     fun getRecommend() {
         // Loading is set before the request so the UI shows progress until the error or success
         // callback replaces it.
-        setState { copy(recommend = NetworkState.Loading()) }
+        setState { copy(recommendState = NetworkState.Loading()) }
         Http.post(
                 BaseRequest("book/search_recommend", cacheMode = CacheMode.CACHE_NET_DISTINCT),
                 SearchRecommendResponse::class.java, {
-            setState { copy(recommend = NetworkState.Error(it)) }
+            setState { copy(recommendState = NetworkState.Error(it)) }
         }, {
-            setState { copy(recommend = NetworkState.Succeed(it)) }
+            setState { copy(recommendState = NetworkState.Succeed(it)) }
         })
     }
 
     fun search(page: Int, keyword: String) {
         // Each call replaces the whole search state; pages are not merged here.
-        setState { copy(search = NetworkState.Loading()) }
+        setState { copy(searchState = NetworkState.Loading()) }
         Http.post(BookSearchRequest(page, keyword),
                 BookSearchResponse::class.java, {
-            setState { copy(search = NetworkState.Error(it)) }
+            setState { copy(searchState = NetworkState.Error(it)) }
         }, {
-            setState { copy(search = NetworkState.Succeed(it)) }
+            setState { copy(searchState = NetworkState.Succeed(it)) }
         })
 
     }

@@ -36,12 +36,12 @@ class SettingVM(initialState: SettingState) :
         // NO_CACHE makes sure the logout request always reaches the server.
         Http.post(
             BaseRequest("user/force_logout", cacheMode = CacheMode.NO_CACHE),
-            EmptyResponse::class.java, onFailed = {
+            EmptyResponse::class.java, errorCallback = {
                 setState {
                     copy(logoutState = NetworkState.Error(it))
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
                     copy(logoutState = NetworkState.Succeed(it))
                 }
@@ -55,18 +55,18 @@ class SettingVM(initialState: SettingState) :
         thirdLoginId: String?
     ) {
         setState {
-            copy(partnerLoginState = NetworkState.Loading())
+            copy(loginState = NetworkState.Loading())
         }
         Http.post(
             LoginPartnerRequest(channel, token, nickname, email, headImage, thirdLoginId, 1),
-            LoginResponse::class.java, onFailed = {
+            LoginResponse::class.java, errorCallback = {
                 setState {
-                    copy(partnerLoginState = NetworkState.Error(it))
+                    copy(loginState = NetworkState.Error(it))
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
-                    copy(partnerLoginState = NetworkState.Succeed(it))
+                    copy(loginState = NetworkState.Succeed(it))
                 }
             }
         )
@@ -74,18 +74,18 @@ class SettingVM(initialState: SettingState) :
 
     fun partnerUnlink(channel: String?, token: String?) {
         setState {
-            copy(partnerUnlinkState = NetworkState.Loading())
+            copy(unlinkState = NetworkState.Loading())
         }
         Http.post(
             UnlinkPartnerRequest(channel, token),
-            EmptyResponse::class.java, onFailed = {
+            EmptyResponse::class.java, errorCallback = {
                 setState {
-                    copy(partnerUnlinkState = NetworkState.Error(it))
+                    copy(unlinkState = NetworkState.Error(it))
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
-                    copy(partnerUnlinkState = NetworkState.Succeed(it))
+                    copy(unlinkState = NetworkState.Succeed(it))
                 }
             }
         )
@@ -93,18 +93,18 @@ class SettingVM(initialState: SettingState) :
 
     fun partnerInfo() {
         setState {
-            copy(partnerInfoState = NetworkState.Loading())
+            copy(partnerState = NetworkState.Loading())
         }
         Http.post(
             BaseRequest("user/third_login"),
-            PartnerLoginInfoResponse::class.java, onFailed = {
+            PartnerLoginInfoResponse::class.java, errorCallback = {
                 setState {
-                    copy(partnerInfoState = NetworkState.Error(it))
+                    copy(partnerState = NetworkState.Error(it))
                 }
             },
-            onSuccess = {
+            onResponse = {
                 setState {
-                    copy(partnerInfoState = NetworkState.Succeed(it))
+                    copy(partnerState = NetworkState.Succeed(it))
                 }
             }
         )
@@ -115,7 +115,7 @@ class SettingVM(initialState: SettingState) :
             Callback<UploadHeadDataBean> {
             override fun onStart() {
                 setState {
-                    copy(userInfoState = NetworkState.Loading())
+                    copy(userState = NetworkState.Loading())
                 }
             }
 
@@ -135,20 +135,20 @@ class SettingVM(initialState: SettingState) :
                 )
                 // Only a successful response overwrites the stored user, so a failed or empty
                 // reply never clears saved profile data.
-                if (res.isSucceed()) {
+                if (res.isSucceed) {
                     LoginUtils.saveUserInfo(res.data)
                 }
-                setState { copy(userInfoState = NetworkState.Succeed(res)) }
+                setState { copy(userState = NetworkState.Succeed(res)) }
             }
 
             override fun onFailure(msg: String?) {
-                setState { copy(userInfoState = NetworkState.Error(msg)) }
+                setState { copy(userState = NetworkState.Error(msg)) }
             }
 
             // Both onFailure and onError end in the same Error state, so the UI cannot tell them
             // apart.
             override fun onError(responseMsg: String?) {
-                setState { copy(userInfoState = NetworkState.Error(responseMsg)) }
+                setState { copy(userState = NetworkState.Error(responseMsg)) }
             }
 
             // Nothing to do here; each outcome has already set a final state.
@@ -162,7 +162,7 @@ class SettingVM(initialState: SettingState) :
             Callback<UploadHeadDataBean> {
             override fun onStart() {
                 setState {
-                    copy(uploadHeadState = NetworkState.Loading())
+                    copy(uploadState = NetworkState.Loading())
                 }
             }
 
@@ -179,18 +179,18 @@ class SettingVM(initialState: SettingState) :
                 )
                 // Only a successful upload overwrites the stored user, so the saved profile stays
                 // as it was when the upload fails.
-                if (res.isSucceed()) {
+                if (res.isSucceed) {
                     LoginUtils.saveUserInfo(res.data)
                 }
-                setState { copy(uploadHeadState = NetworkState.Succeed(res)) }
+                setState { copy(uploadState = NetworkState.Succeed(res)) }
             }
 
             override fun onFailure(msg: String?) {
-                setState { copy(uploadHeadState = NetworkState.Error(msg)) }
+                setState { copy(uploadState = NetworkState.Error(msg)) }
             }
 
             override fun onError(responseMsg: String?) {
-                setState { copy(uploadHeadState = NetworkState.Error(responseMsg)) }
+                setState { copy(uploadState = NetworkState.Error(responseMsg)) }
             }
 
             override fun onComplete() {

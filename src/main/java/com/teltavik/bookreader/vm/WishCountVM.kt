@@ -8,6 +8,6 @@ class WishCountVM(initState: SingleState<StringResponse>) : BaseSingleVM<StringR
 
     fun get() {
         // Overrides the host, unlike the search requests, which rely on BaseRequest's default.
-        loadData(BaseRequest("/prize/showUserPrizeNum", host = "https://api.reader-host.example/api"))
+        loadData(BaseRequest("/prize/showUserPrizeNum", baseUrl = "https://api.reader-host.example/api"))
     }
 }

@@ -8,6 +8,6 @@ class WishDrawVM(initState: SingleState<WishDrawResponse>) : BaseSingleVM<WishDr
 
     fun draw() {
         // Uses the same overridden host as the other prize endpoints.
-        loadData(BaseRequest("/prize/drawPrize", host = "https://api.reader-host.example/api"))
+        loadData(BaseRequest("/prize/drawPrize", baseUrl = "https://api.reader-host.example/api"))
     }
 }

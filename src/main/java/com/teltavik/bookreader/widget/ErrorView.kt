@@ -57,7 +57,7 @@ class ErrorView @JvmOverloads constructor(
         binding.tvMsg.appFontMedium()
         binding.tvRetry.appFontMedium()
         binding.tvRetry.setOnClickListener { tvRetry ->
-            if (tvRetry.isSingleTap) {
+            if (tvRetry.isSingleTap()) {
                 count++
                 isRetryButtonClick = true
                 onRetryCallback?.invoke()

@@ -149,7 +149,7 @@ class ReadEmojiView @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     private fun ViewReadEmojiBinding.initView() {
         ivEmoji?.setOnClickListener {
-            if (it!!.isSingleTap) {
+            if (it!!.isSingleTap()) {
                 // Taps are ignored while any of the four animators runs, so a chain can't be
                 // restarted or reversed midway.
                 if (!animExpandIV.isRunning && !animExpandCL.isRunning

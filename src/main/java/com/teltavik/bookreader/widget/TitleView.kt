@@ -43,7 +43,7 @@ class TitleView : ConstraintLayout {
         //返回键触发当前activity的返回操作
         viewBinding.ivBackInTv?.setOnClickListener {
             // The back action and click log run only when isSingleTap holds for this click.
-            if(it.isSingleTap){
+            if(it.isSingleTap()){
                 ActivityUtils.getActivity(context).onBackPressedSafety()
                 with(LogManager) { this@TitleView.logClick(it, "back") }
             }

@@ -29,7 +29,7 @@ class ToLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.tvToLogin.appFontMedium()
         // Login opens and the click is logged only when isSingleTap holds.
         binding.tvToLogin?.setOnClickListener {
-            if(it.isSingleTap){
+            if(it.isSingleTap()){
                 LoginActivity.start(context)
                 with(LogManager) { this@ToLoginView.logClick(it) }
             }

@@ -47,7 +47,7 @@ class UnlockView @JvmOverloads constructor(
         viewBinding?.tvTip?.appFontMedium()
         viewBinding?.tvAutoUnlock?.appFontMedium()
         viewBinding?.tvBtn?.setOnClickListener {
-            if (it.isSingleTap) {
+            if (it.isSingleTap()) {
                 btnClickCallback?.invoke(
                     chapter,
                     viewBinding?.ivAutoUnlock?.isSelected == true,
@@ -93,7 +93,7 @@ class UnlockView @JvmOverloads constructor(
         val wallet = WalletEngine.getWallet()
         val lackCoins =
             (wallet?.total ?: 0) < (chapter?.discountPrice ?: 0)
-        val defStr = BookApplication.getInstance()
+        val defStr = BookApplication.instance
             .getString(R.string.txt_unlock, chapter?.discountPrice ?: 0)
         if (chapter != null && chapter.discountStatus) {
             // The first of the three leading spaces is replaced by the discount icon span (range
@@ -148,9 +148,9 @@ class UnlockView @JvmOverloads constructor(
         // highlighted. A missing wallet shows "0".
         if (lackCoins) {
             val color =
-                BookApplication.getInstance().getColor(R.color.color_FF80B9)
+                BookApplication.instance.getColor(R.color.color_FF80B9)
             viewBinding?.tvTip?.text =
-                BookApplication.getInstance()
+                BookApplication.instance
                     .getString(R.string.insufficient_balance_tip_1)
             SpannableString(wallet?.coinsLeft?.toString() ?: "0").run {
                 setSpan(
@@ -162,7 +162,7 @@ class UnlockView @JvmOverloads constructor(
                 viewBinding?.tvTip?.append(this)
             }
             viewBinding?.tvTip?.append(
-                BookApplication.getInstance()
+                BookApplication.instance
                     .getString(R.string.insufficient_balance_tip_2)
             )
             SpannableString(wallet?.bonusLeft?.toString() ?: "0").run {
@@ -175,7 +175,7 @@ class UnlockView @JvmOverloads constructor(
                 viewBinding?.tvTip?.append(this)
             }
             viewBinding?.tvTip?.append(
-                BookApplication.getInstance()
+                BookApplication.instance
                     .getString(R.string.insufficient_balance_tip_3)
             )
         } else {

@@ -11,5 +11,6 @@ open class BaseRequest(
     @Expose val baseUrl: String = "https://api.bookapp.example/api/gf/",
     @Expose val cacheMode: CacheMode = CacheMode.NO_CACHE,
     @Expose val method: Int = 1,
-    @Expose val formBody: Boolean = false
+    @Expose val formBody: Boolean = false,
+    @Expose val outTime: Int = 0
 )

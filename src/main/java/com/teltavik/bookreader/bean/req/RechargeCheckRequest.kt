@@ -37,5 +37,5 @@ class RechargeCheckRequest(
      * logged in.
      */
     private val deviceId = UuidUtil.getUUID(BookApplication.instance)
-    private val userId = LoginUtils.user?.userId
+    private val userId = LoginUtils.getUser()?.userId
 }

@@ -10,5 +10,5 @@ data class UploadLogRequest(
     private val file: File,
 ) : BaseRequest(
     subUrl = "event/userLogUpload",
-    isFile = true
+    formBody = true
 )

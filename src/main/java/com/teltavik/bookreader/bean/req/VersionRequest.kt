@@ -12,6 +12,6 @@ class VersionRequest(
     cacheMode: CacheMode = CacheMode.NO_CACHE,
 ) : BaseRequest(
     subUrl = subUrl,
-    isFile = true,
+    formBody = true,
     cacheMode = cacheMode,
 )

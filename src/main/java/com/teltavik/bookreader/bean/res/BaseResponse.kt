@@ -11,9 +11,8 @@ open class BaseResponse<Bean>(
     /**
      * Only code 200 succeeds; the default -1 makes an unfilled response fail.
      */
-    fun isSucceed(): Boolean {
-        return 200 == code
-    }
+    val isSucceed: Boolean
+        get() = 200 == code
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package com.teltavik.bookreader.net.http
 import android.text.TextUtils
 
 @Deprecated("user Http.post()")
-class FormHttpParam(
+open class FormHttpParam(
     baseUrl: String = HttpParam.BAST_URL,
     subUrl: String?,
     method: Int = HttpParam.HTTP_METHOD_POST,

@@ -16,12 +16,12 @@ abstract class HttpParam(baseUrl: String, subUrl: String?, _method: Int, _cacheM
     val method: Int
     val cacheMode: CacheMode?
 
-    open val url: String
-    open val methodName: String
+    val url: String
+    val methodName: String
 
     init {
         initCommonParams()
-        url = StringBuffer(baseUrl).append(subUrl).toString()
+        url = apiUrl(StringBuffer(baseUrl).append(subUrl).toString())
         // Last path segment of subUrl, e.g. "/activity/draw" gives "draw".
         methodName = subUrl?.substring(subUrl.lastIndexOf("/") + 1).toString()
         method = _method
@@ -105,6 +105,25 @@ abstract class HttpParam(baseUrl: String, subUrl: String?, _method: Int, _cacheM
 
     companion object {
         const val BAST_URL = "https://api.novel.example/api/gf/"
+
+        /**
+         * System property naming the server all API requests go to, e.g. http://127.0.0.1:8089.
+         * Unset by default.
+         */
+        const val API_URL_PROPERTY = "bookreader.api.url"
+
+        /**
+         * Replaces scheme, host and port of url with the API_URL_PROPERTY value when it is set,
+         * keeping path and query: https://api.novel.example/api/gf/book/list becomes
+         * http://127.0.0.1:8089/api/gf/book/list.
+         */
+        fun apiUrl(url: String): String {
+            val server = System.getProperty(API_URL_PROPERTY)
+            val hostStart = url.indexOf("://")
+            if (server.isNullOrEmpty() || hostStart < 0) return url
+            val pathStart = url.indexOf('/', hostStart + 3)
+            return server.trimEnd('/') + if (pathStart < 0) "" else url.substring(pathStart)
+        }
 
 
         const val HTTP_METHOD_GET: Int = 0

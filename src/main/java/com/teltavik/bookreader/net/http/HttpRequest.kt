@@ -118,7 +118,7 @@ object HttpRequest {
     }
 
     private fun excuteHttpPost(requestParam: HttpParam, callBack: CallBack?, isObject: Boolean) {
-        val contentType = requestParam.contentType
+        val contentType = requestParam.getContentType()
         val requestUrl = requestParam.url
         var param = ""
         val request = if (APPLICATION_JSON == contentType) {
@@ -127,8 +127,8 @@ object HttpRequest {
         } else {
             // For form posts, this JSON dump is used only for failure reporting and the
             // same-as-cache comparison. It is not sent as the body.
-            param = Gson().toJson(requestParam.requestParams)
-            getFormRequest(requestUrl, requestParam.requestParams, requestParam.filePathList)
+            param = Gson().toJson(requestParam.getRequestParams())
+            getFormRequest(requestUrl, requestParam.getRequestParams(), requestParam.getFilePathList())
         }
         val ce = CacheEngine(httpClient, request)
         val cb = getCallCallback(callBack, requestParam.cacheMode, requestUrl, param, ce)
@@ -146,7 +146,7 @@ object HttpRequest {
     }
 
     private fun getCallCallback(
-        callBack: CallBack?, cacheMode: CacheMode, url: String, params: String, ce: CacheEngine? = null
+        callBack: CallBack?, cacheMode: CacheMode?, url: String, params: String, ce: CacheEngine? = null
     ): Callback {
         return object : Callback {
 
@@ -283,8 +283,8 @@ object HttpRequest {
     @JvmStatic
     fun multipartFileUpload(requestParam: HttpParam, callBack: CallBack?) {
         val url = requestParam.url
-        val filePathMap = requestParam.filePathList
-        val parameters = requestParam.requestParams
+        val filePathMap = requestParam.getFilePathList()
+        val parameters = requestParam.getRequestParams()
         val request = getMultipartRequest(url, parameters, filePathMap)
         // Uploads are not registered in callsMap, so cancelHttp has no effect on them.
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object : Callback {

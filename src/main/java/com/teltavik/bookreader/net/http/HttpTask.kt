@@ -52,18 +52,18 @@ class HttpTask<T>(
                 when (responseCode) {
                     506 ->
                         httpTaskListener.onFail(
-                            BookApplication.getInstance().getString(R.string.tip_load_error_first)
+                            BookApplication.instance.getString(R.string.tip_load_error_first)
                         )
                     507                         // 空间已用完
                     -> httpTaskListener.onFail(
-                        BookApplication.getInstance().getString(R.string.tip_load_error_network)
+                        BookApplication.instance.getString(R.string.tip_load_error_network)
                     )
                     -11
                     -> httpTaskListener.onFail(
-                        BookApplication.getInstance().getString(R.string.tip_load_error_first)
+                        BookApplication.instance.getString(R.string.tip_load_error_first)
                     )
                     else -> httpTaskListener.onFail(
-                        BookApplication.getInstance().getString(R.string.tip_load_error_first)
+                        BookApplication.instance.getString(R.string.tip_load_error_first)
                     )
                 }
                 httpTaskListener.onFinish()

@@ -3,7 +3,7 @@ package com.teltavik.bookreader.net.inter
 /**
  * The bean in onSuccess is nullable, so a successful request may still deliver no parsed object.
  */
-interface OnHttpTaskListener<T> {
+interface OnHttpTaskListener<in T> {
     /** STEP 1:<br></br>
      * 即将发起http请求，可以做诸如显示loading界面等操作
      */
@@ -23,7 +23,7 @@ interface OnHttpTaskListener<T> {
      *
      * @param responseMsg 返回的http响应状态行(String)
      */
-    fun onFail(responseMsg: String)
+    fun onFail(responseMsg: String?)
 
     /**
      * STEP 4:<br></br>

@@ -4,5 +4,5 @@ interface Parser<T> {
     /**
      * tClass supplies the runtime type, because the type argument T is erased on the JVM.
      */
-    fun parser(content: String, tClass: Class<T>): T
+    fun parser(content: String, tClass: Class<T>): T?
 }

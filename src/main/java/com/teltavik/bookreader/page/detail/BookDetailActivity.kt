@@ -283,7 +283,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         mShareHelper?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun getEventPage(): EventPage {
+    override val eventPage: EventPage get() {
         return curPage
     }
 
@@ -365,16 +365,16 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
                     "title" to (mBookDetail?.title ?: "")
                 )
             )
-            LogManager.logClick(this, view, "read, openNew = ${startNewRead || !ReadActivity.isOpen()}")
+            LogManager.logClick(this, view, "read, openNew = ${startNewRead || !ReadActivity.isOpen}")
             // A new reader opens when asked to or when none is open. Otherwise the existing one is
             // returned to by going back.
-            if (startNewRead || !ReadActivity.isOpen()) {
+            if (startNewRead || !ReadActivity.isOpen) {
                 // With no current book, the tap does nothing beyond logging.
                 val book = mBookDetail ?: return@setOnClickListener
                 ReadActivity.start(this, book, 0, curPage, mKeyword ?: "")
             } else {
                 // 当前已经存在一个阅读实例的话
-                ReadActivity.setLastPage(curPage)
+                ReadActivity.lastPage = curPage
                 onBackPressedSafety()
             }
         }
@@ -388,7 +388,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
                 val map = HashMap<String, String>()
                 mBookDetail?.id?.let { map["id"] = it }
                 mCollectBookPresenter?.collectBook(map)
-                mBookDetail?.id?.let { AddLibraryHelper.getInstance().setHasAddedLibrary(it) }
+                mBookDetail?.id?.let { AddLibraryHelper.instance.setHasAddedLibrary(it) }
             }
             LogManager.logClick(
                 this, view,
@@ -612,7 +612,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         if (success) {
             mBookDetail?.like = true
             viewBinding?.titleFavoriteImg?.setImageResource(R.mipmap.favorite_check_bg)
-            BookRepository.getInstance().saveCollBook(mBookDetail?.collBookBean)
+            BookRepository.getInstance().saveCollBook(mBookDetail?.getCollBookBean())
             CollectStateObserver.notify(mBookDetail?.id, true)
             collectPopup = CollectBubblePopup.show(viewBinding?.titleFavoriteImg, mBookDetail?.id)
             // removeCollect is called both after adding and after deleting.
@@ -803,7 +803,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
                 dismissLoadingDialog()
             }
 
-            override fun showErr(err: String) {
+            override fun showErr(err: String?) {
                 if (!loadChapterSilence) {
                     ToastUtils.show(if (!NetworkUtil.isNetworkConnected(this@BookDetailActivity)) R.string.tip_load_error_network else R.string.tip_load_error_first)
                 }
@@ -853,7 +853,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         // When the extra is missing, the page name comes from EventEngine.lastPage instead.
         val lastPageName = intent.getSerializableExtra("last_page_name") as? EventPage
         val duration = now - startTime
-        EventEngine.setLastPage(curPage)
+        EventEngine.lastPage = curPage
         EventEngine.log(
             name = EventName.pv(EventPoint.story_page_book_story_page),
             params = bundleOf(
@@ -874,7 +874,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         dismissLoadingDialog()
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         ToastUtils.show(err)
     }
 

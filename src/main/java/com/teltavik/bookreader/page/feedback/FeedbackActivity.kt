@@ -126,7 +126,7 @@ class FeedbackActivity : BaseVBActivity<ActivityFeedbackBinding>() {
         EventEngine.log(
             EventName.show(EventPoint.suggestion_page_default),
             bundleOf("last_page" to ((intent?.getSerializableExtra(KEY_FROM_PAGE) as? EventPage)
-                ?: EventEngine.lastPage).name)
+                ?: EventEngine.lastPage).name())
         )
     }
 

@@ -45,7 +45,7 @@ class UploadLogActivity : BaseVBActivity<ActivityUploadLogBinding>() {
         // A tap starts the log upload only when isSingleTap holds; the dialog blocks further taps
         // until the result arrives.
         viewBinding?.tvDone?.setOnClickListener {
-            if (it.isSingleTap) {
+            if (it.isSingleTap()) {
                 showLoadingDialog()
                 LogManager.uploadFile {
                     // The upload result can arrive after the screen has closed, so dialogs, result

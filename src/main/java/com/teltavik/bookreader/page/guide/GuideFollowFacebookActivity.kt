@@ -31,8 +31,8 @@ class GuideFollowFacebookActivity : BaseVBActivity<ActivityGuideFollowFacebookBi
         // The link is read from RemoteConfig on every tap, so the value current at that moment
         // opens.
         viewBinding?.tvGo?.setOnClickListener {
-            if (it.isSingleTap) {
-                ActivityUtils.goWeb(this, RemoteConfig.followFacebookUrl)
+            if (it.isSingleTap()) {
+                ActivityUtils.goWeb(this, RemoteConfig.getFollowFacebookUrl())
             }
         }
     }

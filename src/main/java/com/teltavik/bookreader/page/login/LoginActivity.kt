@@ -274,7 +274,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
     override fun initPresenter() {
         // uniqueOnly() stops an identical state from being handled twice, so success cannot finish
         // or delete twice for the same emission.
-        onEach(viewMode, SingleState<LoginResponse>::state, uniqueOnly()) { state ->
+        viewMode.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state) { data ->
 
                 //验证账号 身份
@@ -301,7 +301,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
                 ToastUtils.show(R.string.txt_success)
                 ToastUtils.setGravity(Gravity.CENTER)
                 //拉取 付费配置
-                CommentPermissionEngine.hasRecharge
+                CommentPermissionEngine.getHasRecharge()
                 CommentPermissionEngine.getHasFirstCharge()
                 //保存上次登陆方式
                 if (!loginWay.isNullOrEmpty()) {
@@ -316,7 +316,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
             }
         }
 
-        onEach(lastLoginVM, SingleState<StringResponse>::state, uniqueOnly()) { state ->
+        lastLoginVM.onEach(SingleState<StringResponse>::state, uniqueOnly()) { state ->
             if (state is NetworkState.Succeed<*>) {
                 val lastLoginWay = (state.result as StringResponse).data //获取上次登陆的方式
                 // An empty server value leaves both the cache and the label untouched.

@@ -260,7 +260,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
         // uniqueOnly keeps the same state from being handled twice, which would repeat a toast or
         // a navigation.
         viewMode.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
-            state.handleLoadingState(onError = {
+            handleLoadingState(state, onError = {
                 enableBtn()
                 ToastUtils.show(it)
             }) {
@@ -270,7 +270,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
     }
 
     private fun onLoginBack(data: LoginResponse?) {
-        if (data != null && data.isSucceed()) {
+        if (data != null && data.isSucceed) {
             // Verification mode does not sign in. It only checks that the credentials belong to
             // the current user before deleting the account.
             if (isCheckLogin) {

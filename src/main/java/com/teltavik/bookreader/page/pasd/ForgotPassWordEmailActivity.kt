@@ -29,7 +29,7 @@ class ForgotPassWordEmailActivity : BaseVBActivity<ActivityInputEmailCommonBindi
 
     override fun initPresenter() {
         mForgotSendCodePresenter = ForgotSendCodePresenter()
-        mForgotSendCodePresenter.attachView(this as BaseView)
+        mForgotSendCodePresenter.attachView(this)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class ForgotPassWordEmailActivity : BaseVBActivity<ActivityInputEmailCommonBindi
         })
         viewBinding?.tvGetCode?.setOnClickListener {
             // isEnabled is checked as well, so a tap while a request is pending does nothing.
-            if (it.isSingleTap && it.isEnabled) {
+            if (it.isSingleTap() && it.isEnabled) {
                 LogManager.logClick(this, it, "sendCode, email = ${viewBinding?.etEmail?.text}")
 
                 // Validated again at send time, with a toast if it fails.
@@ -107,7 +107,7 @@ class ForgotPassWordEmailActivity : BaseVBActivity<ActivityInputEmailCommonBindi
         dismissLoadingDialog()
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         ToastUtils.show(err)
     }
 }

@@ -38,13 +38,13 @@ class ResetPassWordActivity : BaseVBActivity<ActivityChangePwdBinding>(), ResetP
             .autoDarkModeEnable(true)
             .init()
 
-        appFontMedium(viewBinding?.tvTip)
-        appFont(viewBinding?.tvEmailText)
-        appFont(viewBinding?.etEmail)
-        appFont(viewBinding?.etPasswordOld)
-        appFont(viewBinding?.etPasswordNew)
-        appFont(viewBinding?.etPasswordConfirm)
-        appFontMedium(viewBinding?.tvConfirm)
+        viewBinding?.tvTip.appFontMedium()
+        viewBinding?.tvEmailText.appFont()
+        viewBinding?.etEmail.appFont()
+        viewBinding?.etPasswordOld.appFont()
+        viewBinding?.etPasswordNew.appFont()
+        viewBinding?.etPasswordConfirm.appFont()
+        viewBinding?.tvConfirm.appFontMedium()
         viewBinding?.tvTip?.visibility = View.VISIBLE
         viewBinding?.etPasswordNew?.setHint(R.string.forgot_password_tip9)
 

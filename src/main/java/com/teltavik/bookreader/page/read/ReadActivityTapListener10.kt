@@ -27,7 +27,7 @@ class ReadActivityTapListener10(private val targetView: View, private val activi
                 // This event also records the page name, which the other reader events leave out.
                 EventEngine.log(EventName.click(EventPoint.access_download_access),
                     bundleOf(
-                        "page" to activity.eventPage.name,
+                        "page" to activity.eventPage.name(),
                         "bid" to (activity.book?.id ?: ""),
                         "title" to (activity.book?.title ?: ""),
                         "cid" to (activity.getCurChapter4Event()?.id ?: "")

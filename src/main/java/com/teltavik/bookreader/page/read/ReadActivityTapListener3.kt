@@ -11,7 +11,7 @@ class ReadActivityTapListener3(private val targetView: View, private val activit
         if(v.isSingleTap()){
             // The cast throws unless targetView is an ImageView.
             val view = (targetView as ImageView)
-            MoreDialog.show(activity, true, ReadActivityInitOnClickListener31(activity))
+            MoreDialog.show(activity, true, ShareOrFeedbackAction(activity))
             // The log comes after the dialog is requested, so an exception in show() skips it.
             LogManager.logClick(activity, view,"more")
         }

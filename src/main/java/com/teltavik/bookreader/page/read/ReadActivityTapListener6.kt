@@ -20,7 +20,7 @@ class ReadActivityTapListener6(private val targetView: View, private val activit
                 // The id is read again from activity.book on each line, and an empty string stands
                 // in where it is null.
                 NativeEngine.addCollect(activity.book?.id, false)
-                AddLibraryHelper.getInstance().setHasAddedLibrary(activity.book?.id?: "")
+                AddLibraryHelper.instance.setHasAddedLibrary(activity.book?.id?: "")
                 val map = HashMap<String, String>()
                 map["id"] = activity.book?.id?: ""
                 activity.mCollectBookPresenter.collectBook(map)

@@ -29,7 +29,7 @@ class ReadCommentTapListener(
         // getOrNull gives null when the position is out of range, and the steps below accept a
         // null chapter.
         val chapterBean =
-            readActivity.chapterList.getOrNull(readActivity.curChapterPosition)
+            readActivity.chapterList.getOrNull(readActivity.getCurChapterPosition())
         LogManager.logClick(
             readActivity,
             tapView,
@@ -40,7 +40,7 @@ class ReadCommentTapListener(
             bundleOf(
                     "bid" to (readActivity.book?.id?:""),
                     "title" to (readActivity.book?.title ?: ""),
-                    "cid" to (chapterBean?.id ?: "").ifEmpty { readActivity.curChapter4Event?.id ?: "" }
+                    "cid" to (chapterBean?.id ?: "").ifEmpty { readActivity.getCurChapter4Event()?.id ?: "" }
             )
         )
         if (CommentPermissionEngine.needLoginBeforeEnter(chapterBean)) {
@@ -65,7 +65,7 @@ class ReadCommentTapListener(
             // The callback refreshes the count for the chapter captured at tap time, not the
             // chapter shown later.
             readActivity.hideTopMenu()
-            CommentDialog.show(
+            readActivity.commentDialog = CommentDialog.show(
                 readActivity.supportFragmentManager,
                 chapterBean, readActivity.book?.title, theme
             ) {

@@ -6,8 +6,8 @@ import com.teltavik.bookreader.state.ReadState
 /**
  * Selects recommendBookListState from ReadState, for code that expects a state selector.
  */
-object RecommendBookListStateGetter : (ReadState) -> NetworkState {
-    override fun invoke(state: ReadState): NetworkState {
+object RecommendBookListStateGetter : (ReadState) -> NetworkState<*> {
+    override fun invoke(state: ReadState): NetworkState<*> {
         return state.recommendBookListState
     }
 }

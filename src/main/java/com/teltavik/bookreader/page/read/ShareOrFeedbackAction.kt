@@ -22,8 +22,8 @@ class ShareOrFeedbackAction(
                             bundleOf(
                                 "bid" to (readActivity.book?.id?:""),
                                 "title" to (readActivity.book?.title?:""),
-                                "cid" to (readActivity.curChapter4Event?.id?:""),
-                                "page" to readActivity.eventPage.name
+                                "cid" to (readActivity.getCurChapter4Event()?.id?:""),
+                                "page" to readActivity.eventPage.name()
                             )
                         )
                     }

@@ -10,7 +10,7 @@ class UnlockViewHider(private val readActivity: ReadActivity) : () -> Unit {
     override fun invoke() {
         if (readActivity.viewBinding?.unlockView?.isVisible == true) {
             // A null chapter leaves the unlock view as it is.
-            val chapter = readActivity.chapterList.getOrNull(readActivity.curChapterPosition)
+            val chapter = readActivity.chapterList.getOrNull(readActivity.getCurChapterPosition())
             // 检查解锁UI是否显示，以及当前章节是否已经解锁
             if (chapter != null && !chapter.isLocked) {
                 // 如果当前章节已经解锁，则隐藏解锁UI

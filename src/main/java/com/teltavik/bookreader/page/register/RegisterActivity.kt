@@ -248,7 +248,7 @@ class RegisterActivity : BaseVBActivity<ActivityRegisterBinding>(), SendCodeView
         dismissLoadingDialog()
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         ToastUtils.show(err)
     }
 

@@ -13,7 +13,7 @@ object GetRewardsStateProperty : PropertyReference1Impl(
     "getGetRewardsState()Lcom/teltavik/bookreader/state/NetworkState;",
     0
 ) {
-    override fun get(receiver: Any): Any? {
+    override fun get(receiver: Any?): Any? {
         return (receiver as RewardsState).getRewardsState
     }
 }

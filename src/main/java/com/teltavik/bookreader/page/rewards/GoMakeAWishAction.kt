@@ -1,12 +1,17 @@
 package com.teltavik.bookreader.page.rewards
 
+import com.teltavik.bookreader.event.EventPage
+
 /**
- * Invoking this object only calls perform, whose body is empty, so nothing happens.
+ * "Go make a wish" on the reward dialog: closes the dialog and opens the wish page.
  */
-internal object GoMakeAWishAction : () -> Unit {
+internal class GoMakeAWishAction(private val activity: RewardsActivity) : () -> Unit {
     override fun invoke() {
         perform()
     }
 
-    fun perform() {}
+    fun perform() {
+        activity.rewardsCompleteWithWishDialog?.dismiss()
+        MakeWishActivity.start(activity, EventPage.ActivityCenter)
+    }
 }

@@ -21,6 +21,10 @@ import com.teltavik.bookreader.adapter.WishTaskAdapter
 import com.teltavik.bookreader.base.BaseVBActivity
 import com.teltavik.bookreader.bean.RewardsGetResultWithGiftBean
 import com.teltavik.bookreader.bean.RewardsResultBean
+import com.teltavik.bookreader.bean.res.RewardsCheckInResponse
+import com.teltavik.bookreader.bean.res.StringResponse
+import com.teltavik.bookreader.bean.res.WishDrawResponse
+import com.teltavik.bookreader.bean.res.WishTaskListResponse
 import com.teltavik.bookreader.databinding.ActivityMakeWishBinding
 import com.teltavik.bookreader.dialog.MakeWishDialog
 import com.teltavik.bookreader.dialog.RewardsReceiveWithGiftDialog
@@ -50,7 +54,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
         // per activity, and all get the same Mavericks args from the intent.
         MavericksViewModelProvider.get(
             viewModelClass = WishCountVM::class.java,
-            stateClass = SingleState::class.java,
+            stateClass = SingleState::class.java as Class<SingleState<StringResponse>>,
             viewModelContext = ActivityViewModelContext(
                 activity = this,
                 args = intent?.extras?.get(Mavericks.KEY_ARG)
@@ -61,7 +65,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
     val wishTaskListVM: WishTaskListVM by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             viewModelClass = WishTaskListVM::class.java,
-            stateClass = SingleState::class.java,
+            stateClass = SingleState::class.java as Class<SingleState<WishTaskListResponse>>,
             viewModelContext = ActivityViewModelContext(
                 activity = this,
                 args = intent?.extras?.get(Mavericks.KEY_ARG)
@@ -72,7 +76,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
     private val wishTaskDrawVM: WishTaskDrawVM by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             viewModelClass = WishTaskDrawVM::class.java,
-            stateClass = SingleState::class.java,
+            stateClass = SingleState::class.java as Class<SingleState<RewardsCheckInResponse>>,
             viewModelContext = ActivityViewModelContext(
                 activity = this,
                 args = intent?.extras?.get(Mavericks.KEY_ARG)
@@ -83,7 +87,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
     val wishDrawVM: WishDrawVM by lifecycleAwareLazy(this) {
         MavericksViewModelProvider.get(
             viewModelClass = WishDrawVM::class.java,
-            stateClass = SingleState::class.java,
+            stateClass = SingleState::class.java as Class<SingleState<WishDrawResponse>>,
             viewModelContext = ActivityViewModelContext(
                 activity = this,
                 args = intent?.extras?.get(Mavericks.KEY_ARG)
@@ -111,7 +115,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
                         // Set before leaving for top-up so that onResume reloads the task list
                         // once the user comes back.
                         needRefreshTask = true
-                        TopUpActivity.start(this, fromPage = EventPage.MakeWish)
+                        TopUpActivity.start(this, lastPage = EventPage.MakeWish)
                     }
 
                     3 -> {
@@ -285,7 +289,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
     }
 
     override fun initPresenter() {
-        onEach(wishCountVM, SingleState::state, uniqueOnly()) { state ->
+        wishCountVM.onEach(SingleState<StringResponse>::state, uniqueOnly()) { state ->
             if (state is NetworkState.Succeed) {
                 // Non-numeric or missing data shows 0 chances rather than failing.
                 viewBinding?.tvCount?.text = getString(
@@ -294,14 +298,14 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
                 )
             }
         }
-        onEach(wishTaskListVM, SingleState::state, uniqueOnly()) {
+        wishTaskListVM.onEach(SingleState<WishTaskListResponse>::state, uniqueOnly()) {
             handleLoadingState(it) { data ->
                 adapter.setData(data?.data)
             }
         }
-        onEach(wishTaskDrawVM, SingleState::state, uniqueOnly()) {
+        wishTaskDrawVM.onEach(SingleState<RewardsCheckInResponse>::state, uniqueOnly()) {
             handleLoadingState(it) { data ->
-                if (data?.isSucceed() == true) {
+                if (data?.isSucceed == true) {
                     val bonus = data.data?.bonus ?: 0
                     val wishNum = data.data?.wishNum ?: 0
                     // The capacity of 2 matches the most entries added below, one for bonus and
@@ -329,9 +333,9 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
             }
         }
 
-        onEach(wishDrawVM, SingleState::state, uniqueOnly()) {
+        wishDrawVM.onEach(SingleState<WishDrawResponse>::state, uniqueOnly()) {
             handleLoadingState(it) { data ->
-                if (data?.isSucceed() == true) {
+                if (data?.isSucceed == true) {
                     makeWishDialog = MakeWishDialog(
                         data.data,
                         {
@@ -397,9 +401,11 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
         WalletEngine.fetchWallet()
         rewardsCompleteDialog = RewardsReceiveWithGiftDialog(
             bean = bean,
-            tipTxt = tipTxt,
-            context = this,
-            titleIconResId = R.mipmap.ic_dialog_title_congratulations
+            title = tipTxt,
+            activity = this,
+            titleRes = R.mipmap.ic_dialog_title_congratulations,
+            receiveListener = {},
+            closeListener = {}
         )
         rewardsCompleteDialog?.show()
     }

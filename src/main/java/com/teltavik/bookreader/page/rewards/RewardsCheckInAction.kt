@@ -15,7 +15,7 @@ internal class RewardsCheckInAction(private val activity: RewardsActivity) :
     (RewardsCheckInResponse?) -> Unit {
     override fun invoke(response: RewardsCheckInResponse?) {
         // A missing response or data counts as zero bonus and zero wishes.
-        val totalBonus = response?.data?.totalBonus ?: 0
+        val totalBonus = response?.data?.getTotalBonus() ?: 0
         val wishNum = response?.data?.wishNum ?: 0
 
         val rewards = ArrayList<RewardsResultBean>(2)

@@ -15,6 +15,7 @@ import com.teltavik.bookreader.event.EventName
 import com.teltavik.bookreader.event.EventPoint
 import com.teltavik.bookreader.ktx.appFontMedium
 import com.teltavik.bookreader.read.local.ReadSettingManager
+import com.teltavik.bookreader.bean.res.WishRecordResponse
 import com.teltavik.bookreader.state.SingleState
 import com.teltavik.bookreader.vm.WishRecordVM
 import com.teltavik.bookreader.widget.ClassicsFooterWrap
@@ -75,7 +76,7 @@ class WishRecordActivity : BaseVBActivity<ActivityWishRecordBinding>(),
     }
 
     override fun initPresenter() {
-        viewMode.onEach(SingleState::state, uniqueOnly()) {
+        viewMode.onEach(SingleState<WishRecordResponse>::state, uniqueOnly()) {
             handleLoadingState(it) {
                 it?.data?.records.let { res ->
                     val dataEmpty = res.isNullOrEmpty()

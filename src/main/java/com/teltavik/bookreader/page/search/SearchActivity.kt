@@ -49,7 +49,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
 
         fun start(context: Context, lastPage: EventPage, keyword: String = "") {
             val intent = Intent(context, SearchActivity::class.java)
-            intent.putExtra(KEY_LAST_PAGE, lastPage)
+            intent.putExtra(KEY_LAST_PAGE, lastPage.name())
             intent.putExtra(KEY_KEYWORD, keyword)
             context.startActivity(intent)
         }
@@ -129,7 +129,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 if (!key.isNullOrEmpty()) {
                     onString2Search(key)
                     // log
-                    EventEngine.log(event = EventName.click(EventPoint.search_button_search_default),
+                    EventEngine.log(name = EventName.click(EventPoint.search_button_search_default),
                         params = bundleOf(
                             "key_keyword" to key
                         )
@@ -161,26 +161,15 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
         })
 
         // A retry always reloads from page 1.
-        viewBinding?.errorView?.setOnRetryCallback(getEventPage()) {
+        viewBinding?.errorView?.setOnRetryCallback(eventPage) {
             mIsRefresh = true
             getListData()
         }
 
-        viewBinding?.icSearchClear?.setOnTapCallback {
-            // Clearing here fires afterTextChanged, which brings the recommend panel back.
-            viewBinding?.etSearch?.setText("")
-            SoftKeyboardUtils.showSoftKeyboard(viewBinding?.etSearch)
-        }
-
-        viewBinding?.ivBack?.setOnTapCallback {
-            onBackPressed()
-        }
-
-        viewBinding?.tvHistoryDelete?.setOnTapCallback {
-            BookRepository.getInstance().deleteAllSearchHistory()
-            viewBinding?.llSearchHistory?.isVisible = false
-            mSearchHistoryList.clear()
-            mSearchHistoryListAdapter.notifyDataSetChanged()
+        viewBinding?.run {
+            icSearchClear.setOnClickListener(SearchClearInputTapListener(icSearchClear, this@SearchActivity))
+            ivBack.setOnClickListener(SearchBackTapListener(ivBack, this@SearchActivity))
+            tvHistoryDelete.setOnClickListener(SearchClearHistoryTapListener(tvHistoryDelete, this@SearchActivity))
         }
 
         //历史
@@ -188,7 +177,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
             it.setMaxLine(2)
         }
         mSearchHistoryListAdapter =
-            SearchHistoryListAdapter(context = this, textList = mSearchHistoryList)
+            SearchHistoryListAdapter(mContext = this, mList = mSearchHistoryList)
         viewBinding?.rvHistory?.adapter = mSearchHistoryListAdapter
         mSearchHistoryListAdapter.setOnItemClickListener(object :
             SearchHistoryListAdapter.OnItemClickListener {
@@ -200,13 +189,13 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
         viewBinding?.rvHotTags?.layoutManager = MaxLineFlexboxLayoutManager(this).also {
             it.setMaxLine(2)
         }
-        val hotTagsAdapter = SearchHistoryListAdapter(context = this, textList = hostTagsList)
+        val hotTagsAdapter = SearchHistoryListAdapter(mContext = this, mList = hostTagsList)
         hotTagsAdapter.setOnItemClickListener(object :
             SearchHistoryListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, query: SearchHistoryBean) {
                 onHistoryClick(query)
                 // log
-                EventEngine.log(event = EventName.click(EventPoint.search_recom_search_default),
+                EventEngine.log(name = EventName.click(EventPoint.search_recom_search_default),
                     params = bundleOf(
                         "recom_words" to (query.name ?: "")
                     )
@@ -257,16 +246,16 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
             SearchListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, book: BookBean) {
                 BookDetailActivity.start(context = this@SearchActivity,
-                    bookList = mSearchList,
-                    index = position,
-                    eventPage = EventPage.Search(
-                        fromSearch = true,
+                    list = mSearchList,
+                    position = position,
+                    lastPageName = EventPage.Search(
+                        isResult = true,
                         keyword = viewBinding?.etSearch?.text.toString()
                     ),
                     keyword = viewBinding?.etSearch?.text.toString()
                 )
                 // log
-                EventEngine.log(event = EventName.click(EventPoint.result_card_search_default),
+                EventEngine.log(name = EventName.click(EventPoint.result_card_search_default),
                     params = bundleOf(
                         "bid" to (book.id ?: ""),
                         "title" to (book.title ?: ""),
@@ -297,31 +286,27 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                     val nextIndex = showList.indexOf(it)
                     BookDetailActivity.start(
                         context = this@SearchActivity,
-                        bookList = showList,
-                        index = nextIndex,
-                        eventPage = EventPage.Search(
-                            fromSearch = false,
+                        list = showList,
+                        position = nextIndex,
+                        lastPageName = EventPage.Search(
+                            isResult = false,
                             keyword = null
-                        ),
-                        fromSearch = false
+                        )
                     )
                 } else {
                     BookDetailActivity.start(
                         context = this@SearchActivity,
-                        bookList = showList,
-                        index = index,
-                        eventPage = EventPage.Search(
-                            fromSearch = false,
+                        list = showList,
+                        position = index,
+                        lastPageName = EventPage.Search(
+                            isResult = false,
                             keyword = null
-                        ),
-                        fromSearch = false
+                        )
                     )
                 }
             }
         }
-        viewBinding?.ivRefresh?.setOnTapCallback {
-            viewModel.getRecommend()
-        }
+        viewBinding?.run { ivRefresh.setOnClickListener(SearchRecommendRefreshTapListener(ivRefresh, this@SearchActivity)) }
         // The keyword extra is removed after use, so running initViews again on the same intent
         // does not repeat the search.
         val key = intent.getStringExtra(KEY_KEYWORD)
@@ -331,11 +316,11 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
         }
     }
 
-    override fun getEventPage(): EventPage {
+    override val eventPage: EventPage get() {
         // lastSearchKey is used only when the binding or the text is null.
         val keyword = (viewBinding?.etSearch?.text?.toString() ?: lastSearchKey)
         return EventPage.Search(
-            fromSearch = keyword.isNotEmpty(),
+            isResult = keyword.isNotEmpty(),
             keyword = keyword
         )
     }
@@ -425,7 +410,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 viewBinding?.llEmpty?.root?.isVisible = false
             }
             // log
-            EventEngine.log(event = EventName.show(EventPoint.result_search_default),
+            EventEngine.log(name = EventName.show(EventPoint.result_search_default),
                 params = bundleOf(
                     "num" to mTotal.toString(),
                     "keywords" to (viewBinding?.etSearch?.text?.toString() ?: "")
@@ -488,7 +473,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
 
     override fun initPresenter() {
         // With uniqueOnly() the callback runs only when the recommend state actually changes.
-        viewModel.onEach(SearchState::recommend, uniqueOnly()) {
+        viewModel.onEach(SearchState::recommendState, uniqueOnly()) {
             if (it is NetworkState.Succeed) {
                 val data = it.result.data
                 if (!data?.tags.isNullOrEmpty()) {
@@ -527,7 +512,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 viewBinding?.llEmpty?.root?.isVisible = true
             }
         }
-        viewModel.onEach(SearchState::searchResult, uniqueOnly()) {
+        viewModel.onEach(SearchState::searchState, uniqueOnly()) {
             if (it is NetworkState.Succeed) {
                 withBookListData(it.result)
                 hideLoading()
@@ -552,7 +537,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
         // log
         val duration = System.currentTimeMillis() - startTime
         val lastPage = intent?.getStringExtra(KEY_LAST_PAGE) ?: EventEngine.lastPage.name()
-        EventEngine.log(event = EventName.pv(EventPoint.search_search_default),
+        EventEngine.log(name = EventName.pv(EventPoint.search_search_default),
             params = bundleOf(
                 "duration" to duration.toString(),
                 "last_page" to lastPage
@@ -560,7 +545,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
         )
         // Set after the pv event is logged, so that event reports the previous page and the next
         // page reads this one.
-        EventEngine.lastPage = getEventPage()
+        EventEngine.lastPage = eventPage
     }
 
     override fun showLoading() {

@@ -24,8 +24,8 @@ class SearchClearHistoryTapListener(
             R.string.search_tip3,
             R.string.user_info_tip4,
             0,
-            dismiss = SearchDialogDismissCallback,
-            onConfirm = SearchDeleteHistoryCallback(searchActivity)
+            dismissCallback = SearchDialogDismissCallback,
+            confirmCallback = SearchDeleteHistoryCallback(searchActivity)
         )
 
         LogManager.logClick(searchActivity, view, "clearSearchHistoryLocal")

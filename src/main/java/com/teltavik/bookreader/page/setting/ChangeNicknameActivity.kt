@@ -27,11 +27,11 @@ class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), 
         ImmersionBar.with(this).statusBarColor(R.color.login_bg)
             .navigationBarColor(R.color.login_bg).fitsSystemWindows(true)
             .autoDarkModeEnable(true).init()
-        getViewBinding()?.etNickname.appFont()
-        getViewBinding()?.tvConfirm.appFontMedium()
+        viewBinding?.etNickname.appFont()
+        viewBinding?.tvConfirm.appFontMedium()
 
         val nicknameOld = LoginUtils.getUser()?.nickname
-        getViewBinding()?.let {
+        viewBinding?.let {
             it.etNickname?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -46,26 +46,26 @@ class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), 
 
                 override fun afterTextChanged(s: Editable?) {
                     val nickname = s?.trim().toString()
-                    getViewBinding()?.tvConfirm?.isEnabled =
+                    viewBinding?.tvConfirm?.isEnabled =
                         nickname.length in 3..19 && nickname != nicknameOld
                     // Uses the untrimmed text, so whitespace-only input still shows the clear
                     // button.
-                    getViewBinding()?.ivClear?.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    viewBinding?.ivClear?.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
             })
         }
-        getViewBinding()?.ivClear?.setOnClickListener(object : View.OnClickListener {
+        viewBinding?.ivClear?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isSingleTap(v)) {
-                    getViewBinding()?.etNickname?.setText(null)
+                if (v.isSingleTap()) {
+                    viewBinding?.etNickname?.setText(null)
                     LogManager.logClick(this@ChangeNicknameActivity, v, "clear")
                 }
             }
         })
-        getViewBinding()?.tvConfirm?.setOnClickListener(object : View.OnClickListener {
+        viewBinding?.tvConfirm?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (isSingleTap(v)) {
-                    val nickname = getViewBinding()?.etNickname?.text?.trim()?.toString() ?: ""
+                if (v.isSingleTap()) {
+                    val nickname = viewBinding?.etNickname?.text?.trim()?.toString() ?: ""
                     // Re-checks the range on click but not the old-name comparison; out-of-range
                     // input sends nothing yet is still logged below.
                     if (nickname.length in 3..19) {
@@ -112,7 +112,7 @@ class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), 
             val user = LoginUtils.getUser() ?: UserBean(null, null, null, null)
             user.apply {
                 // Reads the field again rather than the value that was sent.
-                nickname = getViewBinding()?.etNickname?.text?.trim().toString()
+                nickname = viewBinding?.etNickname?.text?.trim().toString()
             }
             LoginUtils.saveUserInfo(user)
             finish()

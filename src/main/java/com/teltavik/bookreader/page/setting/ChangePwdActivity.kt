@@ -42,13 +42,13 @@ class ChangePwdActivity : BaseVBActivity<ActivityChangePwdBinding>(), CustomView
             .fitsSystemWindows(true)
             .autoDarkModeEnable(true)
             .init()
-        appFontMedium(viewBinding?.tvTip)
-        appFont(viewBinding?.tvEmailText)
-        appFont(viewBinding?.etEmail)
-        appFont(viewBinding?.etPasswordOld)
-        appFont(viewBinding?.etPasswordNew)
-        appFont(viewBinding?.etPasswordConfirm)
-        appFontMedium(viewBinding?.tvConfirm)
+        viewBinding?.tvTip.appFontMedium()
+        viewBinding?.tvEmailText.appFont()
+        viewBinding?.etEmail.appFont()
+        viewBinding?.etPasswordOld.appFont()
+        viewBinding?.etPasswordNew.appFont()
+        viewBinding?.etPasswordConfirm.appFont()
+        viewBinding?.tvConfirm.appFontMedium()
 
         viewBinding?.tvTip?.visibility = View.GONE
 

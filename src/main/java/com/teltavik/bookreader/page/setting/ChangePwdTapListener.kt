@@ -18,7 +18,7 @@ internal class ChangePwdTapListener(
         if (view.isSingleTap()) {
             val target = target as LinearLayout
             if (LoginUtils.isLogin()) {
-                if (!LoginUtils.user?.email.isNullOrEmpty()) {
+                if (!LoginUtils.getUser()?.email.isNullOrEmpty()) {
                     ChangePwdActivity.start(activity, "", false)
                     LogManager.logClick(
                         activity,

@@ -7,6 +7,7 @@ import com.airbnb.mvrx.viewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.base.BaseVBActivity
+import com.teltavik.bookreader.bean.res.DataPResponse
 import com.teltavik.bookreader.databinding.ActivityDataPersonalizationBinding
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.appFont
@@ -53,10 +54,10 @@ class DataPersonalizationActivity : BaseVBActivity<ActivityDataPersonalizationBi
     override fun initPresenter() {
         // uniqueOnly() stops an identical state from being applied twice, which would flip the
         // switch again when the server sends no value.
-        onEach(viewModel, SingleState::state, uniqueOnly()) { data ->
-            handleLoadingState(data, onSuccess = {
+        viewModel.onEach(SingleState<DataPResponse>::state, uniqueOnly()) { data ->
+            handleLoadingState(data, onSucceed = {
                 // Without a value from the server, flip the current switch state
-                val value = it?.data?.isOn ?: run {
+                val value = it?.data?.isOn() ?: run {
                     // Flipping the shown state matches the value a click just requested with
                     // set(!mine).
                     !(viewBinding?.ivSwitch?.isSelected ?: false)

@@ -18,7 +18,7 @@ internal class EmailLinkTapListener(
         if (view.isSingleTap()) {
             val target = target as LinearLayout
             if (LoginUtils.isLogin()) {
-                if (LoginUtils.user?.email.isNullOrEmpty()) {
+                if (LoginUtils.getUser()?.email.isNullOrEmpty()) {
                     ChangeEmailActivity.start(activity, true)
                 } else {
                     ConfirmDialog.show(
@@ -26,9 +26,9 @@ internal class EmailLinkTapListener(
                         R.string.change_email,
                         R.string.txt_change,
                         R.string.change_email_confirm_msg,
-                        EmailChangeCancelAction,
+                        NoOpAction,
                         null,
-                        EmailChangeConfirmAction(activity)
+                        OpenChangeEmailAction(activity)
                     )
                 }
             } else {

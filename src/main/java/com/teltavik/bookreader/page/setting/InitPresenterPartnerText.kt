@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda
 /**
  * Takes the partner text and ignores it; calling it has no effect.
  */
-internal object InitPresenterPartnerText : Lambda<Unit>(1), (String) -> Unit {
+internal object InitPresenterPartnerText : Lambda<Unit>(1), (String?) -> Unit {
 
-    override fun invoke(p0: String) {
+    override fun invoke(p0: String?) {
 
     }
 }

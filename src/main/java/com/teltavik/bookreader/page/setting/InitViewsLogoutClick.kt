@@ -22,11 +22,12 @@ class InitViewsLogoutClick(
             // The dialog only asks; logout runs from the confirm callback, and cancel is a shared
             // object.
             ConfirmDialog.show(
-                manager = activity.supportFragmentManager,
+                fragmentManager = activity.supportFragmentManager,
                 titleRes = R.string.logout_dialog_title,
-                contentRes = R.string.setting_sign_out,
-                cancel = InitViewsLogoutCancel,
-                confirm = InitViewsLogoutConfirm(activity)
+                confirmBtnRes = 0,
+                msgRes = R.string.setting_sign_out,
+                dismissCallback = SettingInitNoOp,
+                confirmCallback = LogoutAction(activity)
             )
 
             // The event and the click log fire when the dialog opens, whether or not the user

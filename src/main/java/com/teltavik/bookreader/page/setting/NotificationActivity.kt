@@ -10,6 +10,7 @@ import com.airbnb.mvrx.viewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.base.BaseVBActivity
+import com.teltavik.bookreader.bean.res.NotificationStateResponse
 import com.teltavik.bookreader.databinding.ActivityNotificationBinding
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.engine.NotificationEngine
@@ -53,7 +54,7 @@ class NotificationActivity : BaseVBActivity<ActivityNotificationBinding>(), Mave
             NotificationPermissionEngine.requestNotificationPermission(this)
             LogManager.logClick(this, it, "goSystemSetting")
         }
-        viewBinding?.ivSwitchFavorite?.isSelected = NotificationEngine.getCollectState()
+        viewBinding?.ivSwitchFavorite?.isSelected = NotificationEngine.collectState
         viewBinding?.ivSwitchFavorite?.setOnClickListener {
             // Toggle based on the switch's current display state
             isSwitchCollectTemp = !(viewBinding?.ivSwitchFavorite?.isSelected ?: isSwitchCollectTemp)
@@ -72,8 +73,8 @@ class NotificationActivity : BaseVBActivity<ActivityNotificationBinding>(), Mave
         viewModel.get()
         // The locally saved states are shown right away. The request above may overwrite them once
         // its state arrives.
-        isSwitchCollectTemp = NotificationEngine.getCollectState()
-        isSwitchCheckInTemp = NotificationEngine.getCheckInState()
+        isSwitchCollectTemp = NotificationEngine.collectState
+        isSwitchCheckInTemp = NotificationEngine.checkInState
         viewBinding?.ivSwitchFavorite?.isSelected = isSwitchCollectTemp
         viewBinding?.ivSwitchCheckIn?.isSelected = isSwitchCheckInTemp
     }
@@ -99,14 +100,14 @@ class NotificationActivity : BaseVBActivity<ActivityNotificationBinding>(), Mave
     override fun initPresenter() {
         // uniqueOnly() skips repeats of an equal state, so the same result is not saved and
         // applied twice.
-        viewModel.onEach(SingleState::state, uniqueOnly()) { state ->
+        viewModel.onEach(SingleState<NotificationStateResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state) { response ->
-                isSwitchCollectTemp = response?.data?.isFavoriteOn ?: isSwitchCollectTemp
-                isSwitchCheckInTemp = response?.data?.isCheckInOn ?: isSwitchCheckInTemp
+                isSwitchCollectTemp = response?.data?.isFavoriteOn() ?: isSwitchCollectTemp
+                isSwitchCheckInTemp = response?.data?.isCheckInOn() ?: isSwitchCheckInTemp
                 // When the response carries no value, the local flag is kept, so a toggled value
                 // is saved and shown as if it were accepted.
-                NotificationEngine.setCollectState(isSwitchCollectTemp)
-                NotificationEngine.setCheckInState(isSwitchCheckInTemp)
+                NotificationEngine.collectState = isSwitchCollectTemp
+                NotificationEngine.checkInState = isSwitchCheckInTemp
                 viewBinding?.ivSwitchFavorite?.isSelected = isSwitchCollectTemp
                 viewBinding?.ivSwitchCheckIn?.isSelected = isSwitchCheckInTemp
             }

@@ -8,6 +8,7 @@ import com.airbnb.mvrx.viewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.base.BaseVBActivity
+import com.teltavik.bookreader.bean.res.PreferenceResponse
 import com.teltavik.bookreader.databinding.ActivityPreferenceBinding
 import com.teltavik.bookreader.dialog.TeenagerDialog
 import com.teltavik.bookreader.engine.LogManager
@@ -23,7 +24,7 @@ class PreferenceActivity : BaseVBActivity<ActivityPreferenceBinding>(), Maverick
     private var isTeenagerTemp = true
 
     override fun initPresenter() {
-        onEach(viewModel, SingleState<*>::state, uniqueOnly()) { state ->
+        viewModel.onEach(SingleState<PreferenceResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state) { response ->
                 // Fall back to the last known switch value when the server sends no preference
                 val isTeenager = response?.data?.isTeenager ?: isTeenagerTemp

@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.ToastUtils
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.base.BaseVBActivity
+import com.teltavik.bookreader.bean.res.BooleanResponse
 import com.teltavik.bookreader.databinding.ActivitySettingPadBinding
 import com.teltavik.bookreader.dialog.DeleteMyAccountAuthorDialog
 import com.teltavik.bookreader.engine.GoogleUMPManager
@@ -53,7 +54,7 @@ class PrivacyAndDataActivity : BaseVBActivity<ActivitySettingPadBinding>(), Mave
         viewBinding?.tvPsTitle.appFont()
 
         viewBinding?.llPs?.visibility =
-            if (GoogleUMPManager.getInstance().isPrivacyOptionsRequired) {
+            if (GoogleUMPManager.getInstance().isPrivacyOptionsRequired()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -110,7 +111,7 @@ class PrivacyAndDataActivity : BaseVBActivity<ActivitySettingPadBinding>(), Mave
     override fun initPresenter() {
         // uniqueOnly() handles each distinct state once, so an unchanged result is not acted on
         // again. The answer comes from the request started by the delete-account row.
-        deleteAccountJudgeVM.onEach(SingleState::state, uniqueOnly()) {
+        deleteAccountJudgeVM.onEach(SingleState<BooleanResponse>::state, uniqueOnly()) {
             handleLoadingState(it) {
                 val data = it?.data
                 // true opens the deletion page, false shows the dialog, and a null result shows a

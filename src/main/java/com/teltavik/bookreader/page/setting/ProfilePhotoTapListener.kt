@@ -20,8 +20,8 @@ internal class ProfilePhotoTapListener(
                 ChoosePhotosDialog.show(
                     activity.supportFragmentManager,
                     PickImageAction(activity),
-                    PhotoCaptureAction(activity),
-                    PhotoRemoveAction(activity)
+                    ShowPhotoDialogAction(activity),
+                    activity::openCameraWithPermissionCheck
                 )
             } else {
                 activity.startActivity(Intent(activity, LoginActivity::class.java))

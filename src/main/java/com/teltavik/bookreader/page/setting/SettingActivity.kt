@@ -3,14 +3,12 @@ package com.teltavik.bookreader.page.setting
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
-import androidx.core.view.doOnPreDraw
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.updateLayoutParams
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.viewModel
@@ -24,6 +22,10 @@ import com.teltavik.bookreader.base.BaseVBActivity
 import com.teltavik.bookreader.bean.BaseBean
 import com.teltavik.bookreader.bean.PartnerLoginBean
 import com.teltavik.bookreader.bean.UserBean
+import com.teltavik.bookreader.bean.res.EmptyResponse
+import com.teltavik.bookreader.bean.res.LoginResponse
+import com.teltavik.bookreader.bean.res.PartnerLoginInfoResponse
+import com.teltavik.bookreader.bean.res.UserResponse
 import com.teltavik.bookreader.databinding.ActivitySettingBinding
 import com.teltavik.bookreader.dialog.ConfirmDialog
 import com.teltavik.bookreader.dialog.ConfirmSingleDialog
@@ -33,20 +35,21 @@ import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.appFont
 import com.teltavik.bookreader.ktx.appFontMedium
 import com.teltavik.bookreader.ktx.loadPhoto
-import com.teltavik.bookreader.ktx.setOnTapCallback
 import com.teltavik.bookreader.net.data.presenter.ChangeUserPresenter
 import com.teltavik.bookreader.net.data.view.CustomView
 import com.teltavik.bookreader.read.local.ReadSettingManager
+import com.teltavik.bookreader.state.NetworkState
+import com.teltavik.bookreader.state.SettingState
 import com.teltavik.bookreader.util.Config
 import com.teltavik.bookreader.util.ImageUtils
 import com.teltavik.bookreader.util.LauncherUtils
 import com.teltavik.bookreader.util.LoginUtils
 import com.teltavik.bookreader.util.UuidUtil
-import com.teltavik.bookreader.vm.SettingState
 import com.teltavik.bookreader.vm.SettingVM
 import java.io.File
 import java.io.InputStream
 import java.util.HashMap
+import kotlin.reflect.KProperty1
 
 /**
  * Settings screen for profile, linked accounts and app options. Mavericks subscriptions in
@@ -55,12 +58,12 @@ import java.util.HashMap
 class SettingActivity :
     BaseVBActivity<ActivitySettingBinding>(), MavericksView, CustomView<BaseBean> {
 
-    private val viewModel: SettingVM by viewModel()
+    internal val viewModel: SettingVM by viewModel()
 
-    private lateinit var googleAuthEngine: GoogleLoginEngine
-    private lateinit var facebookLoginEngine: FacebookLoginEngine
-    private var mChangeUserPresenter: ChangeUserPresenter? = null
-    private var uri: Uri? = null
+    internal lateinit var googleAuthEngine: GoogleLoginEngine
+    internal lateinit var facebookLoginEngine: FacebookLoginEngine
+    internal var mChangeUserPresenter: ChangeUserPresenter? = null
+    internal var uri: Uri? = null
 
     override fun initViews(savedInstanceState: Bundle?) {
         val immersionBar = ImmersionBar.with(this, false)
@@ -102,16 +105,7 @@ class SettingActivity :
         viewBinding?.tvLogout?.paintFlags =
             (viewBinding?.tvLogout?.paintFlags ?: 1) or Paint.UNDERLINE_TEXT_FLAG
 
-        // Runs before the first draw, once the width is measured, and sets the height to match it
-        // so the badge is square.
-        viewBinding?.badge?.doOnPreDraw {
-            it.layoutParams
-                .apply {
-                    this.width = it.width
-                    this.height = it.width
-                }
-            it.requestLayout()
-        }
+        viewBinding?.badge?.let { OneShotPreDrawListener.add(it, InitViewsPreDraw(it, this)) }
 
         // The version row is clickable and visible only when the stored flag says a newer version
         // exists.
@@ -119,8 +113,7 @@ class SettingActivity :
 
         viewBinding?.clVersion?.apply {
             if (haveNewUpdate) {
-                this.setOnTapCallback {
-                }
+                this.setOnClickListener(InitViewsVersionClick(this, this@SettingActivity))
                 this.visibility = View.VISIBLE
             } else {
                 this.setOnClickListener(null)
@@ -131,43 +124,20 @@ class SettingActivity :
         googleAuthEngine = GoogleLoginEngine(this)
         facebookLoginEngine = FacebookLoginEngine(this)
 
-        viewBinding?.llProfilePhoto?.setOnTapCallback { }
-        viewBinding?.llNickname?.setOnTapCallback { }
-        viewBinding?.llLinkAccount?.setOnTapCallback {}
-        viewBinding?.llEmail?.setOnTapCallback { }
-        viewBinding?.llFacebook?.setOnTapCallback { }
-        viewBinding?.llGoogle?.setOnTapCallback { }
+        viewBinding?.llProfilePhoto?.let { it.setOnClickListener(ProfilePhotoTapListener(it, this)) }
+        viewBinding?.llNickname?.let { it.setOnClickListener(NicknameTapListener(it, this)) }
+        viewBinding?.llLinkAccount?.let { it.setOnClickListener(LinkAccountToggleListener(it, this)) }
+        viewBinding?.llEmail?.let { it.setOnClickListener(EmailLinkTapListener(it, this)) }
+        viewBinding?.llFacebook?.let { it.setOnClickListener(FacebookLinkTapListener(it, this)) }
+        viewBinding?.llGoogle?.let { it.setOnClickListener(GoogleLinkTapListener(it, this)) }
 
-        viewBinding?.llChangePwd?.setOnTapCallback {
-
-        }
-        viewBinding?.llPreference?.setOnTapCallback {
-        }
-        viewBinding?.llPad?.setOnTapCallback {
-            startActivity(Intent(this@SettingActivity, PadLockActivity::class.java))
-        }
-        viewBinding?.llUserId?.setOnTapCallback { }
-        viewBinding?.tvLogout?.setOnTapCallback {
-        }
-        viewBinding?.tvLogin?.setOnTapCallback {
-
-        }
-        viewBinding?.llNotification?.setOnTapCallback {
-            // Extras differ by API level. O and later use the platform keys, and exactly Lollipop
-            // (21) gets "app_package" and "app_uid". Every other level, including 22 to 25, gets
-            // only "package".
-            startActivity(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    putExtra(Settings.EXTRA_APP_PACKAGE, application.packageName)
-                    putExtra(Settings.EXTRA_CHANNEL_ID, application.applicationInfo.uid)
-                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-                    putExtra("app_package", application.packageName)
-                    putExtra("app_uid", application.applicationInfo.uid)
-                } else {
-                    putExtra("package", application.packageName)
-                }
-            })
-        }
+        viewBinding?.llChangePwd?.let { it.setOnClickListener(ChangePwdTapListener(it, this)) }
+        viewBinding?.llPreference?.let { it.setOnClickListener(PreferenceTapListener(it, this)) }
+        viewBinding?.llPad?.let { it.setOnClickListener(InitViewsPrivacyClick(it, this)) }
+        viewBinding?.llUserId?.let { it.setOnClickListener(InitViewsCopyUidClick(it, this)) }
+        viewBinding?.tvLogout?.let { it.setOnClickListener(InitViewsLogoutClick(it, this)) }
+        viewBinding?.tvLogin?.let { it.setOnClickListener(InitViewsLoginClick(it, this)) }
+        viewBinding?.llNotification?.let { it.setOnClickListener(NotificationTapListener(it, this)) }
 
     }
 
@@ -176,14 +146,14 @@ class SettingActivity :
      * Activity Result API requires. A true result means the camera wrote to the file behind the
      * `uri` field, so that field must hold the target before launching.
      */
-    private val launcherIC: ActivityResultLauncher<Uri> =
+    internal val launcherIC: ActivityResultLauncher<Uri> =
         LauncherUtils.getImgCameraLauncher(this) { result ->
             if (result) {
                 onImageGot(uri)
             }
         }
 
-    private val launcherIA: ActivityResultLauncher<PickVisualMediaRequest> =
+    internal val launcherIA: ActivityResultLauncher<PickVisualMediaRequest> =
         LauncherUtils.getPhotoPickLauncher(this) { u ->
             u?.let {
                 try {
@@ -222,7 +192,7 @@ class SettingActivity :
      * Unlinking google needs an email or a facebook account, unlinking facebook needs an email or
      * a google account. Any other channel name does nothing.
      */
-    private fun unlink(channelName: String, confirmCallback: () -> Unit) {
+    internal fun unlink(channelName: String, confirmCallback: () -> Unit) {
         ConfirmDialog.show(
             supportFragmentManager,
             R.string.unlink_confirm_title,
@@ -231,16 +201,16 @@ class SettingActivity :
             {},
             null,
             {
-                val noEmail = LoginUtils.user?.email.isNullOrEmpty()
+                val noEmail = LoginUtils.getUser()?.email.isNullOrEmpty()
                 val noGoogle = GoogleLoginEngine.getAccount(this@SettingActivity) == null
                 val noFacebook = FacebookLoginEngine.getAccount() == null
                 if (channelName == "google") {
                     if (noEmail && noFacebook) {
                         ConfirmSingleDialog.show(
                             this,
-                            content = R.string.unlink_no_account_tip,
-                            ok = R.string.txt_ok,
-                            okCallBack = {}
+                            contentRes = R.string.unlink_no_account_tip,
+                            btnRes = R.string.txt_ok,
+                            btnCallback = {}
                         )
                         return@show
                     }
@@ -248,9 +218,9 @@ class SettingActivity :
                     if (noEmail && noGoogle) {
                         ConfirmSingleDialog.show(
                             this,
-                            content = R.string.unlink_no_account_tip,
-                            ok = R.string.txt_ok,
-                            okCallBack = {}
+                            contentRes = R.string.unlink_no_account_tip,
+                            btnRes = R.string.txt_ok,
+                            btnCallback = {}
                         )
                         return@show
                     }
@@ -267,7 +237,7 @@ class SettingActivity :
     override fun onResume() {
         super.onResume()
         updateUserInfo()
-        if (LoginUtils.isLogin) {
+        if (LoginUtils.isLogin()) {
             updatePartnerInfo()
             viewModel.getUserInfo()
             viewModel.partnerInfo()
@@ -278,23 +248,23 @@ class SettingActivity :
      * Without login the nickname row shows a login prompt and the user id falls back to a device
      * UUID.
      */
-    private fun updateUserInfo() {
+    internal fun updateUserInfo() {
         if (isFinishing || isDestroyed) return
-        val user = LoginUtils.user
+        val user = LoginUtils.getUser()
         loadImg(user)
         viewBinding?.tvEmail?.text =
             user?.email.orEmpty().ifEmpty { getString(R.string.txt_to_be_linked) }
-        viewBinding?.tvNickname?.text = if (LoginUtils.isLogin) {
+        viewBinding?.tvNickname?.text = if (LoginUtils.isLogin()) {
             (user?.nickname ?: "").ifEmpty { getString(R.string.txt_default_user_name) }
         } else {
             getString(R.string.login_tip7)
         }
-        viewBinding?.tvLogout?.visibility = if (LoginUtils.isLogin) {
+        viewBinding?.tvLogout?.visibility = if (LoginUtils.isLogin()) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        viewBinding?.tvLogin?.visibility = if (LoginUtils.isLogin) {
+        viewBinding?.tvLogin?.visibility = if (LoginUtils.isLogin()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -319,64 +289,23 @@ class SettingActivity :
     override fun initPresenter() {
         mChangeUserPresenter = ChangeUserPresenter()
         mChangeUserPresenter?.attachView(this)
-        // Only distinct state values reach these handlers. Each failure handler resets its state
-        // through the view model.
-        viewModel.onEach(SettingState::logoutState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                failedCallBack = {
-                    viewModel.logoutStateClear()
-                },
-            )
+        viewModel.onEach(settingProp<EmptyResponse>(InitPresenterLogoutState), uniqueOnly()) {
+            handleLoadingState(it, onSucceed = InitPresenterLogout(this))
         }
-        // After a failed partner login, the rows are redrawn from partnerList so they show the
-        // last known links again.
-        viewModel.onEach(SettingState::partnerLoginState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                failedCallBack = {
-                    updatePartnerInfo()
-                    viewModel.partnerLoginStateCleared()
-                },
-            )
+        viewModel.onEach(settingProp<LoginResponse>(InitPresenterLoginState), uniqueOnly()) {
+            handleLoadingState(it, onSucceed = InitPresenterLoginDone(this))
         }
-        viewModel.onEach(SettingState::userState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                failedCallBack = {
-                    viewModel.userStateCleared()
-                },
-            )
+        viewModel.onEach(settingProp<PartnerLoginInfoResponse>(InitPresenterPartnerState), uniqueOnly()) {
+            handleLoadingState(it, InitPresenterPartnerText, InitPresenterPartnerLoaded(this))
         }
-
-        viewModel.onEach(SettingState::loginState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                failedCallBack = {
-                    viewModel.loginStateCleared()
-                },
-            )
+        viewModel.onEach(settingProp<EmptyResponse>(InitPresenterUnlinkState), uniqueOnly()) {
+            handleLoadingState(it, onSucceed = InitPresenterPartnerRefresh(this))
         }
-        // The empty loading callback replaces handleLoadingState's loading handling, so
-        // hideLoading is called here explicitly on failure.
-        viewModel.onEach(SettingState::partnerLoginResponseState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                loadingCallBack = {
-                },
-                failedCallBack = {
-                    hideLoading()
-                    viewModel.partnerLoginResponseStateClear()
-                },
-            )
+        viewModel.onEach(settingProp<UserResponse>(InitPresenterUploadState), uniqueOnly()) {
+            handleLoadingState(it, onSucceed = InitPresenterUploadDone(this))
         }
-        viewModel.onEach(SettingState::partnerUnLinkResponseState, uniqueOnly()) {
-            handleLoadingState(
-                it,
-                failedCallBack = {
-                    viewModel.partnerUnLinkResponseStateClear()
-                },
-            )
+        viewModel.onEach(settingProp<UserResponse>(InitPresenterUserState), uniqueOnly()) {
+            handleLoadingState(it, onSucceed = InitPresenterUserUpdated(this))
         }
 
         profilePhotos = Config.PROFILE_PHOTOS.asList()
@@ -384,7 +313,7 @@ class SettingActivity :
         val selectPos = try {
             // A null photo makes `!!` throw and a non-numeric one fails toInt, so both end up as
             // -1.
-            LoginUtils.user?.photo?.toInt()!!
+            LoginUtils.getUser()?.photo?.toInt()!!
         } catch (e: Exception) {
             -1
         }
@@ -393,10 +322,44 @@ class SettingActivity :
     }
 
     /**
+     * The InitPresenter*State objects are property references into SettingState.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> settingProp(prop: Any) = prop as KProperty1<SettingState, NetworkState<T>>
+
+    internal fun openCamera() {
+        TakePhotoAction(this).invoke()
+    }
+
+    internal fun onRationale() {
+        ConfirmSingleDialog.show(
+            this,
+            contentRes = R.string.tip_no_camera_permission,
+            btnRes = R.string.txt_ok,
+            btnCallback = { proceedOpenCameraPermissionRequest() }
+        )
+    }
+
+    internal fun onDenied() {
+        ToastUtils.show(R.string.tip_no_camera_permission)
+    }
+
+    internal fun onNeverAskAgain() {
+        ToastUtils.show(R.string.tip_no_camera_permission)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    /**
      * Each row shows the name from the first partner entry for its channel, or the "to be linked"
      * text when none exists or the name is empty.
      */
-    private fun updatePartnerInfo() {
+    internal fun updatePartnerInfo() {
         viewBinding?.tvGoogle?.text =
             (partnerList.firstOrNull { it.thirdChannel == "google" }?.thirdName ?: "").ifEmpty {
                 getString(R.string.txt_to_be_linked)
@@ -420,10 +383,10 @@ class SettingActivity :
             // text "null".
             if (this.code == 200) {
                 val userBean = UserBean(
-                    chooseProfilePhotoAdapter?.selectPos.toString(),
-                    LoginUtils.user?.userId,
-                    LoginUtils.user?.email,
-                    LoginUtils.user?.nickname,
+                    chooseProfilePhotoAdapter?.getSelectPos().toString(),
+                    LoginUtils.getUser()?.userId,
+                    LoginUtils.getUser()?.email,
+                    LoginUtils.getUser()?.nickname,
                 )
                 LoginUtils.saveUserInfo(userBean)
                 updateUserInfo()
@@ -432,12 +395,12 @@ class SettingActivity :
         }
     }
 
-    private var chooseProfilePhotoAdapter: ChooseProfilePhotoAdapter? = null
+    internal var chooseProfilePhotoAdapter: ChooseProfilePhotoAdapter? = null
 
-    private val partnerList = mutableListOf<PartnerLoginBean>()
+    internal val partnerList = mutableListOf<PartnerLoginBean>()
 
 
-    private val TAG = "SettingActivity"
+    internal val TAG = "SettingActivity"
 
 
 }

@@ -9,7 +9,7 @@ internal class UpdateUserPhotoAction(
      * 更改用户信息
      */
     override fun invoke() {
-        val position = activity.chooseProfilePhotoAdapter?.selectPos
+        val position = activity.chooseProfilePhotoAdapter?.getSelectPos()
         // Missing user fields are sent as empty strings, so all four keys are always present in
         // the request.
         val updateData =  HashMap<String, String>().apply {
@@ -19,6 +19,6 @@ internal class UpdateUserPhotoAction(
             put("nickname", user?.nickname.orEmpty())
             put("userId", user?.userId.orEmpty())
         }
-        activity.mChangeUserPresenter.updateUserInfo(updateData)
+        activity.mChangeUserPresenter?.updateUserInfo(updateData)
     }
 }

@@ -91,7 +91,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
     private var bid = ""
     private var bookTitle = ""
     private var cid = ""
-    private var lastPage: EventPage = EventEngine.getLastPage()
+    private var lastPage: EventPage = EventEngine.lastPage
     private var succeed = false
     private var isLogPageShow = false
     private var clickBackCount = 0
@@ -115,9 +115,9 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
 
     private fun pay(prd: TopUpBean?) {
         val bean = PayEventBean(
-            EventPage.TopUpInUserCenter.name,
+            EventPage.TopUpInUserCenter.name(),
             bid, cid,
-            bookTitle, lastPage.name
+            bookTitle, lastPage.name()
         )
 
         val engine = GooglePayEngine.getInstance(this)
@@ -146,11 +146,11 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
         val amount = prd?.amount ?: ""
         EventEngine.log(
             name, bundleOf(
-                "page" to page.name,
+                "page" to page.name(),
                 "bid" to bid,
                 "title" to bookTitle,
                 "cid" to cid,
-                "last_page" to lastPage.name,
+                "last_page" to lastPage.name(),
                 "charge_amount" to amount,
                 "charge_channel" to "google"
             )
@@ -161,7 +161,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
      * Events are attributed to the discount dialog while it is shown, split by whether its step is
      * a first charge.
      */
-    override fun getEventPage() =
+    override val eventPage: EventPage get() =
         if (topUpDiscountDialog?.isShown == true) {
             if (discountBean?.gfRechargeStep?.isFirst == true) EventPage.DiscountDialogFirst
             else EventPage.DiscountDialogRepurchase
@@ -181,7 +181,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
         bookTitle = intent?.getStringExtra("title") ?: ""
         cid = intent?.getStringExtra("cid") ?: ""
         // A missing extra, or one that is not an EventPage, keeps the default from
-        // EventEngine.getLastPage().
+        // EventEngine.lastPage.
         lastPage = intent?.getSerializableExtra("last_page") as? EventPage ?: lastPage
 
         viewBinding?.tvPay.appFontMedium()
@@ -219,7 +219,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
 
         viewBinding?.apply {
             tvPay.setOnClickListener {
-                if (isSingleTap(it)) {
+                if (it.isSingleTap()) {
                     // Without a selected amount, tapping pay does nothing.
                     val item = adapter.selectionItem ?: return@setOnClickListener
                     LogManager.logClick(
@@ -316,11 +316,11 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
                 if (!isLogPageShow) {
                     isLogPageShow = isSucceed
                     val bundle = bundleOf(
-                        "page" to EventPage.TopUpInUserCenter.name,
+                        "page" to EventPage.TopUpInUserCenter.name(),
                         "bid" to bid,
                         "title" to bookTitle,
                         "cid" to cid,
-                        "last_page" to lastPage.name,
+                        "last_page" to lastPage.name(),
                         "if_download_success" to if (isSucceed) "1" else "0",
                     )
                     val name = EventName.show(EventPoint.top_up_page_top_up_default)
@@ -342,7 +342,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
             if (it is NetworkState.Succeed) {
                 // The whole banner list becomes a single row. A null or empty list, or an error,
                 // removes the banner.
-                val list = if (it.result.data?.isEmpty() == false) listOf(it.result.data) else null
+                val list = if (it.result.data?.isEmpty() == false) listOfNotNull(it.result.data) else null
                 bannerAdapter.setData(list)
             } else if (it is NetworkState.Error) {
                 bannerAdapter.setData(null)

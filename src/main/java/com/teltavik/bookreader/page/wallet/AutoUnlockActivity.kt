@@ -64,7 +64,7 @@ class AutoUnlockActivity : BaseVBActivity<ActivityAutoUnlockBinding>(), Maverick
 
     override fun initPresenter() {
         viewMode.onEach(AutoUnlockState::autoUnlockStateGet, uniqueOnly()) {
-            it.handleLoadingState({}) { response ->
+            handleLoadingState(it, {}) { response ->
                 val isEmpty = response?.data?.rows.isNullOrEmpty()
                 // An empty result leaves the previous rows in the adapter; they are only hidden
                 // together with the list.
@@ -84,7 +84,7 @@ class AutoUnlockActivity : BaseVBActivity<ActivityAutoUnlockBinding>(), Maverick
         }
         // After an unlock is switched off, the list is reloaded to show the change.
         viewMode.onEach(AutoUnlockState::autoUnlockState, uniqueOnly()) {
-            it.handleLoadingState({}) {
+            handleLoadingState(it, {}) {
                 viewMode.getAutoUnlockList()
             }
         }

@@ -87,8 +87,8 @@ class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),M
     override fun invalidate() = Unit
 
     override fun initPresenter() {
-        viewMode.onEach(SingleState::state, uniqueOnly()) { state ->
-            state.handleLoadingState { response: BalanceHistoryResponse? ->
+        viewMode.onEach(SingleState<BalanceHistoryResponse>::state, uniqueOnly()) { state ->
+            handleLoadingState(state) { response: BalanceHistoryResponse? ->
                 val list = response?.data?.rows
                 val isEmpty = list.isNullOrEmpty()
                 // Fewer than 10 rows is read as the last page, e.g. 7 rows means no more, and so
@@ -134,13 +134,14 @@ class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),M
     }
 
     /**
-     * Copies the rows, adds one BalanceHistoryBean with filterUncheck set as the final item and
+     * Copies the rows, adds one BalanceHistoryBean with isTrail set as the final item and
      * turns load-more off until the next pull-to-refresh.
      */
     fun addTrail(r: ArrayList<BalanceHistoryBean>, list: List<BalanceHistoryBean?>?) {
         viewBinding?.refresh?.setEnableLoadMore(false)
         list?.let { r.addAll(it as Collection<BalanceHistoryBean>) }
-        r.add(BalanceHistoryBean(filterUncheck = true))
+        r.add(BalanceHistoryBean(null, null, null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, 0L, isTrail = true))
     }
 
     override fun showLoadingDialog() {

@@ -95,7 +95,7 @@ class WalletActivity : BaseVBActivity<ActivityWalletBinding>(), MavericksView {
 
         viewBinding?.tvTopUp?.setOnClickListener {
             if (it.isSingleTap()) {
-                TopUpActivity.start(this, eventPage = EventPage.Wallet)
+                TopUpActivity.start(this, lastPage = EventPage.Wallet)
                 EventEngine.log(EventName.click(EventPoint.top_up_button_top_up_default), bundleOf("page" to EventPage.Wallet.name()))
                 LogManager.logClick(this, it)
             }
@@ -204,7 +204,7 @@ class WalletActivity : BaseVBActivity<ActivityWalletBinding>(), MavericksView {
         // WalletEngine.
         WalletEngine.addCallback(callback!!)
 
-        onEach(viewModel, WalletState::freeBonusExpireState, uniqueOnly()) {
+        viewModel.onEach(WalletState::freeBonusExpireState, uniqueOnly()) {
             handleLoadingState(it, {
                 viewBinding?.countDown?.isVisible = false
             }) success@{ response ->

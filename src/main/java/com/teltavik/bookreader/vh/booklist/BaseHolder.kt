@@ -12,7 +12,7 @@ abstract class BaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
     /**
      * The receiver gets both the adapter position and the tapped book.
      */
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int, book: BookBean)
     }
 

@@ -58,9 +58,9 @@ class BookListHolderStyleFour(
         layoutManager = WrapLinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL)
         adapter = BookListAdapterStyleFour()
 
-        appFontBold(binding.tvTitle)
-        appFont(binding.tvDesc)
-        appFontMedium(binding.tvDetail)
+        binding.tvTitle.appFontBold()
+        binding.tvDesc.appFont()
+        binding.tvDetail.appFontMedium()
         
         val tvDetail: View?
         tvDetail = binding.tvDetail

@@ -29,13 +29,13 @@ class BookListHolderStyleOne(
 
     override fun onBindViewHolder(t: BookListRecommendsBean.BookListStyleBean) {
         // The font is applied on every bind, not once in init.
-        appFontHeavy(binding.tvHTitle)
+        binding.tvHTitle.appFontHeavy()
         binding.tvHTitle.text = t.modelTitle
         val data = t.bookDTOList ?: emptyList()
         // "More" appears if the local list or the reported total exceeds the five books shown.
         val haveMore = data.size > 5 || t.bookDTOListSize > 5
         if (haveMore) {
-            appFont(binding.tvHMore)
+            binding.tvHMore.appFont()
             binding.tvHMore.visibility = View.VISIBLE
             // The listener is reassigned on each bind so it uses the current bean's id and title.
             binding.tvHMore.setOnClickListener {

@@ -21,7 +21,7 @@ class ActiveSignExistModel : BaseModel<ActiveDataBean>() {
 
     private fun signActiveIsExist(callback: Callback<ActiveDataBean>) {
         val httpParam =
-            JsonHttpParam(path = "free/coin/activity/getSignEventIsExist", method = 0, cacheMode = CacheMode.NO_CACHE)
+            JsonHttpParam(subUrl = "free/coin/activity/getSignEventIsExist", method = 0, cacheMode = CacheMode.NO_CACHE)
 
         val httpResult = HttpResult(ActiveDataBean::class.java)
         val httpTask = HttpTask(object : OnHttpTaskListener<ActiveDataBean?> {
@@ -41,7 +41,7 @@ class ActiveSignExistModel : BaseModel<ActiveDataBean>() {
             override fun onFinish() {
             }
         }, httpResult)
-        httpTask.startTask(BookApplication.getInstance(), httpParam, false)
+        httpTask.startTask(BookApplication.instance, httpParam, false)
     }
 
 }

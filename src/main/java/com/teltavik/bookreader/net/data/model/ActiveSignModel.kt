@@ -22,7 +22,7 @@ class ActiveSignModel : BaseModel<ActiveSignDataBean>() {
         // No method is passed, so JsonHttpParam's default applies rather than the explicit 0 used
         // elsewhere.
         val httpParam =
-            JsonHttpParam(path = "free/coin/activity/userSign", cacheMode = CacheMode.NO_CACHE)
+            JsonHttpParam(subUrl = "free/coin/activity/userSign", cacheMode = CacheMode.NO_CACHE)
 
         val httpResult = HttpResult(ActiveSignDataBean::class.java)
         val httpTask = HttpTask(object : OnHttpTaskListener<ActiveSignDataBean?> {
@@ -44,7 +44,7 @@ class ActiveSignModel : BaseModel<ActiveSignDataBean>() {
                 callback.onComplete()
             }
         }, httpResult)
-        httpTask.startTask(BookApplication.getInstance(), httpParam, false)
+        httpTask.startTask(BookApplication.instance, httpParam, false)
     }
 
 }

@@ -13,7 +13,7 @@ class ReadBookModel : BaseModel<BaseBean>() {
     override fun execute(params: Map<String, String>, callback: Callback<BaseBean>) {
         // The base execute runs first, before the request is built and started.
         super.execute(params, callback)
-        val httpParam = JsonHttpParam(path = "book/read")
+        val httpParam = JsonHttpParam(subUrl = "book/read")
         // Every entry of the caller's map is sent with the request. Nothing is added or filtered
         // here.
         httpParam.putParam(params)
@@ -37,6 +37,6 @@ class ReadBookModel : BaseModel<BaseBean>() {
                 callback.onComplete()
             }
         }, httpResult)
-        httpTask.startTask(BookApplication.getInstance(), httpParam, false)
+        httpTask.startTask(BookApplication.instance, httpParam, false)
     }
 }

@@ -17,18 +17,18 @@ class SyncChapterModel: BaseModel<BaseBean>() {
 
     override fun execute(params: Any, callback: Callback<BaseBean>) {
         super.execute(params, callback)
-        val param = JsonHttpParam(method = "book/history/chapter/sync")
+        val param = JsonHttpParam(subUrl = "book/history/chapter/sync")
         param.putParam(params)
-        HttpTask(object : OnHttpTaskListener<BaseBean> {
+        HttpTask(object : OnHttpTaskListener<BaseBean?> {
             override fun onStart() {
                 callback.onStart()
             }
-            override fun onSuccess(data: BaseBean) {
+            override fun onSuccess(data: BaseBean?) {
                 callback.onSuccess(data)
             }
             // Request failures go to the caller as onError, never onFailure, so callers must clear
             // their loading state there.
-            override fun onFail(responseMsg: String) {
+            override fun onFail(responseMsg: String?) {
                 callback.onError(responseMsg)
             }
             override fun onFinish() {

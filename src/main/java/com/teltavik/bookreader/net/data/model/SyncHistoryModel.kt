@@ -15,7 +15,7 @@ class SyncHistoryModel : BaseModel<BaseBean>() {
      * Unlike ReadBookModel, this override takes Any and does not call super.execute.
      */
     override fun execute(params: Any, callback: Callback<BaseBean>) {
-        val httpParam = JsonHttpParam(path = "book/history/sync")
+        val httpParam = JsonHttpParam(subUrl = "book/history/sync")
         // params goes to putParam unchanged, so its shape must suit putParam.
         httpParam.putParam(params)
 
@@ -38,6 +38,6 @@ class SyncHistoryModel : BaseModel<BaseBean>() {
             }
         }, httpResult)
         // The last argument is true here, while every other model in this package passes false.
-        httpTask.startTask(BookApplication.getInstance(), httpParam, true)
+        httpTask.startTask(BookApplication.instance, httpParam, true)
     }
 }

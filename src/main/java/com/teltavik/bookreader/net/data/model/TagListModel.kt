@@ -19,16 +19,16 @@ class TagListModel: BaseModel<TagListDataBean>() {
         super.executeNull(callback)
         // This is the only request here that sets a cache mode. No params are attached, so every
         // call sends the same request.
-        val param = JsonHttpParam(method = "book/tags", cacheMode = CacheMode.CACHE_NET_DISTINCT)
-        HttpTask(object : OnHttpTaskListener<TagListDataBean> {
+        val param = JsonHttpParam(subUrl = "book/tags", cacheMode = CacheMode.CACHE_NET_DISTINCT)
+        HttpTask(object : OnHttpTaskListener<TagListDataBean?> {
             override fun onStart() {
                 callback.onStart()
             }
-            override fun onSuccess(data: TagListDataBean) {
+            override fun onSuccess(data: TagListDataBean?) {
                 callback.onSuccess(data)
             }
             // Like the sync model, failures arrive as onError, not onFailure.
-            override fun onFail(responseMsg: String) {
+            override fun onFail(responseMsg: String?) {
                 callback.onError(responseMsg)
             }
             override fun onFinish() {

@@ -16,7 +16,7 @@ class BookContentPresenter: BasePresenter<BookContentView>() {
     private val TAG = "BookContentPresenter"
 
     fun getBookContent(params: HashMap<String, String>){
-        if(!isViewAttached()){
+        if(!isViewAttached){
             return
         }
         // Without a chapterId the call ends quietly: no request is sent and the view gets no
@@ -27,29 +27,29 @@ class BookContentPresenter: BasePresenter<BookContentView>() {
             // Start and complete drive no loading indicator here; the view hears only success or
             // error.
             override fun onStart() {
-                if(!isViewAttached())return
+                if(!isViewAttached)return
             }
 
             override fun onSuccess(data: BookContentDataBean?) {
-                if(isViewAttached() && null != data) {
+                if(isViewAttached && null != data) {
                     view?.withBookContentData(chapterId,data)
                 }
             }
 
             override fun onFailure(msg: String?) {
-                if (isViewAttached()) {
+                if (isViewAttached) {
                     view?.showErr(chapterId,msg)
                 }
             }
 
             override fun onError(responseMsg: String?) {
-                if (isViewAttached()){
+                if (isViewAttached){
                     view?.showErr(chapterId,responseMsg)
                 }
             }
 
             override fun onComplete() {
-                if(!isViewAttached())return
+                if(!isViewAttached)return
             }
 
         })

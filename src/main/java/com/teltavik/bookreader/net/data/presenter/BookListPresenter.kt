@@ -14,13 +14,13 @@ import com.teltavik.bookreader.util.Token
 class BookListPresenter : BasePresenter<BookListView>(), Callback<BookListDataBean> {
 
     fun getBookList(params: HashMap<String, String>) {
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         var bookListModel = DataModelManager().request(Token.API_BOOK_LIST_DATA) as BookListModel?
         bookListModel?.execute(params, this)
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
@@ -29,13 +29,13 @@ class BookListPresenter : BasePresenter<BookListView>(), Callback<BookListDataBe
      * A success with a null body is dropped without telling the view.
      */
     override fun onSuccess(data: BookListDataBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withBookListData(data)
         }
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -44,14 +44,14 @@ class BookListPresenter : BasePresenter<BookListView>(), Callback<BookListDataBe
      * Errors hide loading before showing the message; failures leave the hiding to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

@@ -15,7 +15,7 @@ class BookListRecommendsPresenter : BasePresenter<BookListRecommendsView>(), Cal
      * Example: tab 2 becomes "tabPosition" -> "2".
      */
     fun getBookListRecommends( tabPosition :Int){
-        if(!isViewAttached()) return
+        if(!isViewAttached) return
         var bookListRecommendsModel = DataModelManager().request(Token.API_BOOK_TAG_LIST_DATA) as BookListRecommendsModel?
         var params = HashMap<String,String>()
         params.put("tabPosition",tabPosition.toString())
@@ -24,19 +24,19 @@ class BookListRecommendsPresenter : BasePresenter<BookListRecommendsView>(), Cal
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
 
     override fun onSuccess(data: BookListRecommendsBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withBookListRecommendsData(data)
         }
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -45,14 +45,14 @@ class BookListRecommendsPresenter : BasePresenter<BookListRecommendsView>(), Cal
      * Errors hide loading first; failures rely on onComplete for that.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

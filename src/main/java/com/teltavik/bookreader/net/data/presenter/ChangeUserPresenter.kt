@@ -15,7 +15,7 @@ import com.teltavik.bookreader.util.Token
 class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<BaseBean> {
 
     fun sendEmailCode(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         // Every action resolves its model through the same token; only the method called on that
@@ -31,7 +31,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
      * two are not interchangeable.
      */
     fun verifivationCode(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val changeUserModel =
@@ -40,7 +40,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
     }
 
     fun updateUserInfo(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val changeUserModel =
@@ -49,7 +49,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
     }
 
     fun changePwd(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val changeUserModel =
@@ -58,7 +58,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
     }
 
     fun verifyCode(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val changeUserModel =
@@ -71,7 +71,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
      * Loading state is shared by all five actions, since they report through the same handlers.
      */
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
@@ -80,26 +80,26 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
      * A success with null data is dropped without telling the view.
      */
     override fun onSuccess(data: BaseBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withData(data)
         }
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
 
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

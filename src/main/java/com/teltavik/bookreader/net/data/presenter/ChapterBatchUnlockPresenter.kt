@@ -17,26 +17,26 @@ class ChapterBatchUnlockPresenter: BasePresenter<ChapterBatchUnlockView>(), Call
      * Takes a read-only Map, so callers may pass any Map, not just a HashMap.
      */
     fun batchUnlock(params: Map<String,String>){
-        if(!isViewAttached())return
+        if(!isViewAttached)return
         // A null model skips the request and no callback fires.
         var batchUnlockModel = DataModelManager().request(Token.API_BATCH_UNLOCK) as ChapterBatchUnlockModel?
         batchUnlockModel?.execute(params,this)
     }
 
     override fun onStart() {
-        if(isViewAttached()){
+        if(isViewAttached){
             view?.showLoading()
         }
     }
 
     override fun onSuccess(data: BaseBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withChapterBatchUnlock(data)
         }
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -45,14 +45,14 @@ class ChapterBatchUnlockPresenter: BasePresenter<ChapterBatchUnlockView>(), Call
      * Errors hide loading before the message; failures leave that to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

@@ -17,7 +17,7 @@ class ChapterListPresenter : BasePresenter<ChapterListView>(), Callback<BookChap
      * Takes a read-only Map; nothing is sent while the view is detached.
      */
     fun getChapterList(params: Map<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val bookListModel = DataModelManager().request(Token.API_BOOK_CHAPTER_LIST_DATA) as ChapterListModel?
@@ -25,7 +25,7 @@ class ChapterListPresenter : BasePresenter<ChapterListView>(), Callback<BookChap
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
@@ -34,14 +34,14 @@ class ChapterListPresenter : BasePresenter<ChapterListView>(), Callback<BookChap
      * Null data is ignored, so the view is not told about an empty success.
      */
     override fun onSuccess(data: BookChapterListDataBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withChapterListData(data)
         }
     }
 
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -50,14 +50,14 @@ class ChapterListPresenter : BasePresenter<ChapterListView>(), Callback<BookChap
      * Errors hide loading first; failures leave hiding to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

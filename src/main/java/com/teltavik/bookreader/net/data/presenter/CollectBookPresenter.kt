@@ -14,14 +14,14 @@ import com.teltavik.bookreader.util.Token
 class CollectBookPresenter : BasePresenter<CollectBookView>(),Callback<BaseBean> {
 
     fun collectBook(params: HashMap<String, String>){
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         // A null model means no request and no callback at all.
         val collectBookModel = DataModelManager().request(Token.API_COLLECT_BOOK_DATA) as CollectBookModel?
         collectBookModel?.execute(params,this)
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
@@ -30,13 +30,13 @@ class CollectBookPresenter : BasePresenter<CollectBookView>(),Callback<BaseBean>
      * A success with null data is dropped without notifying the view.
      */
     override fun onSuccess(data: BaseBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withCollectBookData(data)
         }
     }
 
     override fun onFailure(msg: String?){
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -45,14 +45,14 @@ class CollectBookPresenter : BasePresenter<CollectBookView>(),Callback<BaseBean>
      * Errors hide loading before the message; failures leave that to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

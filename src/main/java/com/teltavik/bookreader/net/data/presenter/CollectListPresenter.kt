@@ -15,7 +15,7 @@ import com.teltavik.bookreader.util.Token
 class CollectListPresenter : BasePresenter<CollectListView>(), Callback<BookListDataBean> {
 
     fun getCollectBookList(params: HashMap<String, String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val collectListPresent = DataModelManager().request(Token.API_COLLECT_BOOK_LIST_DATA) as CollectListModel?
@@ -23,13 +23,13 @@ class CollectListPresenter : BasePresenter<CollectListView>(), Callback<BookList
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
 
     override fun onSuccess(data: BookListDataBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             // Type 0 goes to the top recommendations; any other value, including unexpected ones,
             // goes to the collection list.
             if (data.type == 0) view?.withTopRecommendListData(data) else view?.withCollectListData(data)
@@ -37,7 +37,7 @@ class CollectListPresenter : BasePresenter<CollectListView>(), Callback<BookList
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -46,14 +46,14 @@ class CollectListPresenter : BasePresenter<CollectListView>(), Callback<BookList
      * Errors hide loading first; failures leave that to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

@@ -18,7 +18,7 @@ class DeleteCollectPresenter : BasePresenter<DeleteCollectView>(), Callback<Base
      * unchanged.
      */
     fun deleteBooks(params: ArrayList<String>) {
-        if (!isViewAttached()) {
+        if (!isViewAttached) {
             return
         }
         val deleteCollectModel =
@@ -27,7 +27,7 @@ class DeleteCollectPresenter : BasePresenter<DeleteCollectView>(), Callback<Base
     }
 
     override fun onStart() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showLoading()
         }
     }
@@ -36,13 +36,13 @@ class DeleteCollectPresenter : BasePresenter<DeleteCollectView>(), Callback<Base
      * A success with null data is dropped without notifying the view.
      */
     override fun onSuccess(data: BaseBean?) {
-        if (isViewAttached() && null != data) {
+        if (isViewAttached && null != data) {
             view?.withDeleteCollectData(data)
         }
     }
 
     override fun onFailure(msg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.showErr(msg)
         }
     }
@@ -51,14 +51,14 @@ class DeleteCollectPresenter : BasePresenter<DeleteCollectView>(), Callback<Base
      * Errors hide loading before the message; failures leave that to onComplete.
      */
     override fun onError(responseMsg: String?) {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)
         }
     }
 
     override fun onComplete() {
-        if (isViewAttached()) {
+        if (isViewAttached) {
             view?.hideLoading()
         }
     }

@@ -13,7 +13,7 @@ class ReaderEndRecommendPresenter : BasePresenter<ReaderEndRecommendView>() {
     fun getReaderEndRecommendData(bookId: String) {
         // An empty book id or a detached view sends nothing and reports nothing to the view.
         if (!isViewAttached || bookId.length == 0) return
-        val param: MutableMap<String?, String?> = HashMap<String?, String?>()
+        val param: MutableMap<String, String> = HashMap<String, String>()
         param["readBookId"] = bookId
         val baseModel =
             DataModelManager().request(Token.API_READER_END_RECOMMEND) as ReaderEndRecommendMode?

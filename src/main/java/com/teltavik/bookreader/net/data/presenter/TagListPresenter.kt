@@ -37,7 +37,7 @@ class TagListPresenter: BasePresenter<TagListView>(), Callback<TagListDataBean> 
         }
     }
 
-    override fun onFailure(msg: String) {
+    override fun onFailure(msg: String?) {
         if (isViewAttached) {
             view?.showErr(msg)
         }
@@ -46,7 +46,7 @@ class TagListPresenter: BasePresenter<TagListView>(), Callback<TagListDataBean> 
     /**
      * Hides loading here too instead of relying on onComplete to follow an error.
      */
-    override fun onError(responseMsg: String) {
+    override fun onError(responseMsg: String?) {
         if (isViewAttached) {
             view?.hideLoading()
             view?.showErr(responseMsg)

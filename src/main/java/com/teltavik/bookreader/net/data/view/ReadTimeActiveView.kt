@@ -8,6 +8,6 @@ import com.teltavik.bookreader.bean.res.ReadTimeActiveStatusResponse
  * Two callbacks: one for the status query, one for saving read time.
  */
 interface ReadTimeActiveView : BaseView{
-    fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse)
-    fun withSaveActiveReadTime(data: BaseBean)
+    fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse?)
+    fun withSaveActiveReadTime(data: BaseBean?)
 }

@@ -8,6 +8,6 @@ interface ReaderEndRecommendView : BaseView{
     /**
      * The error path carries only a message string, not a bean.
      */
-    fun withReaderEndRecommendDataError(msg: String)
+    fun withReaderEndRecommendDataError(msg: String?)
 
 }

@@ -17,6 +17,7 @@ import com.teltavik.bookreader.base.BaseVBFragment
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.bean.BookChapterBean
 import com.teltavik.bookreader.bean.TagBean
+import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.databinding.FragmentBookDetailContentBinding
 import com.teltavik.bookreader.dialog.ChapterDialog
 import com.teltavik.bookreader.dialog.CommentHotDialog
@@ -126,13 +127,13 @@ class BookDetailContentFragment : BaseVBFragment<FragmentBookDetailContentBindin
             LogManager.logClick(this, it, "expandSynopsis, bid = ${book?.id}, title = ${book?.title}, expandStateNow = $expanded")
         }
 
-        viewBinding?.ivStar1?.setOnClickListener { if (isSingleTap(it)) onRatingTap(1) }
-        viewBinding?.ivStar2?.setOnClickListener { if (isSingleTap(it)) onRatingTap(2) }
-        viewBinding?.ivStar3?.setOnClickListener { if (isSingleTap(it)) onRatingTap(3) }
-        viewBinding?.ivStar4?.setOnClickListener { if (isSingleTap(it)) onRatingTap(4) }
-        viewBinding?.ivStar5?.setOnClickListener { if (isSingleTap(it)) onRatingTap(5) }
+        viewBinding?.ivStar1?.setOnClickListener { if (it.isSingleTap()) onRatingTap(1) }
+        viewBinding?.ivStar2?.setOnClickListener { if (it.isSingleTap()) onRatingTap(2) }
+        viewBinding?.ivStar3?.setOnClickListener { if (it.isSingleTap()) onRatingTap(3) }
+        viewBinding?.ivStar4?.setOnClickListener { if (it.isSingleTap()) onRatingTap(4) }
+        viewBinding?.ivStar5?.setOnClickListener { if (it.isSingleTap()) onRatingTap(5) }
         viewBinding?.tvHotCommentTitleMore?.setOnClickListener {
-            if (isSingleTap(it)) {
+            if (it.isSingleTap()) {
                 CommentHotDialog.show(
                     childFragmentManager,
                     book?.id,
@@ -289,9 +290,9 @@ class BookDetailContentFragment : BaseVBFragment<FragmentBookDetailContentBindin
 
     override fun initPresenter() {
         // uniqueOnly means a repeated identical state does not show the toast again.
-        onEach(ratingBookVM, SingleState::state, uniqueOnly()) {
+        ratingBookVM.onEach(SingleState<EmptyResponse>::state, uniqueOnly()) {
             handleLoadingState(it) {
-                if (it?.isSucceed() == true) {
+                if (it?.isSucceed == true) {
                     ToastUtils.show(R.string.txt_submitted)
                 } else {
                     val msg = it?.msg ?: ""

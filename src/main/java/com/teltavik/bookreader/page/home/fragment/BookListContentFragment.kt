@@ -53,7 +53,7 @@ class BookListContentFragment(private var type: Int = 0) :
     /**
      * 上一个tag
      */
-    private var preTagStr: String = BookApplication.getInstance().getString(R.string.txt_all)
+    private var preTagStr: String = BookApplication.instance.getString(R.string.txt_all)
 
     private var mBookListPresenter: BookListPresenter? = null
     private var mTagAdapter: TagAdapter? = null
@@ -70,7 +70,7 @@ class BookListContentFragment(private var type: Int = 0) :
     private val mTagList: ArrayList<TagBean> = arrayListOf()
     private var mIsRefresh = true
 
-    private var mTagStr: String = BookApplication.getInstance().getString(R.string.txt_all)
+    private var mTagStr: String = BookApplication.instance.getString(R.string.txt_all)
 
     private var mPageNum = 1
 
@@ -97,7 +97,7 @@ class BookListContentFragment(private var type: Int = 0) :
         viewBinding?.let {
             // 设置缺省页文字的样式
             viewBinding!!.noDataLl.noDataTxt.appFontMedium()
-            val page = EventPage.Discover(type = type)
+            val page = EventPage.Discover(type)
             // 网络异常时点击重试的操作
             it.errorView.setOnRetryCallback(page) {
                 showLoadingDialog()
@@ -168,7 +168,7 @@ class BookListContentFragment(private var type: Int = 0) :
         mBookListAdapter = BookListAdapterV2(type)
         mBookListAdapter?.setOnItemClickListener(object : BookListAdapterV2.OnItemClickListener {
             override fun onItemClick(position: Int, bookBean: BookBean) {
-                val page = EventPage.Discover(type = type)
+                val page = EventPage.Discover(type)
                 BookDetailActivity.start(
                     requireContext(), mBookList, position, page, mTagStr
                 )
@@ -246,7 +246,7 @@ class BookListContentFragment(private var type: Int = 0) :
             if (mBookList.size <= 0) {
                 if (TextUtils.equals(
                         mTagStr,
-                        BookApplication.getInstance().getString(R.string.txt_all)
+                        BookApplication.instance.getString(R.string.txt_all)
                     )
                 ) {
                     hideTagsView()
@@ -277,7 +277,7 @@ class BookListContentFragment(private var type: Int = 0) :
             }
             if (TextUtils.equals(
                     mTagStr,
-                    BookApplication.getInstance().getString(R.string.txt_all)
+                    BookApplication.instance.getString(R.string.txt_all)
                 )
             ) {
                 hideTagsView()
@@ -391,7 +391,7 @@ class BookListContentFragment(private var type: Int = 0) :
                         }
                         if (list.isNotEmpty()) {
                             //添加默认tag
-                            val tagBean = TagBean(BookApplication.getInstance().getString(R.string.txt_all))
+                            val tagBean = TagBean(BookApplication.instance.getString(R.string.txt_all))
 
                             mTagList.add(tagBean)
 
@@ -486,7 +486,7 @@ class BookListContentFragment(private var type: Int = 0) :
                 isLoading = false
             }
 
-            override fun showErr(error: String) {
+            override fun showErr(error: String?) {
                 // Errors during a refresh only stop the header. Only load-more failures show a
                 // toast.
                 if (mIsRefresh) {
@@ -534,7 +534,7 @@ class BookListContentFragment(private var type: Int = 0) :
         if (duration > 100) {
             EventEngine.log(
                 EventName.pv(EventPoint.discover_discover_default), bundleOf(
-                    "last_page" to EventEngine.getLastPage().name(),
+                    "last_page" to EventEngine.lastPage.name(),
                     "duration" to duration.toString(),
                     "tab" to type.toString(),
                 )
@@ -543,7 +543,7 @@ class BookListContentFragment(private var type: Int = 0) :
             startTime = System.currentTimeMillis()
         }
         // The last page is recorded on every pause, even when the view is too short to log.
-        EventEngine.setLastPage(EventPage.Discover(type = type))
+        EventEngine.lastPage = EventPage.Discover(type)
     }
 
     override fun onDestroy() {
@@ -575,7 +575,7 @@ class BookListContentFragment(private var type: Int = 0) :
             return
         }
 
-        if (!isAddedSafely(this)) {
+        if (!isAddedSafely()) {
             return
         }
 

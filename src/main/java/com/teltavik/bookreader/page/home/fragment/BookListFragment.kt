@@ -43,7 +43,7 @@ class BookListFragment : BaseVBFragment<FragmentBookListBinding>(), MavericksVie
         var sShowBanner = true
     }
 
-    private val bannerVM by fragmentViewModel<BannerVM>()
+    private val bannerVM: BannerVM by fragmentViewModel(BannerVM::class)
 
     private lateinit var adapter: MainPageAdapter
     private var bannerView: Banner<BannerBean, BannerAdapter>? = null

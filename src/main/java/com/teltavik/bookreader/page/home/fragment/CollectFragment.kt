@@ -66,9 +66,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
 
     override fun initView() {
         viewBinding?.noDataLl?.noDataTxt?.let {
-            appFontMedium(
-                it
-            )
+            it.appFontMedium()
         }
 
         viewBinding?.errorView?.setOnRetryCallback(EventPage.Library.Collect(null)) {
@@ -128,7 +126,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                 val bookList = ArrayList<BookBean>()
                 // Stays 0 with an empty list when there is no recommend data.
                 var showBookPosition = 0
-                mBookshelfWrapper?.topRecommendBooks?.let {
+                mBookshelfWrapper?.getTopRecommendBooks()?.let {
                     // With more than 7 recommended books the clicked one is removed and then
                     // written over index 3, so the list is one shorter and the book at index 3
                     // drops out. For example, 10 books give 9 entries with the clicked book at 3.
@@ -158,8 +156,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                     requireContext(),
                     bookList,
                     showBookPosition,
-                    eventPage,
-                    isOpenAudioPlay = false
+                    eventPage
                 )
             }
 
@@ -174,8 +171,8 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                     if (!isEdit) {
                         // A book with no reading record gets its first chapter stored before the
                         // reader opens.
-                        if (BookRepository.instance.getBookRecord(book.id) == null) {
-                            BookRepository.instance.saveChapterInfo(
+                        if (BookRepository.getInstance().getBookRecord(book.id) == null) {
+                            BookRepository.getInstance().saveChapterInfo(
                                 book.id, book.chapterOne?.id,
                                 book.chapterOne?.content
                             )
@@ -289,31 +286,31 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
 
     override fun withTopRecommendListData(data: BookListDataBean) {
         mBookshelfWrapper?.setTopRecommendData(data)
-        mBookshelfWrapper?.isGetTopRecommendBooks = true
+        mBookshelfWrapper?.setGetTopRecommendBooks(true)
         handleBookshelfData()
     }
 
     override fun withCollectListData(data: BookListDataBean) {
         mBookshelfWrapper?.setCollectData(data)
-        mBookshelfWrapper?.isGetCollectBooks = true
+        mBookshelfWrapper?.setGetCollectBooks(true)
         handleBookshelfData()
     }
 
     private fun handleBookshelfData() {
         // Both list callbacks end here, and nothing is built until isGetAllData is true.
-        if (mBookshelfWrapper?.isGetAllData == true) {
+        if (mBookshelfWrapper?.isGetAllData() == true) {
             mBookshelfWrapper?.handleCollectBooks()
             mBookshelfWrapper?.handleTopRecommendBooks()
             mTopRecommendBookList.clear()
-            mBookshelfWrapper?.topRecommendBooks?.let {
+            mBookshelfWrapper?.getTopRecommendBooks()?.let {
                 // mTopRecommendBookList never holds more than this one randomly picked book.
-                val recommendBooks = it.random()
+                val recommendBooks = it.randomOrNull()
                 if (recommendBooks != null) {
                     mTopRecommendBookList.add(recommendBooks)
                 }
             }
 
-            val collectData = mBookshelfWrapper?.collectData
+            val collectData = mBookshelfWrapper?.getCollectData()
             if (collectData != null && collectData.code == 200) {
                 // The list is shown and pull actions are re-enabled only when IpBanEngine holds no
                 // message.
@@ -353,7 +350,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
 
                 val collList = mutableListOf<CollectBookDataBean>()
                 collectData.data?.rows?.forEach { book ->
-                    if (BookRepository.instance.getCollBook(book.id) == null) {
+                    if (BookRepository.getInstance().getCollBook(book.id) == null) {
                         // 保存本地还没有的收藏书籍
                         collList.add(book.getCollBookBean())
                     }
@@ -361,7 +358,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
 
                 if (!collectData.data?.rows.isNullOrEmpty()) {
                     collectData.data?.rows?.forEach { book ->
-                        if (BookRepository.instance.getBookRecord(book.id) == null) {
+                        if (BookRepository.getInstance().getBookRecord(book.id) == null) {
                             val bookRecordBean = BookRecordBean()
                             bookRecordBean.id = book.id
                             bookRecordBean.bookId = null
@@ -372,8 +369,8 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                             bookRecordBean.title = book.title
                             bookRecordBean.contentRating = book.contentRating
                             bookRecordBean.firstPremiumChapter = book.firstPremiumChapter
-                            bookRecordBean.chapters = book.getChapterCounts()
-                            bookRecordBean.like = true
+                            bookRecordBean.chapters = book.chapterCounts
+                            bookRecordBean.setLike(true)
                             bookRecordBean.chapter =
                                 (book.latelyChapterOrder?.toIntOrNull() ?: 0).coerceAtLeast(0)
                             val chapterId = book.latelyChapterId.orEmpty()
@@ -383,12 +380,12 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                             } else {
                                 chapterId
                             }
-                            BookRepository.instance.saveBookRecord(bookRecordBean)
+                            BookRepository.getInstance().saveBookRecord(bookRecordBean)
                         }
                     }
                 }
 
-                BookRepository.instance.saveCollBooks(collList)
+                BookRepository.getInstance().saveCollBooks(collList)
                 // An empty page marks the end of the list.
                 viewBinding?.refresh?.setNoMoreData(collectData.data?.rows.isNullOrEmpty())
             } else {
@@ -466,7 +463,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
                 this@CollectFragment.dismissLoadingDialog()
             }
 
-            override fun showErr(err: String) {
+            override fun showErr(err: String?) {
                 this@CollectFragment.showErr(err)
             }
         })
@@ -479,7 +476,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
             // Local collected books are removed and observers notified only after the server
             // returns 200.
             mDeleteList.forEach {
-                BookRepository.instance.deleteCollBook(it.id)
+                BookRepository.getInstance().deleteCollBook(it.id)
             }
             CollectStateObserver.notify(mDeleteList.mapNotNull { it.id }, false)
             mFavoriteIsRefresh = true
@@ -508,7 +505,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
     override fun showLoading() {
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         if (mFavoriteIsRefresh) {
             viewBinding?.refresh?.finishRefresh()
         } else {

@@ -49,16 +49,16 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
     private var startTime = System.currentTimeMillis()
 
     override fun initView() {
-        getViewBinding()?.noDataLl?.noDataTxt?.appFontMedium()
+        viewBinding?.noDataLl?.noDataTxt?.appFontMedium()
 
-        getViewBinding()?.errorView?.setOnRetryCallback(EventPage.Library.History) {
+        viewBinding?.errorView?.setOnRetryCallback(EventPage.Library.History) {
             mHistoryIsRefresh = true
-            getViewBinding()?.refresh?.setNoMoreData(false)
+            viewBinding?.refresh?.setNoMoreData(false)
             showLoadingDialog()
             getHistoryData()
         }
 
-        getViewBinding()?.recyclerview?.let {
+        viewBinding?.recyclerview?.let {
             // Converts 8 dp to pixels with the system display metrics, so a density of 2.0 gives
             // 16 px of top padding.
             val padding = TypedValue.applyDimension(
@@ -68,32 +68,32 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
         }
 
         //设置布局管理
-        getViewBinding()?.recyclerview?.layoutManager =
+        viewBinding?.recyclerview?.layoutManager =
             WrapLinearLayoutManager(requireActivity())
         mHistoryListAdapter =
             HistoryListAdapter(requireActivity(), mHistoryList)
-        getViewBinding()?.recyclerview?.adapter = mHistoryListAdapter
+        viewBinding?.recyclerview?.adapter = mHistoryListAdapter
 
         val refreshHeader =
             com.teltavik.bookreader.widget.RefreshHeader(requireActivity())
-        getViewBinding()?.refresh?.setRefreshHeader(refreshHeader)
+        viewBinding?.refresh?.setRefreshHeader(refreshHeader)
 
         // 设置页脚
         val refreshFooter = ClassicsFooterWrap(requireActivity())
         mClassicsFooter = refreshFooter
-        getViewBinding()?.refresh?.setRefreshFooter(refreshFooter)
+        viewBinding?.refresh?.setRefreshFooter(refreshFooter)
 
-        getViewBinding()?.refresh?.setOnRefreshListener {
+        viewBinding?.refresh?.setOnRefreshListener {
             mHistoryIsRefresh = true
-            getViewBinding()?.refresh?.setNoMoreData(false)
+            viewBinding?.refresh?.setNoMoreData(false)
             getHistoryData()
         }
-        getViewBinding()?.refresh?.setOnLoadMoreListener {
+        viewBinding?.refresh?.setOnLoadMoreListener {
             // When the loaded rows already reach the server total, no request is sent and the
             // footer is only closed. So with a total of 40 and 40 rows loaded, load-more does
             // nothing.
             if (mHistoryList.size >= mHistoryTotal) {
-                getViewBinding()?.refresh?.finishLoadMore()
+                viewBinding?.refresh?.finishLoadMore()
             } else {
                 mHistoryIsRefresh = false
                 getHistoryData()
@@ -118,7 +118,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
                         EventName.click(EventPoint.card_book_card), bundleOf(
                             "bid" to (book.id ?: ""),
                             "title" to (book.title ?: ""),
-                            "page" to eventPage.name
+                            "page" to eventPage.name()
                         )
                     )
                 }
@@ -199,7 +199,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
             }
         }
         mHistoryListAdapter.setIsEdit(isEdit)
-        getViewBinding()?.refresh?.setEnableRefresh(!isEdit)
+        viewBinding?.refresh?.setEnableRefresh(!isEdit)
     }
 
     override fun selectAll(selectAll: Boolean) {
@@ -242,8 +242,8 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
     override fun withHistoryListData(data: BookListDataBean) {
         when (data.code) {
             200 -> {
-                getViewBinding()?.errorView?.reset()
-                getViewBinding()?.errorView?.hide()
+                viewBinding?.errorView?.reset()
+                viewBinding?.errorView?.hide()
 
                 val list = data.data.rows
                 mHistoryTotal = data.data.total
@@ -258,60 +258,60 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
                 mHistoryListAdapter.notifyDataSetChanged()
                 // No-more-data is set only when the row count equals the total exactly.
                 if (mHistoryList.size == mHistoryTotal) {
-                    getViewBinding()?.refresh?.setNoMoreData(true)
+                    viewBinding?.refresh?.setNoMoreData(true)
                 }
                 if (mHistoryIsRefresh) {
-                    getViewBinding()?.refresh?.finishRefresh()
+                    viewBinding?.refresh?.finishRefresh()
                     // The empty or list state is switched only when IpBanEngine has no message, so
                     // that message's screen is left alone.
                     if (IpBanEngine.getMsg().isNullOrEmpty()) {
                         if (mHistoryList.size == 0) {
-                            getViewBinding()?.recyclerview?.visibility = View.GONE
-                            getViewBinding()?.noDataLl?.noDataTxt?.setText(R.string.history_no_data_tip)
-                            getViewBinding()?.noDataLl?.noDataImg?.setImageResource(R.mipmap.ic_empty_auto_lock)
-                            getViewBinding()?.flEmpty?.visibility = View.VISIBLE
+                            viewBinding?.recyclerview?.visibility = View.GONE
+                            viewBinding?.noDataLl?.noDataTxt?.setText(R.string.history_no_data_tip)
+                            viewBinding?.noDataLl?.noDataImg?.setImageResource(R.mipmap.ic_empty_auto_lock)
+                            viewBinding?.flEmpty?.visibility = View.VISIBLE
                         } else {
-                            getViewBinding()?.recyclerview?.visibility = View.VISIBLE
-                            getViewBinding()?.flEmpty?.visibility = View.GONE
+                            viewBinding?.recyclerview?.visibility = View.VISIBLE
+                            viewBinding?.flEmpty?.visibility = View.GONE
                         }
                     }
                 } else {
-                    getViewBinding()?.refresh?.finishLoadMore()
+                    viewBinding?.refresh?.finishLoadMore()
                 }
             }
 
             else -> {
                 if (mHistoryIsRefresh) {
-                    getViewBinding()?.refresh?.finishRefresh()
+                    viewBinding?.refresh?.finishRefresh()
                 } else {
-                    getViewBinding()?.refresh?.finishLoadMore()
+                    viewBinding?.refresh?.finishLoadMore()
                 }
                 when (data.code) {
                     // This code shows the server message in the empty view and turns off both
                     // refresh and load-more.
                     20003 -> {
-                        getViewBinding()?.noDataLl?.noDataTxt?.text = data.msg
-                        getViewBinding()?.noDataLl?.noDataImg?.setImageResource(R.mipmap.history_no_data_bg)
+                        viewBinding?.noDataLl?.noDataTxt?.text = data.msg
+                        viewBinding?.noDataLl?.noDataImg?.setImageResource(R.mipmap.history_no_data_bg)
 
-                        getViewBinding()?.recyclerview?.visibility = View.GONE
-                        getViewBinding()?.flEmpty?.visibility = View.VISIBLE
-                        getViewBinding()?.errorView?.visibility = View.GONE
+                        viewBinding?.recyclerview?.visibility = View.GONE
+                        viewBinding?.flEmpty?.visibility = View.VISIBLE
+                        viewBinding?.errorView?.visibility = View.GONE
 
-                        getViewBinding()?.refresh?.setEnableRefresh(false)
-                        getViewBinding()?.refresh?.setEnableLoadMore(false)
+                        viewBinding?.refresh?.setEnableRefresh(false)
+                        viewBinding?.refresh?.setEnableLoadMore(false)
                     }
 
                     else -> {
                         // With nothing loaded, the error view replaces the whole refresh layout.
                         // With rows already shown, a toast is enough and the list stays.
                         if (mHistoryList.isEmpty()) {
-                            getViewBinding()?.errorView?.show()
-                            getViewBinding()?.refresh?.visibility = View.GONE
+                            viewBinding?.errorView?.show()
+                            viewBinding?.refresh?.visibility = View.GONE
                         } else {
                             ToastUtils.show(data.msg)
 
-                            getViewBinding()?.refresh?.visibility = View.VISIBLE
-                            getViewBinding()?.flEmpty?.visibility = View.GONE
+                            viewBinding?.refresh?.visibility = View.VISIBLE
+                            viewBinding?.flEmpty?.visibility = View.GONE
                         }
                     }
                 }
@@ -329,8 +329,8 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
         if (mHistoryIsRefresh) {
             // The header animation is played only while the refresh layout is visible. The request
             // is sent either way.
-            if (getViewBinding()?.refresh?.visibility == View.VISIBLE) {
-                getViewBinding()?.refresh?.autoRefreshAnimationOnly()
+            if (viewBinding?.refresh?.visibility == View.VISIBLE) {
+                viewBinding?.refresh?.autoRefreshAnimationOnly()
             }
             mHistoryPageNum = 1
         } else {
@@ -358,7 +358,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
                     dismissLoadingDialog()
                 }
 
-                override fun showErr(err: String) {
+                override fun showErr(err: String?) {
                     this@HistoryFragment.showErr(err)
                 }
 
@@ -383,20 +383,20 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
         }
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         // The same rule applies here: a refresh with no rows shows the error view, and any other
         // failure only shows a toast.
         if (mHistoryIsRefresh) {
             if (mHistoryList.isEmpty()) {
-                getViewBinding()?.errorView?.show()
+                viewBinding?.errorView?.show()
             } else {
                 ToastUtils.show(err)
-                getViewBinding()?.errorView?.visibility = View.GONE
+                viewBinding?.errorView?.visibility = View.GONE
             }
-            getViewBinding()?.refresh?.finishRefresh()
+            viewBinding?.refresh?.finishRefresh()
         } else {
             ToastUtils.show(err)
-            getViewBinding()?.refresh?.finishLoadMore()
+            viewBinding?.refresh?.finishLoadMore()
         }
     }
 
@@ -406,14 +406,14 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
         // next duration starts fresh.
         if (diffTime > 100) {
             EventEngine.log(EventName.pv(EventPoint.library_library_default), bundleOf(
-                "last_page" to EventEngine.getLastPage().name,
+                "last_page" to EventEngine.lastPage.name(),
                 "duration" to diffTime.toString(),
                 "tab" to "0"
             ))
             startTime = System.currentTimeMillis()
         }
         // This is set after logging, so the event above still reports the page that came before.
-        EventEngine.setLastPage(EventPage.Library.History)
+        EventEngine.lastPage = EventPage.Library.History
         super.onPause()
     }
 

@@ -99,7 +99,7 @@ class LibraryFragment : BaseVBFragment<FragmentLibraryBinding>() {
                     "curTab = $tab"
                 )
                 if (tab != "history" && !isEdit) {
-                     EventEngine.lastPage = EventPage.Library.Collect()
+                     EventEngine.lastPage = EventPage.Library.Collect(null)
                     tab = "history"
                     viewBinding?.favoriteTagTxt?.appFontMedium()
                     viewBinding?.historyTagTxt?.appFontBold()
@@ -129,7 +129,7 @@ class LibraryFragment : BaseVBFragment<FragmentLibraryBinding>() {
                 viewBinding?.libraryEditRl?.visibility = View.VISIBLE
                 isEdit = true
                 // Swiping is disabled while editing, for the same reason tab clicks are blocked.
-                viewBinding?.vpContent?.setCallSwipe(false)
+                viewBinding?.vpContent?.callSwipe = false
                 getCurContent()?.editMode(isEdit)
 
                 EventEngine.log(
@@ -187,7 +187,7 @@ class LibraryFragment : BaseVBFragment<FragmentLibraryBinding>() {
                                 { cancelEdit() }, 100
                             )
                         },
-                        dismissCallback = {
+                        confirmCallback = {
                             getCurContent()?.remove()
                         })
                 } else {
@@ -266,7 +266,7 @@ class LibraryFragment : BaseVBFragment<FragmentLibraryBinding>() {
         // Resetting the select-all icon makes the next edit session start with nothing selected.
         viewBinding?.titleSelectImg?.isSelected = false
         isEdit = false
-        viewBinding?.vpContent?.setCallSwipe(true)
+        viewBinding?.vpContent?.callSwipe = true
         getCurContent()?.editMode(isEdit)
     }
 
@@ -290,7 +290,7 @@ class LibraryFragment : BaseVBFragment<FragmentLibraryBinding>() {
         get() {
             // This is based on the pager position, so position 0 maps to Collect and anything else
             // maps to History.
-            return if (eventPageIndex == 0) EventPage.Library.Collect() else EventPage.Library.History
+            return if (eventPageIndex == 0) EventPage.Library.Collect(null) else EventPage.Library.History
         }
 
     fun updateSignIcon(data: ActiveDataBean?) {

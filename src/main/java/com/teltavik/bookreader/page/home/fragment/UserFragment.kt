@@ -58,27 +58,27 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
      * Starts as the default user name and is overwritten with the on-screen name just before a
      * night-mode switch.
      */
-    var nickname = BookApplication.getInstance().getString(R.string.txt_default_user_name)
+    var nickname = BookApplication.instance.getString(R.string.txt_default_user_name)
 
     override fun initView() {
-        getViewBinding()?.tvNickname?.appFontMedium()
-        getViewBinding()?.tvTopUp?.appFontMedium()
-        getViewBinding()?.tvWallet?.appFontMedium()
-        getViewBinding()?.tvCacheSize?.appFontMedium()
-        getViewBinding()?.tvRewards?.appFontMedium()
-        getViewBinding()?.tvCache?.appFont()
-        getViewBinding()?.tvGetRewardsHint?.appFont()
-        getViewBinding()?.tvFeedback?.appFontMedium()
-        getViewBinding()?.tvNightModel?.appFontMedium()
-        getViewBinding()?.tvFacebook?.appFontMedium()
+        viewBinding?.tvNickname?.appFontMedium()
+        viewBinding?.tvTopUp?.appFontMedium()
+        viewBinding?.tvWallet?.appFontMedium()
+        viewBinding?.tvCacheSize?.appFontMedium()
+        viewBinding?.tvRewards?.appFontMedium()
+        viewBinding?.tvCache?.appFont()
+        viewBinding?.tvGetRewardsHint?.appFont()
+        viewBinding?.tvFeedback?.appFontMedium()
+        viewBinding?.tvNightModel?.appFontMedium()
+        viewBinding?.tvFacebook?.appFontMedium()
 
-        getViewBinding()?.ivRewards?.let {
+        viewBinding?.ivRewards?.let {
             Glide.with(this).asGif().load(R.mipmap.ic_rewards)
                 .placeholder(R.mipmap.ic_user_info_rewards)
                 .into(it)
         }
 
-        getViewBinding()?.tvNickname?.let {
+        viewBinding?.tvNickname?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     if (!LoginUtils.isLogin()) {
@@ -95,7 +95,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.tvCacheSize?.let {
+        viewBinding?.tvCacheSize?.let {
             it.setOnClickListener { v ->
                 if (!v.isSingleTap()) {
                     return@setOnClickListener
@@ -111,11 +111,11 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
 
         // 2 = night mode, 1 = light mode
         when (ReadSettingManager.getInstance().night) {
-            2 -> getViewBinding()?.ivNightSwitch?.isSelected = true
-            1 -> getViewBinding()?.ivNightSwitch?.isSelected = false
+            2 -> viewBinding?.ivNightSwitch?.isSelected = true
+            1 -> viewBinding?.ivNightSwitch?.isSelected = false
         }
 
-        getViewBinding()?.ivNightSwitch?.let {
+        viewBinding?.ivNightSwitch?.let {
             it.setOnClickListener { v ->
                 if (!v.isSingleTap()) {
                     return@setOnClickListener
@@ -128,7 +128,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                 // Copies the shown name before the mode change, because setDefaultNightMode
                 // recreates the started activities; initView writes this value back at its end
                 // when it is non-empty.
-                nickname = getViewBinding()?.tvNickname?.text.toString()
+                nickname = viewBinding?.tvNickname?.text.toString()
                 // Any stored value other than 1 or 2 is treated as light and switches to light,
                 // like a tap from night mode.
                 when (ReadSettingManager.getInstance().night) {
@@ -136,27 +136,27 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                         ReadSettingManager.getInstance().isNightMode = true
                         ReadSettingManager.getInstance().night = 2
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                        getViewBinding()?.ivNightSwitch?.isSelected = true
+                        viewBinding?.ivNightSwitch?.isSelected = true
 
                     }
                     2 -> {
                         ReadSettingManager.getInstance().isNightMode = false
                         ReadSettingManager.getInstance().night = 1
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                        getViewBinding()?.ivNightSwitch?.isSelected = false
+                        viewBinding?.ivNightSwitch?.isSelected = false
                     }
                     else -> {
                         ReadSettingManager.getInstance().isNightMode = false
                         ReadSettingManager.getInstance().night = 1
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                        getViewBinding()?.ivNightSwitch?.isSelected = false
+                        viewBinding?.ivNightSwitch?.isSelected = false
                     }
                 }
             }
         }
 
 
-        getViewBinding()?.ivHeaderDefault?.let {
+        viewBinding?.ivHeaderDefault?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     if (!LoginUtils.isLogin()) {
@@ -171,17 +171,17 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.ivHeader?.let {
+        viewBinding?.ivHeader?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     // Forwards to ivHeaderDefault so both avatars share the same login and logging
                     // behaviour.
-                    getViewBinding()?.ivHeaderDefault?.performClick()
+                    viewBinding?.ivHeaderDefault?.performClick()
                 }
             }
         }
 
-        getViewBinding()?.ivSetting?.let {
+        viewBinding?.ivSetting?.let {
             it.setOnClickListener { v ->
                 if (!v.isSingleTap()) {
                     return@setOnClickListener
@@ -195,14 +195,14 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.flTopUp?.let {
+        viewBinding?.flTopUp?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     // Opens top-up with the user-centre page as source and logs the click event
                     // with the same page name.
                     TopUpActivity.start(
                         requireActivity(),
-                        page = EventPage.UserCenter
+                        lastPage = EventPage.UserCenter
                     )
                     EventEngine.log(
                         EventName.click(EventPoint.top_up_button_top_up_default),
@@ -219,7 +219,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.flWallet?.let {
+        viewBinding?.flWallet?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     startActivity(Intent(requireActivity(), WalletActivity::class.java))
@@ -232,7 +232,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.tvFeedback?.let {
+        viewBinding?.tvFeedback?.let {
             it.setOnClickListener { v ->
                 if (!v.isSingleTap()) {
                     return@setOnClickListener
@@ -242,7 +242,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
             }
         }
 
-        getViewBinding()?.tvFacebook?.let {
+        viewBinding?.tvFacebook?.let {
             it.setOnClickListener { v ->
                 if (!v.isSingleTap()) {
                     return@setOnClickListener
@@ -251,7 +251,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                 LogManager.logClick(this, it, "facebook")
             }
         }
-        getViewBinding()?.tvRewards?.let {
+        viewBinding?.tvRewards?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     RewardsActivity.gotoRewardsPage(it.context, 1, EventPage.UserCenter)
@@ -259,19 +259,19 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                 }
             }
         }
-        getViewBinding()?.tvGetRewardsHint?.let {
+        viewBinding?.tvGetRewardsHint?.let {
             it.setOnClickListener { v ->
                 if (v.isSingleTap()) {
                     // Forwards to tvRewards so the hint opens the same page and logs the same
                     // event.
-                    getViewBinding()?.tvRewards?.performClick()
+                    viewBinding?.tvRewards?.performClick()
                 }
             }
         }
         // Re-applies the name kept in nickname, so it is not replaced by the layout's initial text
         // when the view is rebuilt.
         if (nickname.isNotEmpty()) {
-            getViewBinding()?.tvNickname?.text = nickname
+            viewBinding?.tvNickname?.text = nickname
         }
     }
 
@@ -289,19 +289,19 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
         } else {
             // When logged out, the image is reset before hiding, so a stale photo cannot reappear
             // when it is shown again.
-            getViewBinding()?.ivHeader?.setImageResource(R.mipmap.user_head_bg)
-            getViewBinding()?.tvNickname?.setText(R.string.login_tip7)
-            getViewBinding()?.ivHeader?.visibility = View.GONE
+            viewBinding?.ivHeader?.setImageResource(R.mipmap.user_head_bg)
+            viewBinding?.tvNickname?.setText(R.string.login_tip7)
+            viewBinding?.ivHeader?.visibility = View.GONE
         }
         mUploadHeadPresenter.showTotalBonus()
-        getViewBinding()?.tvCache?.text = DataCleanManager.getCacheSize(context)
-        getViewBinding()?.vBadge?.apply {
+        viewBinding?.tvCache?.text = DataCleanManager.getCacheSize(context)
+        viewBinding?.vBadge?.apply {
             val isNewVerion =
                 SPUtils.getInstance().getBoolean(SP_KEY_NEW_VERSION, false)
             // measuredHeight is still 0 before layout, so the badge is styled on the next
             // pre-draw, once its size is known; the listener removes itself after one run.
             if (isNewVerion) {
-                getViewBinding()?.vBadge?.let { badge ->
+                viewBinding?.vBadge?.let { badge ->
                     OneShotPreDrawListener.add(badge,
                         Runnable {
                             showBadge(badge)
@@ -340,15 +340,15 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
         // one day passing is needed, and the bonus must also be positive. A bonus of 0 always
         // hides both the hint and the tip.
         val showView = (lastActivePageTime == 0L || timeMore >= 1) && data.data > 0
-        getViewBinding()?.vRewardsTip?.visibility = if (showView) View.VISIBLE else View.GONE
-        getViewBinding()?.tvGetRewardsHint?.visibility = if (showView) View.VISIBLE else View.GONE
+        viewBinding?.vRewardsTip?.visibility = if (showView) View.VISIBLE else View.GONE
+        viewBinding?.tvGetRewardsHint?.visibility = if (showView) View.VISIBLE else View.GONE
 
-        getViewBinding()?.tvGetRewardsHint?.let {
+        viewBinding?.tvGetRewardsHint?.let {
             if (it.visibility == View.VISIBLE) {
                 // highlight the bonus amount in the hint text
                 try {
                     val full = getContext()?.getString(R.string.user_info_rewards_get_bonus, data.data)
-                        ?: BookApplication.getInstance()
+                        ?: BookApplication.instance
                             .getString(R.string.user_info_rewards_get_bonus, data.data)
                     val part = data.data.toString()
                     val spannableString = SpannableString(full)
@@ -359,7 +359,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                     // When the number is not found, the text is still set, just without colour.
                     if (full.isNotEmpty() && startIndex >= 0) {
                         val colorSpan = ForegroundColorSpan(
-                            (getContext() ?: BookApplication.getInstance()).getColor(R.color.color_FF80B9)
+                            (getContext() ?: BookApplication.instance).getColor(R.color.color_FF80B9)
                         )
                         spannableString.setSpan(
                             colorSpan,
@@ -368,7 +368,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
-                    getViewBinding()?.tvGetRewardsHint?.text = spannableString
+                    viewBinding?.tvGetRewardsHint?.text = spannableString
                 }catch (tr:Throwable){
                     LogManager.logThrowable(tr)
                 }
@@ -377,7 +377,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
     }
 
     private fun updateUserInfo(userInfo: UserBean?) {
-        getViewBinding()?.tvNickname?.let {
+        viewBinding?.tvNickname?.let {
             // Logged in with an empty or null nickname shows the default user name; logged out
             // shows login_tip7.
             it.text =
@@ -391,7 +391,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
                 .loadPhoto(userInfo?.photo.toString())
                 .circleCrop()
                 .placeholder(R.mipmap.ic_profile_defaut_setting)
-            getViewBinding()?.ivHeader?.let { view ->
+            viewBinding?.ivHeader?.let { view ->
                 builder.into(view)
                 view.visibility = View.VISIBLE
             }
@@ -433,7 +433,7 @@ class UserFragment : BaseVBFragment<FragmentUserBinding>(),
         dismissLoadingDialog()
     }
 
-    override fun showErr(err: String) {
+    override fun showErr(err: String?) {
         ToastUtils.show(err)
     }
 

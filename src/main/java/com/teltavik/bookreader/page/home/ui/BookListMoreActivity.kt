@@ -12,6 +12,7 @@ import com.teltavik.bookreader.R
 import com.teltavik.bookreader.adapter.BookListAdapterV2
 import com.teltavik.bookreader.base.BaseVBActivity
 import com.teltavik.bookreader.bean.BookBean
+import com.teltavik.bookreader.bean.res.BookListMoreResponse
 import com.teltavik.bookreader.databinding.ActivityBookListMoreBinding
 import com.teltavik.bookreader.event.EventEngine
 import com.teltavik.bookreader.event.EventName
@@ -68,7 +69,7 @@ class BookListMoreActivity : BaseVBActivity<ActivityBookListMoreBinding>(),
             override fun onItemClick(position: Int, book: BookBean) {
                 val eventPage = EventPage.Other
                 BookDetailActivity.start(
-                    this@BookListMoreActivity, mBookList, position, eventPage, null, null, false
+                    this@BookListMoreActivity, mBookList, position, eventPage, canLoadMore = false
                 )
 
                 val args = bundleOf(
@@ -90,7 +91,7 @@ class BookListMoreActivity : BaseVBActivity<ActivityBookListMoreBinding>(),
 
     override fun initPresenter() {
         viewModel.onEach(
-            SingleState::state, uniqueOnly()
+            SingleState<BookListMoreResponse>::state, uniqueOnly()
         ) { state ->
             handleLoadingState(state, {
                 // Failure still ends both refresh and load-more so their indicators do not keep

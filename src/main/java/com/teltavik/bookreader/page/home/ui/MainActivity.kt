@@ -93,7 +93,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
         setIntent(intent)
         // A deeplink is handled here only when resumed with no splash playing. Otherwise
         // afterVersion in onResume picks it up once the splash and version check are done.
-        if (isAtyResumed()) {
+        if (isAtyResumed) {
             viewBinding?.splashView?.let {
                 if (!it.isVisible) {
                     parseDeeplink()
@@ -170,7 +170,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
         viewBinding?.rbLibrary?.setOnClickListener {
             // Captured before the switch, so it names the tab being left. It becomes the last page
             // 100 ms later, after the page change has been applied.
-            val eventPage = getEventPage()
+            val eventPage = this@MainActivity.eventPage
             // Leaving the user tab ends its timing; resetStartTime in onResume and setLastPageName
             // on the user tab pair with this.
             getFragment(UserFragment::class.java)?.end()
@@ -190,7 +190,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
                 it.layoutParams = layoutParams
             }
             viewBinding?.vpMainContent?.postDelayed({
-                EventEngine.setLastPage(eventPage)
+                EventEngine.lastPage = eventPage
             }, 100)
             // The tip only appears on the user tab, so it is hidden here while the status is
             // refreshed.
@@ -199,7 +199,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
             LogManager.logClick(this,it, "library")
         }
         viewBinding?.rbHome?.setOnClickListener {
-            val eventPage = getEventPage()
+            val eventPage = this@MainActivity.eventPage
             getFragment(UserFragment::class.java)?.end()
             viewBinding?.vpMainContent?.currentItem = 1
             viewBinding?.rgTab?.elevation = TypedValue.applyDimension(
@@ -215,14 +215,14 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
                 it.layoutParams = layoutParams
             }
             viewBinding?.vpMainContent?.postDelayed({
-                EventEngine.setLastPage(eventPage)
+                EventEngine.lastPage = eventPage
             }, 100)
             viewModel.getSignActivityStatus()
             viewBinding?.rlCheckInTip?.isGone = true
             LogManager.logClick(this,it, "discover")
         }
         viewBinding?.rbUser?.setOnClickListener {
-            val eventPage = getEventPage()
+            val eventPage = this@MainActivity.eventPage
             getFragment(UserFragment::class.java)?.setLastPageName(eventPage)
             viewBinding?.vpMainContent?.currentItem = 2
             // The user tab drops elevation and margin, so its content runs under the tab bar.
@@ -233,7 +233,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
                 it.layoutParams = layoutParams
             }
             viewBinding?.vpMainContent?.postDelayed({
-                EventEngine.setLastPage(eventPage)
+                EventEngine.lastPage = eventPage
             }, 100)
             viewBinding?.rlCheckInTip?.let { tipView ->
                 tipView.isVisible =
@@ -285,16 +285,16 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
         getFragment(BookListFragment::class.java)?.showPicksTag(tagBean)
     }
 
-    override fun getEventPage(): EventPage {
+    override val eventPage: EventPage get() {
         // Falls back to tab 0 when the binding is gone. The Discover sub index falls back to 0.
         return when (viewBinding?.vpMainContent?.currentItem ?: 0) {
             0 -> {
-                getFragment(LibraryFragment::class.java)?.getEventPageName() ?: EventPage.None
+                getFragment(LibraryFragment::class.java)?.eventPageName ?: EventPage.None
             }
 
             1 -> {
                 EventPage.Discover(
-                    getFragment(BookListFragment::class.java)?.getEventPageIndex() ?: 0,
+                    getFragment(BookListFragment::class.java)?.eventPageIndex ?: 0,
                     null
                 )
             }
@@ -394,7 +394,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
             discountVM.getDiscount()
         }
         ratingVM.getRatingState()
-        FeedbackSnackBarEngine.showCrashIfExist(viewBinding?.root, getEventPage())
+        FeedbackSnackBarEngine.showCrashIfExist(viewBinding?.root, eventPage)
     }
 
     override fun onPause() {
@@ -427,7 +427,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
         }
     }
 
-    override fun showErr(msg: String) {
+    override fun showErr(msg: String?) {
 
     }
 
@@ -482,7 +482,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
                 if (it.result.data?.needShow() == true) {
                     DiscountGuideDialog.show(
                         this@MainActivity,
-                        it.result.data?.copy(), getEventPage()
+                        it.result.data?.copy(), eventPage
                     )
                 }
             }
@@ -490,7 +490,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
     }
 
     private fun showRatingDialog() {
-        RatingDialog.show(this@MainActivity, getEventPage(), {
+        RatingDialog.show(this@MainActivity, eventPage, {
             // Ratings of 3 or less lead to feedback, post RatingCloseRequest(1) and log popup type
             // 4. Higher ratings lead to Google Play and log type 3.
             if (it <= 3) {
@@ -530,8 +530,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
         EventEngine.log(
             EventName.show(EventPoint.pop_up_default),
             bundleOf(
-                "page" to getEventPage(),
-                "last_page" to EventEngine.getLastPage().name(),
+                "page" to eventPage.name(),
+                "last_page" to EventEngine.lastPage.name(),
                 "popup_type" to type.toString()
             )
         )
