@@ -1,9 +1,18 @@
 package com.teltavik.bookreader
 
 import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import com.luck.picture.lib.tools.SPUtils
+import com.teltavik.bookreader.engine.NativeEngine
+import com.teltavik.bookreader.event.EventEngine
+import com.teltavik.bookreader.read.local.BookRepository
+import com.teltavik.bookreader.read.local.DaoDbHelper
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,15 +29,35 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        freshInstall()
         server = BackendServer()
         server.start(0)
         System.setProperty("bookreader.api.url", server.baseUrl())
+        // Robolectric installs no content providers: start those that set the app up at process
+        // start (Firebase, Facebook, then the App-Startup chain), in their manifest init order.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "$PKG.firebaseinitprovider")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "$PKG.FacebookInitProvider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$PKG.androidx-startup")
     }
 
     @After
     fun stopServer() {
         System.clearProperty("bookreader.api.url")
         server.stop()
+    }
+
+    /**
+     * Statics outlive Robolectric's per-test application: drop the singletons that hold the last
+     * test's database and preferences, the library ids kept in memory, and the upload flag a
+     * dropped reply left set.
+     */
+    private fun freshInstall() {
+        fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+        field(DaoDbHelper::class.java, "sInstance").set(null, null)
+        field(BookRepository::class.java, "sInstance").set(null, null)
+        (field(SPUtils::class.java, "SP_UTILS_MAP").get(null) as MutableMap<*, *>).clear()
+        field(EventEngine::class.java, "isUploading").set(null, false)
+        NativeEngine.clearCollectOnLogout()
     }
 
     /** Runs the main looper until [condition] holds: replies arrive from OkHttp's threads. */
@@ -39,5 +68,9 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private companion object {
+        const val PKG = "com.teltavik.bookreader"
     }
 }
