@@ -7,15 +7,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.startup.AppInitializer
-import com.facebook.FacebookSdk
 import com.teltavik.bookreader.AppTest
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.dialog.ConfirmDialog
 import com.teltavik.bookreader.dialog.DeleteMyAccountSucceedDialog
 import com.teltavik.bookreader.dialog.DeleteMyAccountTip1Dialog
 import com.teltavik.bookreader.dialog.DeleteMyAccountTip2Dialog
-import com.teltavik.bookreader.init.StartInitializer
 import com.teltavik.bookreader.page.home.ui.MainActivity
 import com.teltavik.bookreader.page.login.LoginActivity
 import com.teltavik.bookreader.page.login.LoginEmailActivity
@@ -33,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,14 +42,6 @@ import java.time.Duration
 class AccountTest : AppTest() {
     private val email = "reader@example.com"
     private val password = "Lantern42"
-
-    /** What the libraries' and App Startup's providers do on a device. */
-    @Before
-    fun startLibraries() {
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(StartInitializer::class.java)
-    }
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
