@@ -1,10 +1,14 @@
 package com.teltavik.bookreader
 
 import android.os.Looper
+import androidx.startup.AppInitializer
+import com.luck.picture.lib.tools.SPUtils
+import com.teltavik.bookreader.init.StartInitializer
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendServer
@@ -20,6 +24,10 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // androidx.startup's provider doesn't run here: start the app's libraries as it would
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(StartInitializer::class.java)
+        // the preferences library keeps its instances in a static map that outlives each test's app
+        SPUtils.getInstance().clear(true)
         server = BackendServer()
         server.start(0)
         System.setProperty("bookreader.api.url", server.baseUrl())
