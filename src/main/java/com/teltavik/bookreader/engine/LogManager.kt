@@ -26,6 +26,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -219,11 +220,11 @@ object LogManager {
         }
     }
 
-    fun flush() {
+    fun flush(): Job? {
         if (logList.isEmpty()) {
-            return
+            return null
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        return CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 (logList.clone() as? List<String>)?.let {
                     logList.clear()
@@ -309,7 +310,7 @@ object LogManager {
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                flush()
+                flush()?.join()
                 val zipFile = zipFiles()
                 if (zipFile == null || !zipFile.exists()) {
                     fileCallback?.invoke(null)
