@@ -1,0 +1,105 @@
+package com.teltavik.bookreader.page.rewards
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.teltavik.bookreader.AppTest
+import com.teltavik.bookreader.R
+import com.teltavik.bookreader.bean.BaseBean
+import com.teltavik.bookreader.bean.res.ReadTimeActiveStatusResponse
+import com.teltavik.bookreader.event.EventPage
+import com.teltavik.bookreader.net.data.presenter.ReadTimeActivePresenter
+import com.teltavik.bookreader.net.data.view.ReadTimeActiveView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class RewardsTest : AppTest() {
+
+    private fun rewards(extra: String? = null): RewardsActivity {
+        val app = RuntimeEnvironment.getApplication()
+        RewardsActivity.gotoRewardsPage(app, 1, EventPage.Other, extra)
+        val activity = Robolectric.buildActivity(RewardsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { activity.data != null }
+        return activity
+    }
+
+    /** The row of the first task of [type], laid out on screen. */
+    private fun row(activity: RewardsActivity, type: Int): View {
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_content)
+        val pos = activity.data!!.indexOfFirst { it.type == type }
+        rv.scrollToPosition(pos)
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 2400)
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    private fun bonusShown(activity: RewardsActivity) =
+        row(activity, 1).findViewById<TextView>(R.id.tv_header_bonus_count).text.toString()
+
+    @Test
+    fun checkInOnceShowsTheBonusAndASecondCheckInIsRefused() {
+        // a page opened from the wish tasks shows the row without asking
+        val stale = rewards("ci")
+        val page = rewards()
+        waitUntil { bonusShown(page) == "0" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_check_in).performClick()
+        waitUntil { bonusShown(page) == "5" }
+        assertFalse(row(page, 1).findViewById<View>(R.id.btn_operate).isEnabled)
+
+        row(stale, 1).findViewById<View>(R.id.btn_operate).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "You have already checked in today" }
+    }
+
+    @Test
+    fun finishedReadingTimeIsClaimed() {
+        // the reader reports its reading time through this presenter
+        var saved = false
+        ReadTimeActivePresenter().apply {
+            attachView(object : ReadTimeActiveView {
+                override fun showErr(err: String?) = Unit
+                override fun showLoading() = Unit
+                override fun hideLoading() = Unit
+                override fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse?) = Unit
+                override fun withSaveActiveReadTime(data: BaseBean?) {
+                    saved = true
+                }
+            })
+            saveActiveReadTime(300)
+        }
+        waitUntil { saved }
+        val page = rewards("ci")
+        waitUntil { bonusShown(page) == "0" }
+        row(page, 2).findViewById<View>(R.id.btn_operate).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && bonusShown(page) == "5" }
+    }
+
+    @Test
+    fun aWishFromTheCheckInTaskShowsInTheRecord() {
+        val page = rewards()
+        waitUntil { bonusShown(page) == "0" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_check_in).performClick()
+        waitUntil { bonusShown(page) == "5" }
+
+        val wish = Robolectric.buildActivity(MakeWishActivity::class.java).setup().get()
+        val tasks = wish.findViewById<RecyclerView>(R.id.rv_task)
+        waitUntil { tasks.adapter!!.itemCount == 3 && tasks.getChildAt(0) != null }
+        tasks.getChildAt(0).findViewById<View>(R.id.tv_btn).performClick()
+        val count = wish.findViewById<TextView>(R.id.tv_count)
+        waitUntil { count.text == wish.getString(R.string.format_wish_making_chance_count, 1) }
+        wish.findViewById<View>(R.id.iv_btn).performClick()
+        waitUntil { wish.makeWishDialog?.isShown == true }
+
+        wish.findViewById<View>(R.id.tv_reward_list).performClick()
+        val record = Robolectric.buildActivity(WishRecordActivity::class.java, shadowOf(wish).nextStartedActivity).setup().get()
+        val rows = record.findViewById<RecyclerView>(R.id.rv_content)
+        waitUntil { rows.getChildAt(0) != null }
+        assertEquals(wish.getString(R.string.txt_check_in_coupon),
+            rows.getChildAt(0).findViewById<TextView>(R.id.tv_reward).text.toString())
+    }
+}
