@@ -7,6 +7,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.luck.picture.lib.tools.SPUtils
 import com.teltavik.bookreader.engine.NativeEngine
 import com.teltavik.bookreader.event.EventEngine
+import com.teltavik.bookreader.page.read.ReadActivity
 import com.teltavik.bookreader.read.local.BookRepository
 import com.teltavik.bookreader.read.local.DaoDbHelper
 import org.junit.After
@@ -48,8 +49,8 @@ abstract class AppTest {
 
     /**
      * Statics outlive Robolectric's per-test application: drop the singletons that hold the last
-     * test's database and preferences, the library ids kept in memory, and the upload flag a
-     * dropped reply left set.
+     * test's database and preferences, the library ids kept in memory, the upload flag a dropped
+     * reply left set, and the reader a test left open.
      */
     private fun freshInstall() {
         fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
@@ -58,6 +59,7 @@ abstract class AppTest {
         (field(SPUtils::class.java, "SP_UTILS_MAP").get(null) as MutableMap<*, *>).clear()
         field(EventEngine::class.java, "isUploading").set(null, false)
         NativeEngine.clearCollectOnLogout()
+        field(ReadActivity::class.java, "sInstance").set(null, null)
     }
 
     /** Runs the main looper until [condition] holds: replies arrive from OkHttp's threads. */

@@ -115,8 +115,8 @@ class AccountTest : AppTest() {
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         tap(setting, R.id.tv_logout)
         tap(dialog<ConfirmDialog>(setting).findViewById(R.id.tv_confirm))
-        waitUntil { !LoginUtils.isLogin() }
-        assertTrue(setting.isFinishing)
+        waitUntil { setting.isFinishing }
+        assertFalse(LoginUtils.isLogin())
 
         val login = login(email, password)
         waitUntil { LoginUtils.isLogin() }
