@@ -1363,6 +1363,9 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             }
         } else {
             //获取失败
+            // The reply ends the load, so the chapter may be asked for again at once (e.g. just
+            // unlocked).
+            loadMap.remove(chapterId)
             val curChapter = chapterList.getOrNull(getCurChapterPosition())
             // Failures are shown only for the current chapter. Failed preloads just fall through
             // to doAutoLock.
