@@ -5,20 +5,28 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import com.facebook.internal.FacebookInitProvider
-import com.google.firebase.provider.FirebaseInitProvider
-import com.teltavik.bookreader.AppTest
+import com.teltavik.bookreader.StartedAppTest
 import com.teltavik.bookreader.R
-import com.teltavik.bookreader.bean.BookBean
-import com.teltavik.bookreader.bean.req.BookDetailRequest
-import com.teltavik.bookreader.bean.res.BookDetailResponse
 import com.teltavik.bookreader.engine.WalletEngine
 import com.teltavik.bookreader.event.EventPage
+import android.os.Environment
+import android.widget.EditText
+import android.widget.TextView
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.res.EmptyResponse
+import com.teltavik.bookreader.bean.res.LoginResponse
+import com.teltavik.bookreader.dialog.BookContentDownloadDialog
+import com.teltavik.bookreader.dialog.CommentSendDialog
+import com.teltavik.bookreader.dialog.CollectWifiDialog
 import com.teltavik.bookreader.net.http.Http
+import com.teltavik.bookreader.page.detail.BookDetailActivity
+import com.teltavik.bookreader.read.local.BookRepository
+import com.teltavik.bookreader.util.BookManager
+import com.teltavik.bookreader.util.LoginUtils
+import org.robolectric.shadows.ShadowStatFs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,22 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-class ReaderTest : AppTest() {
-
-    /** Robolectric starts no content provider: these three start the SDKs and the app's initializers. */
-    @Before
-    fun startProviders() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.teltavik.bookreader.firebaseinitprovider")
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.teltavik.bookreader.FacebookInitProvider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.teltavik.bookreader.androidx-startup")
-    }
-
-    private fun book(id: String): BookBean {
-        var book: BookBean? = null
-        Http.post(BookDetailRequest(id), BookDetailResponse::class.java) { book = it.data }
-        waitUntil { book != null }
-        return book!!
-    }
+class ReaderTest : StartedAppTest() {
 
     private fun open(id: String, chapter: Int = -1): ActivityController<ReadActivity> {
         val app = RuntimeEnvironment.getApplication()
@@ -125,16 +118,77 @@ class ReaderTest : AppTest() {
         val reader = first.get()
         waitUntil { reader.adapter.data.isNotEmpty() }
         waitUntil {
-            reader.list.scrollBy(0, reader.list.height / 3)
+            reader.dragUp()
             reader.mPageLoader!!.chapterPos == 1
         }
-        val page = reader.mPageLoader!!.chapterPos to reader.mPageLoader!!.pagePos
+        val page = reader.adapter.data.first {
+            it.chapterPosition == 1 && it.position == reader.mPageLoader!!.pagePos
+        }
         first.pause().stop().destroy()
 
         val again = open("1001").get()
         waitUntil { again.adapter.data.isNotEmpty() }
-        val top = again.adapter.data.first()
-        assertEquals(page, top.chapterPosition to top.position)
-        assertTrue(again.shownText().contains("The key was small"))
+        assertEquals(page, again.adapter.data.first())
+    }
+
+    /** Registers an e-mail account with the mailed code and keeps its session, as the sign-up screen does. */
+    private fun signIn() {
+        class EmailRequest(url: String, val email: String, val password: String? = null, val verificationCode: String? = null) :
+            BaseRequest(url)
+        var sent = false
+        Http.post(EmailRequest("user/register_send_email", "reader@example.com"), EmptyResponse::class.java) { sent = true }
+        waitUntil { sent }
+        val code = server.lastCode("reader@example.com")
+        Http.post(EmailRequest("user/register", "reader@example.com", "secret", code), LoginResponse::class.java) {
+            it.data?.save()
+        }
+        waitUntil { LoginUtils.isLogin() }
+    }
+
+    @Test
+    fun aSentCommentIsListedWithItsCount() {
+        signIn()
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.cl_comment).performClick()
+        val comments = reader.commentDialog!!
+        waitUntil { comments.isResumed }
+        comments.requireView().findViewById<View>(R.id.v_bg).performClick()
+        waitUntil { comments.childFragmentManager.fragments.any { it is CommentSendDialog && it.isResumed } }
+        val input = comments.childFragmentManager.fragments.first { it is CommentSendDialog }.requireView()
+        input.findViewById<EditText>(R.id.et_input).setText("Tamsin should have run.")
+        input.findViewById<View>(R.id.iv_send).performClick()
+
+        val list = comments.requireView().findViewById<RecyclerView>(R.id.rv_chapter_comment)
+        waitUntil { list.adapter?.itemCount == 1 }
+        assertTrue(comments.requireView().findViewById<TextView>(R.id.tv_chapter_comment_title).text.endsWith("(1)"))
+        comments.requireView().findViewById<View>(R.id.iv_close_chapter).performClick()
+        waitUntil { reader.findViewById<TextView>(R.id.tv_comment_count).text?.toString() == "1" }
+    }
+
+    @Test
+    fun aDownloadedChapterReadsWithTheNetworkOff() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+        val app = RuntimeEnvironment.getApplication()
+        val book = book("1003")
+        BookDetailActivity.start(app, listOf(book), lastPageName = EventPage.BookDetail)
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.iv_download).performClick()
+        waitUntil { detail.supportFragmentManager.fragments.any { it is BookContentDownloadDialog && it.isResumed } }
+        val second = BookRepository.getInstance().getBookChaptersInRx("1003")[1]
+        assertFalse(BookManager.isChapterCached("1003", second.id))
+        detail.supportFragmentManager.fragments.first { it is BookContentDownloadDialog }.requireView()
+            .findViewById<View>(R.id.fl_download_btn).performClick()
+        // on mobile data the app asks first
+        waitUntil { detail.supportFragmentManager.fragments.any { it is CollectWifiDialog && it.isResumed } }
+        detail.supportFragmentManager.fragments.first { it is CollectWifiDialog }.requireView()
+            .findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { BookManager.isChapterCached("1003", second.id) }
+
+        server.stop()
+        ReadActivity.start(app, book, 1, EventPage.BookDetail)
+        val reader = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { reader.shownText().contains(second.chapterName) && reader.adapter.data.first().lines.size > 2 }
     }
 }
