@@ -371,7 +371,8 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
             if (startNewRead || !ReadActivity.isOpen) {
                 // With no current book, the tap does nothing beyond logging.
                 val book = mBookDetail ?: return@setOnClickListener
-                ReadActivity.start(this, book, 0, curPage, mKeyword ?: "")
+                // No chapter given: the reader continues from the saved record, as the button says.
+                ReadActivity.start(this, book, eventPage = curPage, keyword = mKeyword ?: "")
             } else {
                 // 当前已经存在一个阅读实例的话
                 ReadActivity.lastPage = curPage

@@ -112,6 +112,30 @@ class ReaderTest : StartedAppTest() {
     }
 
     @Test
+    fun theSettingDialogSwitchesToPagesTurnedByATap() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.iv_setting).performClick()
+        waitUntil { reader.settingDialog.isResumed }
+        reader.settingDialog.requireView().findViewById<View>(R.id.iv_paging).performClick()
+        reader.onBackPressedDispatcher.onBackPressed()
+        waitUntil { !reader.settingDialog.isAdded }
+        assertFalse(reader.list.isShown)
+
+        val pages = reader.findViewById<View>(R.id.pv_read)
+        fun tapRightSide() {
+            val t = SystemClock.uptimeMillis()
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.width * 0.9f, pages.height / 2f, 0))
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.width * 0.9f, pages.height / 2f, 0))
+        }
+        waitUntil {
+            tapRightSide()
+            reader.mPageLoader!!.chapterPos == 1 && reader.mPageLoader!!.getPageCount() > 0
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w240dp-h200dp-mdpi")
     fun leavingAndReopeningReturnsToTheSamePage() {
         val first = open("1001", 0)
