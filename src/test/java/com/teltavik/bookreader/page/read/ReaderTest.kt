@@ -1,0 +1,218 @@
+package com.teltavik.bookreader.page.read
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.teltavik.bookreader.StartedAppTest
+import com.teltavik.bookreader.R
+import com.teltavik.bookreader.engine.WalletEngine
+import com.teltavik.bookreader.event.EventPage
+import android.os.Environment
+import android.widget.EditText
+import android.widget.TextView
+import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.res.EmptyResponse
+import com.teltavik.bookreader.bean.res.LoginResponse
+import com.teltavik.bookreader.dialog.BookContentDownloadDialog
+import com.teltavik.bookreader.dialog.CommentSendDialog
+import com.teltavik.bookreader.dialog.CollectWifiDialog
+import com.teltavik.bookreader.net.http.Http
+import com.teltavik.bookreader.page.detail.BookDetailActivity
+import com.teltavik.bookreader.read.local.BookRepository
+import com.teltavik.bookreader.util.BookManager
+import com.teltavik.bookreader.util.LoginUtils
+import org.robolectric.shadows.ShadowStatFs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+class ReaderTest : StartedAppTest() {
+
+    private fun open(id: String, chapter: Int = -1): ActivityController<ReadActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        ReadActivity.start(app, book(id), chapter, EventPage.BookDetail)
+        return Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    private val ReadActivity.list get() = findViewById<RecyclerView>(R.id.rc_read_scroll)
+
+    private fun ReadActivity.shownText(): String =
+        adapter.data.joinToString("\n") { it.lines.joinToString("") }
+
+    /** A finger drag up the list (reading on): down, moves past the touch slop, up. */
+    private fun ReadActivity.dragUp() {
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        val y = list.height * 0.8f
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..5) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * list.height * 0.1f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - list.height * 0.5f, 0))
+    }
+
+    @Test
+    fun openingABookShowsItsFirstChapterInTheScrollList() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        assertTrue(reader.list.isShown)
+        assertTrue(reader.shownText(), reader.shownText().contains("The fog came in early"))
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    fun theNextPageAndTheNextChapterFollowInTheList() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.size >= 2 }
+        waitUntil {
+            reader.dragUp()
+            reader.adapter.data.any { it.chapterPosition == 1 }
+        }
+        val shown = reader.adapter.data.map { it.chapterPosition to it.position }
+        val pagesOfFirst = reader.mPageLoader!!.getPageCount(0)
+        assertTrue(pagesOfFirst >= 2)
+        assertEquals((0 until pagesOfFirst).map { 0 to it } + (1 to 0), shown.take(pagesOfFirst + 1))
+        assertTrue(reader.shownText().contains("The key was small"))
+    }
+
+    @Test
+    fun aPricedChapterIsUnlockedWithCoinsFromTheWallet() {
+        val reader = open("1001", 2).get()
+        val unlockView = reader.findViewById<View>(R.id.unlock_view)
+        waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 50 }
+        unlockView.findViewById<View>(R.id.iv_auto_unlock).performClick()
+        unlockView.findViewById<View>(R.id.tv_btn).performClick()
+        waitUntil { reader.shownText().contains("She did not sleep") }
+        assertEquals(35, WalletEngine.getWallet()?.total)
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    fun theSettingDialogTextSizeChangesThePageCount() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.iv_setting).performClick()
+        waitUntil { reader.settingDialog.isResumed }
+        val seekBar = reader.settingDialog.requireView().findViewById<SeekBar>(R.id.sb_text)
+        fun slideTo(progress: Int): Int {
+            seekBar.progress = progress
+            shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+            return reader.mPageLoader!!.getPageCount()
+        }
+        val small = slideTo(0)
+        val large = slideTo(100)
+        assertTrue("$small -> $large", large > small)
+    }
+
+    @Test
+    fun theSettingDialogSwitchesToPagesTurnedByATap() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.iv_setting).performClick()
+        waitUntil { reader.settingDialog.isResumed }
+        reader.settingDialog.requireView().findViewById<View>(R.id.iv_paging).performClick()
+        reader.onBackPressedDispatcher.onBackPressed()
+        waitUntil { !reader.settingDialog.isAdded }
+        assertFalse(reader.list.isShown)
+
+        val pages = reader.findViewById<View>(R.id.pv_read)
+        fun tapRightSide() {
+            val t = SystemClock.uptimeMillis()
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.width * 0.9f, pages.height / 2f, 0))
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.width * 0.9f, pages.height / 2f, 0))
+        }
+        waitUntil {
+            tapRightSide()
+            reader.mPageLoader!!.chapterPos == 1 && reader.mPageLoader!!.getPageCount() > 0
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    fun leavingAndReopeningReturnsToTheSamePage() {
+        val first = open("1001", 0)
+        val reader = first.get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        waitUntil {
+            reader.dragUp()
+            reader.mPageLoader!!.chapterPos == 1
+        }
+        val page = reader.adapter.data.first {
+            it.chapterPosition == 1 && it.position == reader.mPageLoader!!.pagePos
+        }
+        first.pause().stop().destroy()
+
+        val again = open("1001").get()
+        waitUntil { again.adapter.data.isNotEmpty() }
+        assertEquals(page, again.adapter.data.first())
+    }
+
+    /** Registers an e-mail account with the mailed code and keeps its session, as the sign-up screen does. */
+    private fun signIn() {
+        class EmailRequest(url: String, val email: String, val password: String? = null, val verificationCode: String? = null) :
+            BaseRequest(url)
+        var sent = false
+        Http.post(EmailRequest("user/register_send_email", "reader@example.com"), EmptyResponse::class.java) { sent = true }
+        waitUntil { sent }
+        val code = server.lastCode("reader@example.com")
+        Http.post(EmailRequest("user/register", "reader@example.com", "secret", code), LoginResponse::class.java) {
+            it.data?.save()
+        }
+        waitUntil { LoginUtils.isLogin() }
+    }
+
+    @Test
+    fun aSentCommentIsListedWithItsCount() {
+        signIn()
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.cl_comment).performClick()
+        val comments = reader.commentDialog!!
+        waitUntil { comments.isResumed }
+        comments.requireView().findViewById<View>(R.id.v_bg).performClick()
+        waitUntil { comments.childFragmentManager.fragments.any { it is CommentSendDialog && it.isResumed } }
+        val input = comments.childFragmentManager.fragments.first { it is CommentSendDialog }.requireView()
+        input.findViewById<EditText>(R.id.et_input).setText("Tamsin should have run.")
+        input.findViewById<View>(R.id.iv_send).performClick()
+
+        val list = comments.requireView().findViewById<RecyclerView>(R.id.rv_chapter_comment)
+        waitUntil { list.adapter?.itemCount == 1 }
+        assertTrue(comments.requireView().findViewById<TextView>(R.id.tv_chapter_comment_title).text.endsWith("(1)"))
+        comments.requireView().findViewById<View>(R.id.iv_close_chapter).performClick()
+        waitUntil { reader.findViewById<TextView>(R.id.tv_comment_count).text?.toString() == "1" }
+    }
+
+    @Test
+    fun aDownloadedChapterReadsWithTheNetworkOff() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+        val app = RuntimeEnvironment.getApplication()
+        val book = book("1003")
+        BookDetailActivity.start(app, listOf(book), lastPageName = EventPage.BookDetail)
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.findViewById<View>(R.id.iv_download).performClick()
+        waitUntil { detail.supportFragmentManager.fragments.any { it is BookContentDownloadDialog && it.isResumed } }
+        val second = BookRepository.getInstance().getBookChaptersInRx("1003")[1]
+        assertFalse(BookManager.isChapterCached("1003", second.id))
+        detail.supportFragmentManager.fragments.first { it is BookContentDownloadDialog }.requireView()
+            .findViewById<View>(R.id.fl_download_btn).performClick()
+        // on mobile data the app asks first
+        waitUntil { detail.supportFragmentManager.fragments.any { it is CollectWifiDialog && it.isResumed } }
+        detail.supportFragmentManager.fragments.first { it is CollectWifiDialog }.requireView()
+            .findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { BookManager.isChapterCached("1003", second.id) }
+
+        server.stop()
+        ReadActivity.start(app, book, 1, EventPage.BookDetail)
+        val reader = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitUntil { reader.shownText().contains(second.chapterName) && reader.adapter.data.first().lines.size > 2 }
+    }
+}
