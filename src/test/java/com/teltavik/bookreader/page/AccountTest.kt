@@ -119,8 +119,8 @@ class AccountTest : AppTest() {
         assertFalse(LoginUtils.isLogin())
 
         val login = login(email, password)
-        waitUntil { LoginUtils.isLogin() }
-        assertTrue(login.isFinishing)
+        waitUntil { login.isFinishing }
+        assertTrue(LoginUtils.isLogin())
         assertEquals(email, LoginUtils.getUser()?.email)
     }
 
