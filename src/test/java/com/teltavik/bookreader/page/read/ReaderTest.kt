@@ -34,6 +34,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
+/**
+ * Robolectric measures text at one pixel a character, so a chapter of the catalogue fits one page
+ * of a phone screen; on this screen it takes several.
+ */
+private const val SMALL_SCREEN = "w240dp-h200dp-mdpi"
+
 class ReaderTest : StartedAppTest() {
 
     private fun open(id: String, chapter: Int = -1): ActivityController<ReadActivity> {
@@ -66,7 +72,7 @@ class ReaderTest : StartedAppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    @Config(qualifiers = SMALL_SCREEN)
     fun theNextPageAndTheNextChapterFollowInTheList() {
         val reader = open("1001", 0).get()
         waitUntil { reader.adapter.data.size >= 2 }
@@ -93,7 +99,7 @@ class ReaderTest : StartedAppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    @Config(qualifiers = SMALL_SCREEN)
     fun theSettingDialogTextSizeChangesThePageCount() {
         val reader = open("1001", 0).get()
         waitUntil { reader.adapter.data.isNotEmpty() }
@@ -136,7 +142,7 @@ class ReaderTest : StartedAppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w240dp-h200dp-mdpi")
+    @Config(qualifiers = SMALL_SCREEN)
     fun leavingAndReopeningReturnsToTheSamePage() {
         val first = open("1001", 0)
         val reader = first.get()
