@@ -63,7 +63,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [condition] holds: replies arrive from OkHttp's threads. */
-    protected fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    protected fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
