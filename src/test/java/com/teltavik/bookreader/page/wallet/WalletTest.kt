@@ -43,7 +43,7 @@ class WalletTest : AppTest() {
         return dialog.dialog!!.findViewById(id)
     }
 
-    /** Opens the reader on the first paid chapter of book 1001 and taps its unlock button. */
+    /** Opens the reader on the first paid chapter of book 1001 (#3) and taps its unlock button. */
     private fun unlockInReader(autoUnlock: Boolean) {
         var book: BookBean? = null
         Http.post(BookDetailRequest("1001"), BookDetailResponse::class.java) { book = it.data }
@@ -56,7 +56,8 @@ class WalletTest : AppTest() {
         val check = unlock.findViewById<View>(R.id.iv_auto_unlock)
         if (check.isSelected != autoUnlock) check.performClick()
         unlock.findViewById<View>(R.id.tv_btn).performClick()
-        waitUntil { !unlock.isShown }
+        // the panel may come back at once for the next paid chapter (scroll mode), so wait for the chapter
+        waitUntil { !reader.chapterList[2].isLocked }
     }
 
     @Test
