@@ -177,7 +177,7 @@ final class ActivityApi {
             if (span > 0 && span < Store.DAY) r.acc.durationMs += span;
             return null;
         });
-        srv.on("userDuration/getUserDurationPop", GUEST, r -> !r.acc.ratingAsked && r.acc.durationMs >= 10 * 60 * 1000);
+        srv.on("userDuration/getUserDurationPop", GUEST, r -> !r.acc.ratingAsked && r.acc.durationMs >= st.ratingAfterMs);
         srv.on("userDuration/saveGoodReputationPop", GUEST, r -> {
             r.acc.ratingAsked = true;
             return UserApi.keep(st, r);

@@ -68,6 +68,11 @@ public class BackendServer {
         Store.daysAhead = days;
     }
 
+    /** Test-only: the reported use (ms) after which the rating prompt is offered; 10 minutes unless set. */
+    public void setRatingAfterMs(long ms) {
+        store.ratingAfterMs = ms;
+    }
+
     interface Handler {
         Object handle(Req req);
     }

@@ -142,6 +142,8 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final Set<String> orders = new HashSet<>();
     final Map<String, List<JsonElement>> logs = new HashMap<>();
+    /** Reported use after which the rating prompt is offered (BackendServer.setRatingAfterMs). */
+    volatile long ratingAfterMs = 10 * 60 * 1000;
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 100001, nextRecordId = 1, nextCommentId = 1;
 
