@@ -7,6 +7,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.luck.picture.lib.tools.SPUtils
 import com.teltavik.bookreader.engine.NativeEngine
 import com.teltavik.bookreader.event.EventEngine
+import com.teltavik.bookreader.page.home.ui.MainActivity
 import com.teltavik.bookreader.page.read.ReadActivity
 import com.teltavik.bookreader.read.local.BookRepository
 import com.teltavik.bookreader.read.local.DaoDbHelper
@@ -50,7 +51,7 @@ abstract class AppTest {
     /**
      * Statics outlive Robolectric's per-test application: drop the singletons that hold the last
      * test's database and preferences, the library ids kept in memory, the upload flag a dropped
-     * reply left set, and the reader a test left open.
+     * reply left set, the reader a test left open and the offer flag it set.
      */
     private fun freshInstall() {
         fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
@@ -60,6 +61,7 @@ abstract class AppTest {
         field(EventEngine::class.java, "isUploading").set(null, false)
         NativeEngine.clearCollectOnLogout()
         field(ReadActivity::class.java, "sInstance").set(null, null)
+        MainActivity.needGetDiscount = false
     }
 
     /** Runs the main looper until [condition] holds: replies arrive from OkHttp's threads. */

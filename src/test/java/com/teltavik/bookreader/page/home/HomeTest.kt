@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.teltavik.bookreader.AppTest
@@ -129,6 +130,13 @@ class HomeTest : AppTest() {
 
     private fun MainActivity.tab(id: Int) = findViewById<RadioButton>(id).performClick()
 
+    /** The window of the dialog [tag] once the main screen shows it. */
+    private fun MainActivity.dialog(tag: String): View {
+        val shown = { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView }
+        runUntil { shown() != null }
+        return shown()!!
+    }
+
     @Test
     fun launcherPlaysTheSplashAndEndsOnDiscover() {
         val main = launch()
@@ -214,5 +222,33 @@ class HomeTest : AppTest() {
             profile.findViewById<View>(entry).performClick()
             assertEquals(screen.name, shadowOf(main).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    fun afterAVisitTheRatingPromptSendsALowRatingToFeedback() {
+        // The app reports its time in use on going to the background; a visit here lasts real
+        // seconds, not the ten minutes the server asks for.
+        server.setRatingAfterMs(1)
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val main = home()
+        main.dialog("RatingDialog").findViewById<View>(R.id.iv_star_3).performClick()
+        tap(main.dialog("BigBtnTipDialog"), main.getString(R.string.btn_rating_low))
+        follow(main, FeedbackActivity::class.java)
+        runUntil { server.received("userDuration/saveGoodReputationPop").any { it.asJsonObject["type"].asInt == 1 } }
+    }
+
+    @Test
+    fun afterReadingTheFreeBookOfferIsClaimedAndOpensItsDetail() {
+        follow(home("https://reading-app.example/chapter?bid=1003&cid=100301"), ReadActivity::class.java).apply {
+            runUntil { BookManager.isChapterCached("1003", "100301") }
+        }.close()
+        val main = home()
+        tap(main.dialog("DiscountGuideDialog"), main.getString(R.string.txt_claim_discount))
+        tap(main.dialog("DiscountBookDialog"), main.getString(R.string.txt_claim_discount))
+        val detail = follow(main, BookDetailActivity::class.java).get()
+        runUntil { "The Quiet Ledger" in texts(detail) }
+        runUntil { server.received("discount/drawDiscount").isNotEmpty() }
+        val claim = server.received("discount/drawDiscount").single().asJsonObject
+        assertEquals("d1003" to 0, claim["discountId"].asString to claim["status"].asInt)
     }
 }
