@@ -68,6 +68,13 @@ public class BackendServer {
         Store.daysAhead = days;
     }
 
+    /** Test-only: how many books a library holds (100 by default). */
+    public void setLibraryLimit(int limit) {
+        synchronized (store) {
+            store.libraryLimit = limit;
+        }
+    }
+
     interface Handler {
         Object handle(Req req);
     }

@@ -122,7 +122,7 @@ final class BookApi {
         srv.on("book/like", GUEST, r -> {
             Book b = st.book(r.need("id", "bid"), false);
             if (!r.acc.favorites.containsKey(b.id)) {
-                if (r.acc.favorites.size() >= Store.LIBRARY_LIMIT) throw new ApiError(BackendServer.LIBRARY_FULL, "Your library is full");
+                if (r.acc.favorites.size() >= st.libraryLimit) throw new ApiError(BackendServer.LIBRARY_FULL, "Your library is full");
                 r.acc.favorites.put(b.id, Store.now());
             }
             return null;
@@ -134,7 +134,7 @@ final class BookApi {
         srv.on("book/favorite/sync", GUEST, r -> {
             for (String id : r.ids()) {
                 if (!cat.books.containsKey(id) || r.acc.favorites.containsKey(id)) continue;
-                if (r.acc.favorites.size() >= Store.LIBRARY_LIMIT) break;
+                if (r.acc.favorites.size() >= st.libraryLimit) break;
                 r.acc.favorites.put(id, Store.now());
             }
             return null;

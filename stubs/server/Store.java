@@ -31,9 +31,11 @@ import server.Catalog.Chapter;
  */
 final class Store {
     static final int GUEST_WELCOME_COINS = 50;
-    static final int LIBRARY_LIMIT = 100;
     static final long DAY = 24L * 3600 * 1000;
     static final long BONUS_LIFETIME = 7 * DAY;
+
+    /** How many books a library holds. */
+    int libraryLimit = 100;
 
     static final class Grant {
         int left;

@@ -11,11 +11,13 @@ import com.teltavik.bookreader.StartedAppTest
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.bean.BookRecordBean
 import com.teltavik.bookreader.dialog.ChapterDialog
+import com.teltavik.bookreader.dialog.CollectOvermuchDialog
 import com.teltavik.bookreader.dialog.MoreDialog
 import com.teltavik.bookreader.dialog.ShareDialog
 import com.teltavik.bookreader.event.EventPage
 import com.teltavik.bookreader.page.detail.fragment.BookDetailContentFragment
 import com.teltavik.bookreader.page.feedback.FeedbackActivity
+import com.teltavik.bookreader.page.home.ui.MainActivity
 import com.teltavik.bookreader.page.read.ReadActivity
 import com.teltavik.bookreader.read.local.BookRepository
 import org.junit.Assert.assertEquals
@@ -109,5 +111,19 @@ class BookDetailTest : StartedAppTest() {
         detail.findViewById<View>(R.id.title_share_img).performClick()
         detail.shown<MoreDialog>().findViewById<View>(R.id.tv_feedback).performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aFullLibraryTakesNoMoreBooksAndLeadsToTheLibrary() {
+        server.setLibraryLimit(1)
+        val first = open(book("1001"))
+        first.findViewById<View>(R.id.title_favorite_img).performClick()
+        waitUntil { first.mBookDetail?.like == true }
+        val detail = open(book("1002"))
+        detail.findViewById<View>(R.id.title_favorite_img).performClick()
+        detail.shown<CollectOvermuchDialog>().findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(detail.mBookDetail?.like != true)
+        assertNull(BookRepository.getInstance().getCollBook("1002"))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
