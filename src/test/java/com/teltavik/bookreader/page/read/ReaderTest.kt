@@ -18,6 +18,10 @@ import com.teltavik.bookreader.bean.res.LoginResponse
 import com.teltavik.bookreader.dialog.BookContentDownloadDialog
 import com.teltavik.bookreader.dialog.CommentSendDialog
 import com.teltavik.bookreader.dialog.CollectWifiDialog
+import com.teltavik.bookreader.dialog.ReaderExitRecommendDialog
+import com.teltavik.bookreader.dialog.TeenagerDialog
+import com.teltavik.bookreader.bean.BookBean
+import com.teltavik.bookreader.engine.ReaderParagraphEngine
 import com.teltavik.bookreader.net.http.Http
 import com.teltavik.bookreader.page.detail.BookDetailActivity
 import com.teltavik.bookreader.read.local.BookRepository
@@ -220,5 +224,62 @@ class ReaderTest : StartedAppTest() {
         ReadActivity.start(app, book, 1, EventPage.BookDetail)
         val reader = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitUntil { reader.shownText().contains(second.chapterName) && reader.adapter.data.first().lines.size > 2 }
+    }
+
+    @Test
+    fun anAdultBookAsksTheAgeLaterClosesTheReaderContinueIsKept() {
+        fun ReadActivity.ageDialog() = supportFragmentManager.findFragmentByTag(TeenagerDialog::class.qualifiedName)!!.requireView()
+        val declined = open("1004", 0)
+        waitUntil { TeenagerDialog.isShown() }
+        declined.get().ageDialog().findViewById<View>(R.id.tv_later).performClick()
+        assertTrue(declined.get().isFinishing)
+        declined.pause().stop().destroy()
+
+        val reader = open("1004", 0).get()
+        waitUntil { TeenagerDialog.isShown() }
+        reader.ageDialog().findViewById<View>(R.id.tv_continue).performClick()
+        waitUntil { !TeenagerDialog.isShown() }
+        assertFalse(TeenagerDialog.isTeenager())
+        assertFalse(reader.isFinishing)
+    }
+
+    @Test
+    fun leavingTheReaderOffersALikeBookThatViewMoreOpens() {
+        val reader = open("1001", 0).get()
+        val offer = ReadActivity::class.java.getDeclaredField("readerEndRecommendData").apply { isAccessible = true }
+        waitUntil { offer.get(reader) != null }
+        reader.onBackPressedDispatcher.onBackPressed()
+        waitUntil { reader.supportFragmentManager.fragments.any { it is ReaderExitRecommendDialog && it.isResumed } }
+        val sheet = reader.supportFragmentManager.fragments.first { it is ReaderExitRecommendDialog }.requireView()
+        assertTrue(sheet.findViewById<TextView>(R.id.tv_book_name).text.startsWith("Moonrise Pact"))
+        assertFalse(reader.isFinishing)
+        sheet.findViewById<View>(R.id.tv_view_more).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("1004", (next.getSerializableExtra("key_book") as BookBean).id)
+        assertTrue(reader.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = SMALL_SCREEN)
+    fun emojiTapsOnTheShownParagraphsAreSentTogetherWhenTheReaderCloses() {
+        val controller = open("1001", 0)
+        val reader = controller.get()
+        waitUntil { reader.list.childCount > 0 }
+        reader.list.getChildAt(0).performClick()
+        reader.list.getChildAt(0).performClick()
+        val bar = reader.findViewById<View>(R.id.rev_emoji)
+        waitUntil { bar.isShown }
+        repeat(2) { n ->
+            bar.findViewById<View>(R.id.iv_emoji_2).performClick()
+            waitUntil { ReaderParagraphEngine.emojiBeanList.size == n + 1 }
+        }
+        controller.pause().stop().destroy()
+        waitUntil { server.received("book/chapterExpression").isNotEmpty() }
+        val sent = server.received("book/chapterExpression").single().asJsonObject["list"].asJsonArray.single().asJsonObject
+        assertEquals("100101", sent["cid"].asString)
+        // the band (20%..60% of the screen) holds just the second paragraph; 0 is the title
+        assertEquals("2", sent["order"].asString)
+        assertEquals(2, sent["type"].asInt)
+        assertEquals(2, sent["num"].asInt)
     }
 }
