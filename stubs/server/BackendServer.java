@@ -73,6 +73,13 @@ public class BackendServer {
         store.ratingAfterMs = ms;
     }
 
+    /** Test-only: how many books a library holds (100 by default). */
+    public void setLibraryLimit(int limit) {
+        synchronized (store) {
+            store.libraryLimit = limit;
+        }
+    }
+
     interface Handler {
         Object handle(Req req);
     }
