@@ -25,6 +25,8 @@ import com.teltavik.bookreader.engine.ReaderParagraphEngine
 import com.teltavik.bookreader.net.http.Http
 import com.teltavik.bookreader.page.detail.BookDetailActivity
 import com.teltavik.bookreader.read.local.BookRepository
+import com.teltavik.bookreader.read.local.ReadSettingManager
+import com.teltavik.bookreader.widget.page.PageMode
 import com.teltavik.bookreader.util.BookManager
 import com.teltavik.bookreader.util.LoginUtils
 import org.robolectric.shadows.ShadowStatFs
@@ -67,6 +69,14 @@ class ReaderTest : StartedAppTest() {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - list.height * 0.5f, 0))
     }
 
+    /** A tap on the right side of the page view (page mode: the next page). */
+    private fun ReadActivity.tapRightSide() {
+        val pages = findViewById<View>(R.id.pv_read)
+        val t = SystemClock.uptimeMillis()
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.width * 0.9f, pages.height / 2f, 0))
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.width * 0.9f, pages.height / 2f, 0))
+    }
+
     @Test
     fun openingABookShowsItsFirstChapterInTheScrollList() {
         val reader = open("1001", 0).get()
@@ -103,6 +113,27 @@ class ReaderTest : StartedAppTest() {
     }
 
     @Test
+    fun theEndOfTheLastChapterOpensWhatToReadNext() {
+        ReadSettingManager.getInstance().setPageMode(PageMode.SLIDE)
+        val reader = open("1001", 2).get()
+        val unlockView = reader.findViewById<View>(R.id.unlock_view)
+        waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 50 }
+        // auto-unlock is on: the last chapter is taken too
+        unlockView.findViewById<View>(R.id.tv_btn).performClick()
+        waitUntil { reader.mPageLoader!!.getPageCount() > 0 && !unlockView.isShown && WalletEngine.getWallet()?.total == 20 }
+        reader.tapRightSide()
+        // the list of what to read next is asked for when the last chapter comes up
+        val next = ReadActivity::class.java.getDeclaredField("recommendData").apply { isAccessible = true }
+        waitUntil { reader.mPageLoader!!.chapterPos == 3 && next.get(reader) != null }
+        reader.tapRightSide()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitUntil { app.peekNextStartedActivity() != null }
+        val detail = app.nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("What to read next", detail.getStringExtra("title"))
+    }
+
+    @Test
     @Config(qualifiers = SMALL_SCREEN)
     fun theSettingDialogTextSizeChangesThePageCount() {
         val reader = open("1001", 0).get()
@@ -133,14 +164,8 @@ class ReaderTest : StartedAppTest() {
         waitUntil { !reader.settingDialog.isAdded }
         assertFalse(reader.list.isShown)
 
-        val pages = reader.findViewById<View>(R.id.pv_read)
-        fun tapRightSide() {
-            val t = SystemClock.uptimeMillis()
-            pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.width * 0.9f, pages.height / 2f, 0))
-            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, pages.width * 0.9f, pages.height / 2f, 0))
-        }
         waitUntil {
-            tapRightSide()
+            reader.tapRightSide()
             reader.mPageLoader!!.chapterPos == 1 && reader.mPageLoader!!.getPageCount() > 0
         }
     }
