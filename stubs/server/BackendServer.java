@@ -70,7 +70,9 @@ public class BackendServer {
 
     /** Test-only: the reported use (ms) after which the rating prompt is offered; 10 minutes unless set. */
     public void setRatingAfterMs(long ms) {
-        store.ratingAfterMs = ms;
+        synchronized (store) {
+            store.ratingAfterMs = ms;
+        }
     }
 
     /** Test-only: how many books a library holds (100 by default). */

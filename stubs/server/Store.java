@@ -36,6 +36,8 @@ final class Store {
 
     /** How many books a library holds. */
     int libraryLimit = 100;
+    /** Reported use (ms) after which the rating prompt is offered. */
+    long ratingAfterMs = 10 * 60 * 1000;
 
     static final class Grant {
         int left;
@@ -144,8 +146,6 @@ final class Store {
     final List<Comment> comments = new ArrayList<>();
     final Set<String> orders = new HashSet<>();
     final Map<String, List<JsonElement>> logs = new HashMap<>();
-    /** Reported use after which the rating prompt is offered (BackendServer.setRatingAfterMs). */
-    volatile long ratingAfterMs = 10 * 60 * 1000;
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 100001, nextRecordId = 1, nextCommentId = 1;
 
