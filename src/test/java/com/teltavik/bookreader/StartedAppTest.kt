@@ -1,5 +1,8 @@
 package com.teltavik.bookreader
 
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.bean.req.BookDetailRequest
 import com.teltavik.bookreader.bean.res.BookDetailResponse
@@ -14,5 +17,11 @@ abstract class StartedAppTest : AppTest() {
         Http.post(BookDetailRequest(id), BookDetailResponse::class.java) { book = it.data }
         waitUntil { book != null }
         return book!!
+    }
+
+    /** The view of the screen's [T] (a dialog or sheet) once it is up. */
+    protected inline fun <reified T : Fragment> FragmentActivity.shown(crossinline fragments: () -> List<Fragment> = { supportFragmentManager.fragments }): View {
+        waitUntil { fragments().any { it is T && it.isResumed } }
+        return fragments().first { it is T }.requireView()
     }
 }

@@ -3,8 +3,6 @@ package com.teltavik.bookreader.page.detail
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.StartedAppTest
@@ -41,11 +39,6 @@ class BookDetailTest : StartedAppTest() {
 
     private val BookDetailActivity.page
         get() = supportFragmentManager.fragments.first { it is BookDetailContentFragment }.requireView()
-
-    private inline fun <reified T : Fragment> FragmentActivity.shown(crossinline fragments: () -> List<Fragment> = { supportFragmentManager.fragments }): View {
-        waitUntil { fragments().any { it is T && it.isResumed } }
-        return fragments().first { it is T }.requireView()
-    }
 
     @Test
     fun theBookInfoAndItsChapterListAreShown() {

@@ -274,8 +274,7 @@ class ReaderTest : StartedAppTest() {
         val offer = ReadActivity::class.java.getDeclaredField("readerEndRecommendData").apply { isAccessible = true }
         waitUntil { offer.get(reader) != null }
         reader.onBackPressedDispatcher.onBackPressed()
-        waitUntil { reader.supportFragmentManager.fragments.any { it is ReaderExitRecommendDialog && it.isResumed } }
-        val sheet = reader.supportFragmentManager.fragments.first { it is ReaderExitRecommendDialog }.requireView()
+        val sheet = reader.shown<ReaderExitRecommendDialog>()
         assertTrue(sheet.findViewById<TextView>(R.id.tv_book_name).text.startsWith("Moonrise Pact"))
         assertFalse(reader.isFinishing)
         sheet.findViewById<View>(R.id.tv_view_more).performClick()
