@@ -153,7 +153,7 @@ class HomeTest : AppTest() {
         // Discover opens on Picks: the server's tab-2 sections with their books.
         val discover = main.page<BookListFragment>()
         runUntil { texts(discover).containsAll(listOf("Our Picks", "Moonrise Pact", "Salt and Starlight")) }
-        tap(discover, "Recommended")
+        tap(discover, "Popular")
         runUntil { "Trending Now" in texts(discover) }
     }
 
