@@ -102,7 +102,8 @@ final class BookApi {
         });
         srv.on("book/search/book", GUEST, r -> {
             String keyword = r.s("keyword");
-            List<Book> found = keyword == null ? new ArrayList<>() : filter(cat.listed(), null, keyword);
+            List<Book> found = keyword == null ? new ArrayList<>() : keyword.startsWith("#")
+                    ? filter(cat.listed(), keyword.substring(1), null) : filter(cat.listed(), null, keyword);
             found.sort(order(0));
             return Json.obj("routerUrl", "", "bookPage", Json.page(st.booksJson(r, found), r.i("pageNum", 1), r.i("pageSize", 20)));
         });
@@ -284,7 +285,7 @@ final class BookApi {
     /** 0 popular (hot), 1 picks (editor's choice first), 2 new (last updated). */
     static Comparator<Book> order(int type) {
         Comparator<Book> hot = (x, y) -> Integer.compare(y.hot, x.hot);
-        if (type == 1) return Comparator.<Book, Boolean>comparing(b -> !"1".equals(b.editorRecommend)).thenComparing(hot);
+        if (type == 1) return Comparator.<Book, Boolean>comparing(b -> b.editorRecommend == null || b.editorRecommend.isEmpty()).thenComparing(hot);
         if (type == 2) return (x, y) -> Long.compare(y.updatedMs, x.updatedMs);
         return hot;
     }

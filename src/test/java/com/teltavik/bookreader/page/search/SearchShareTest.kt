@@ -64,6 +64,19 @@ class SearchShareTest : AppTest() {
     }
 
     @Test
+    fun theOpeningPickShowsItsQuoteAndAHotTagListsTheBooksTaggedSo() {
+        val activity = openSearch()
+        val picks = activity.findViewById<RecyclerView>(R.id.rv_recommend)
+        waitUntil { picks.adapter!!.itemCount > 0 }
+        assertEquals(listOf("A pact with three rules, and the first breaks within a week."), texts(picks, R.id.tv_title))
+        val tags = activity.findViewById<RecyclerView>(R.id.rv_hot_tags)
+        val romance = texts(tags, R.id.search_history_txt).indexOf("#Romance")
+        tags.getChildAt(romance).findViewById<View>(R.id.search_history_txt).performClick()
+        val results = activity.findViewById<RecyclerView>(R.id.rv_search)
+        waitUntil { texts(results, R.id.book_name_txt) == listOf("Moonrise Pact", "Salt and Starlight", "Winter Orchard") }
+    }
+
+    @Test
     fun clearingTheHistoryEmptiesIt() {
         search(openSearch(), "Moonrise")
         val activity = openSearch()
