@@ -89,8 +89,8 @@ final class UserApi {
                 throw new ApiError(BackendServer.WRONG_PASSWORD, "Wrong password");
             }
             if (r.user.email == null) throw new ApiError(BackendServer.BAD_REQUEST, "Link an e-mail first");
+            if (r.user.password != null) st.dropTokens(r.user);
             r.user.password = next;
-            st.dropTokens(r.user);
             return null;
         });
         srv.on("user/info", USER, r -> st.userJson(r, r.user));

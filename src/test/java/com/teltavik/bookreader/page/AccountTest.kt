@@ -22,10 +22,15 @@ import com.teltavik.bookreader.page.pasd.ResetPassWordActivity
 import com.teltavik.bookreader.page.register.RegisterActivity
 import com.teltavik.bookreader.page.register.RegisterSendCodeActivity
 import com.teltavik.bookreader.page.register.RegisterSucceedActivity
+import com.teltavik.bookreader.page.setting.ChangeEmailActivity
+import com.teltavik.bookreader.page.setting.ChangeEmailCodeActivity
 import com.teltavik.bookreader.page.setting.ChangeNicknameActivity
+import com.teltavik.bookreader.page.setting.ChangePwdActivity
 import com.teltavik.bookreader.page.setting.PrivacyAndDataActivity
 import com.teltavik.bookreader.page.setting.SettingActivity
+import com.teltavik.bookreader.state.SingleState
 import com.teltavik.bookreader.util.LoginUtils
+import com.teltavik.bookreader.vm.LoginPartnerVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -186,6 +191,27 @@ class AccountTest : AppTest() {
         tap(main, R.id.rb_user)
         val name = main.findViewById<View>(R.id.vp_main_content).findViewById<TextView>(R.id.tv_nickname)
         waitUntil { name.text.toString() == "Night Owl" }
+    }
+
+    @Test
+    fun linkingAnEmailToAFacebookSignInKeepsTheSession() {
+        // Facebook can't be reached here: sign in as the app does once Facebook answers
+        LoginPartnerVM(SingleState()).login("facebook", "fb-token", "Fay", null, null, "fb-1", false)
+        waitUntil { LoginUtils.isLogin() }
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        tap(setting.get(), R.id.ll_email)
+        val change = opened(ChangeEmailActivity::class.java)
+        type(change, R.id.et_email, email)
+        tap(change, R.id.tv_get_code)
+        type(opened(ChangeEmailCodeActivity::class.java).findViewById(R.id.mvv_code), R.id.et_input, server.lastCode(email))
+        val pwd = opened(ChangePwdActivity::class.java)
+        type(pwd, R.id.et_password_new, password)
+        type(pwd, R.id.et_password_confirm, password)
+        tap(pwd, R.id.tv_confirm)
+        waitUntil { pwd.isFinishing }
+        val shown = setting.pause().resume().get().findViewById<TextView>(R.id.tv_email)
+        waitUntil { shown.text.toString() == email || !LoginUtils.isLogin() }
+        assertTrue(LoginUtils.isLogin())
     }
 
     @Test
