@@ -83,7 +83,7 @@ final class ActivityApi {
             return sign(st, r.acc, missed, "fill");
         });
         srv.on("activity/saveReadTime", GUEST, r -> {
-            r.acc.readSeconds = Math.max(r.acc.readSeconds, (int) Math.min(Integer.MAX_VALUE, r.l("readTime", 0)));
+            r.acc.readSeconds = (int) Math.min(Integer.MAX_VALUE, r.acc.readSeconds + r.l("readTime", 0));
             return null;
         });
         srv.on("activity/getActivityRecordsInfo", GUEST, r -> {

@@ -58,8 +58,8 @@ class RewardsTest : AppTest() {
 
     @Test
     fun finishedReadingTimeIsClaimed() {
-        // the reader reports its reading time through this presenter
-        var saved = false
+        // the reader reports the seconds read since its last report through this presenter
+        var saved = 0
         ReadTimeActivePresenter().apply {
             attachView(object : ReadTimeActiveView {
                 override fun showErr(err: String?) = Unit
@@ -67,12 +67,12 @@ class RewardsTest : AppTest() {
                 override fun hideLoading() = Unit
                 override fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse?) = Unit
                 override fun withSaveActiveReadTime(data: BaseBean?) {
-                    saved = true
+                    saved++
                 }
             })
-            saveActiveReadTime(300)
+            repeat(5) { saveActiveReadTime(60) }
         }
-        waitUntil { saved }
+        waitUntil { saved == 5 }
         val page = rewards("ci")
         waitUntil { bonusShown(page) == "0" }
         row(page, 2).findViewById<View>(R.id.btn_operate).performClick()
