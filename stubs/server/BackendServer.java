@@ -52,17 +52,6 @@ public class BackendServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private static volatile boolean billingVerified = false;
-
-    /** Test-only switch: store purchases count as verified, so pay/saveOrder credits the package. */
-    public static void setBillingVerified(boolean verified) {
-        billingVerified = verified;
-    }
-
-    static boolean isBillingVerified() {
-        return billingVerified;
-    }
-
     /** Test-only clock: the server's "now" runs this many days ahead of the real time (0 = real time). */
     public static void setDaysAhead(int days) {
         Store.daysAhead = days;

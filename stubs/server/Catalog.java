@@ -169,13 +169,6 @@ public final class Catalog {
         return out;
     }
 
-    JsonObject pack(String stepIdOrProduct) {
-        for (JsonObject p : packages) {
-            if (p.get("id").getAsString().equals(stepIdOrProduct) || p.get("productId").getAsString().equals(stepIdOrProduct)) return p;
-        }
-        return null;
-    }
-
     JsonArray tagsJson() {
         JsonArray a = new JsonArray();
         tags.forEach(a::add);

@@ -21,8 +21,7 @@ import static server.BackendServer.GUEST;
 /**
  * Wallet and payment routes of the backend replacement: balance and records, coin packages and offers,
  * chapter unlocks (price taken from bonus first, then coins), auto-unlock, the free-book offer, and
- * pay/saveOrder, which answers unpaid because store purchases can't be verified here
- * (unless a test calls BackendServer.setBillingVerified(true)).
+ * pay/saveOrder, which answers unpaid because store purchases can't be verified here.
  */
 final class PayApi {
     static final int NOT_ENOUGH = 10020;
@@ -91,27 +90,7 @@ final class PayApi {
             return repurchase(cat, r);
         });
         srv.on("pay/saveOrder", GUEST, r -> {
-            if (!BackendServer.isBillingVerified()) {
-                throw new ApiError(UNVERIFIED, "The purchase could not be verified with the store; it stays unpaid");
-            }
-            String orderNo = r.need("orderNo");
-            if (st.orders.contains(orderNo)) throw new ApiError(10031, "Duplicate transactions");
-            JsonObject pack = cat.pack(r.s("stepId") != null ? r.s("stepId") : r.need("productId"));
-            if (pack == null && r.s("productId") != null) pack = cat.pack(r.s("productId"));
-            if (pack == null) throw new ApiError(BackendServer.NOT_FOUND, "Unknown coin package");
-            if (num(pack, "first") == 1 && r.acc.recharged) throw new ApiError(10032, "The first top-up offer was already used");
-            st.orders.add(orderNo);
-            for (String type : new String[]{"coin", "bonus"}) {
-                int n = num(pack, type.equals("coin") ? "coinsQuantity" : "bonusQuantity");
-                if (n <= 0) continue;
-                Record rec = st.credit(r.acc, type, n, 2, "Top up " + pack.get("amount").getAsString());
-                rec.orderId = orderNo;
-                rec.payTransId = r.s("orderTrans");
-                rec.stepId = pack.get("id").getAsString();
-                rec.planId = pack.get("planId").getAsString();
-            }
-            r.acc.recharged = true;
-            return st.walletJson(r.acc);
+            throw new ApiError(UNVERIFIED, "The purchase could not be verified with the store; it stays unpaid");
         });
         srv.on("pay/unlock_chapter", GUEST, r -> {
             Chapter c = st.chapter(r.need("cid", "chapterId"));

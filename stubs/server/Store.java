@@ -144,7 +144,6 @@ final class Store {
     final Map<String, Map<String, Integer>> ratings = new HashMap<>();
     final Map<String, Integer> emojis = new HashMap<>();
     final List<Comment> comments = new ArrayList<>();
-    final Set<String> orders = new HashSet<>();
     final Map<String, List<JsonElement>> logs = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 100001, nextRecordId = 1, nextCommentId = 1;
