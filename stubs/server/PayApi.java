@@ -134,6 +134,7 @@ final class PayApi {
             if (r.acc.discountState != null) throw new ApiError(BackendServer.NOT_ALLOWED, "The offer was already answered");
             r.acc.discountState = r.i("status", 1) == 0 ? 0 : 1;
             if (r.acc.discountState == 0) r.acc.discountEnd = Store.now() + FREE_DAYS * Store.DAY;
+            if (r.acc.discountState == 0) r.acc.favorites.putIfAbsent(cat.discountBook, Store.now());
             return UserApi.keep(st, r);
         });
         srv.on("pay/addPayLog", ANY, r -> UserApi.keep(st, r));

@@ -245,10 +245,14 @@ class HomeTest : AppTest() {
         val main = home()
         tap(main.dialog("DiscountGuideDialog"), main.getString(R.string.txt_claim_discount))
         tap(main.dialog("DiscountBookDialog"), main.getString(R.string.txt_claim_discount))
-        val detail = follow(main, BookDetailActivity::class.java).get()
-        runUntil { "The Quiet Ledger" in texts(detail) }
+        val detail = follow(main, BookDetailActivity::class.java)
+        runUntil { "The Quiet Ledger" in texts(detail.get()) }
         runUntil { server.received("discount/drawDiscount").isNotEmpty() }
         val claim = server.received("discount/drawDiscount").single().asJsonObject
         assertEquals("d1003" to 0, claim["discountId"].asString to claim["status"].asInt)
+        detail.close()
+        main.tab(R.id.rb_library)
+        // the offer's badge goes before the name
+        runUntil { texts(main.page<LibraryFragment>()).any { it.endsWith("The Quiet Ledger") } }
     }
 }
