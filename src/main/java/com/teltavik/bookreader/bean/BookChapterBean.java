@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Chapter record serialized with java.io. Every non-transient field, including the public discount
+ * Chapter record serialized with java.io. Every non-transient field, including the discount
  * fields, is part of the stream.
  */
 public class BookChapterBean implements Serializable {
@@ -62,7 +62,7 @@ public class BookChapterBean implements Serializable {
      * getDiscountPrice uses this only when discountStatus is true and the value is above zero. The
      * constructors leave it at 0.
      */
-    public int discountPrice;
+    private int discountPrice;
 
     private String taskName;
 

@@ -13,6 +13,8 @@ import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import com.teltavik.bookreader.bean.req.BaseRequest
+import com.teltavik.bookreader.bean.req.UnlockRequest
+import com.teltavik.bookreader.bean.res.ChapterUnlockResponse
 import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.bean.res.LoginResponse
 import com.teltavik.bookreader.dialog.BookContentDownloadDialog
@@ -20,6 +22,7 @@ import com.teltavik.bookreader.dialog.CommentSendDialog
 import com.teltavik.bookreader.dialog.CollectWifiDialog
 import com.teltavik.bookreader.dialog.ReaderExitRecommendDialog
 import com.teltavik.bookreader.dialog.TeenagerDialog
+import com.teltavik.bookreader.dialog.TopUpDialog
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.engine.ReaderParagraphEngine
 import com.teltavik.bookreader.net.http.Http
@@ -110,6 +113,23 @@ class ReaderTest : StartedAppTest() {
         unlockView.findViewById<View>(R.id.tv_btn).performClick()
         waitUntil { reader.shownText().contains("She did not sleep") }
         assertEquals(35, WalletEngine.getWallet()?.total)
+    }
+
+    @Test
+    fun aPaidChapterAsksItsPriceAndTooFewCoinsOpenTheTopUpSheet() {
+        // 40 of the guest's 50 coins go on another book's paid chapters
+        var spent = 0
+        for (cid in listOf("100203", "100204")) {
+            Http.post(UnlockRequest("1002", cid, "20", null, null, null), ChapterUnlockResponse::class.java) { spent++ }
+        }
+        waitUntil { spent == 2 }
+        val reader = open("1001", 2).get()
+        val unlockView = reader.findViewById<View>(R.id.unlock_view)
+        waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 10 }
+        val button = unlockView.findViewById<TextView>(R.id.tv_btn)
+        assertEquals("Unlock for 15 Coins", button.text.toString())
+        button.performClick()
+        reader.shown<TopUpDialog>()
     }
 
     @Test
