@@ -1178,10 +1178,10 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             { position, bean ->
                 chapterPosition = position
 
-                // A cached chapter is shown at once. Otherwise the position is parked in
-                // mNoDataPosition, and withBookContentData performs the jump when the content
-                // arrives.
-                if (BookManager.isChapterCached(book?.id, bean.id)) {
+                // A cached chapter, or a locked one (its page is the title alone), is shown at
+                // once. Otherwise the position is parked in mNoDataPosition, and
+                // withBookContentData performs the jump when the content arrives.
+                if (BookManager.isChapterCached(book?.id, bean.id) || bean.isLocked) {
                     isNoData = false
                     mPageLoader?.skipToChapter(position)
 

@@ -18,6 +18,7 @@ import com.teltavik.bookreader.bean.res.ChapterUnlockResponse
 import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.bean.res.LoginResponse
 import com.teltavik.bookreader.dialog.BookContentDownloadDialog
+import com.teltavik.bookreader.dialog.ChapterDialog
 import com.teltavik.bookreader.dialog.CommentSendDialog
 import com.teltavik.bookreader.dialog.CollectWifiDialog
 import com.teltavik.bookreader.dialog.ReaderExitRecommendDialog
@@ -130,6 +131,23 @@ class ReaderTest : StartedAppTest() {
         assertEquals("Unlock for 15 Coins", button.text.toString())
         button.performClick()
         reader.shown<TopUpDialog>()
+    }
+
+    @Test
+    fun aPaidChapterPickedFromTheCatalogueShowsItsUnlockViewThenItsText() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.adapter.data.isNotEmpty() }
+        reader.list.getChildAt(0).performClick()
+        reader.findViewById<View>(R.id.iv_chapter).performClick()
+        val chapters = reader.shown<ChapterDialog.ChapterListDialogInner>().findViewById<RecyclerView>(R.id.rv_chapter)
+        waitUntil { chapters.findViewHolderForAdapterPosition(2) != null }
+        chapters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_chapter).performClick()
+        val unlockView = reader.findViewById<View>(R.id.unlock_view)
+        waitUntil { unlockView.isShown && reader.adapter.data.first().chapterPosition == 2 }
+        // auto-unlock off: the next paid chapter stays locked
+        unlockView.findViewById<View>(R.id.iv_auto_unlock).performClick()
+        unlockView.findViewById<View>(R.id.tv_btn).performClick()
+        waitUntil { reader.shownText().contains("She did not sleep") }
     }
 
     @Test
