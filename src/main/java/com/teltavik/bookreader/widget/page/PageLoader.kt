@@ -151,16 +151,22 @@ class PageLoader(private val pageView: PageView, var collBook: CollectBookDataBe
      * Called by PageView with its size; pages are built only once the view has one.
      */
     internal fun prepareDisplay(width: Int, height: Int) {
-        val widthChanged = width != displayWidth
+        val widthChanged = textWidth(width) != visibleWidth
         displayWidth = width
         displayHeight = height
         // The scroll list sizes each page by its lines, so a height change alone keeps the pages.
         if (isPrepared && !widthChanged && isScrollMode) return
-        visibleWidth = width - marginWidth * 2
+        visibleWidth = textWidth(width)
         visibleHeight = height - marginTop - marginBottom
         isPrepared = visibleWidth > textPaint.textSize * 2 && visibleHeight > textPaint.textSize * 4
         repaginate()
     }
+
+    /**
+     * The width the text has: in SCROLL mode the list's pages sit inside its padding.
+     */
+    private fun textWidth(width: Int): Int =
+        width - marginWidth * 2 - (if (isScrollMode) recyclerView!!.run { paddingLeft + paddingRight } else 0)
 
     /**
      * Takes the chapter list now held by collBook and opens the current chapter.
@@ -258,8 +264,10 @@ class PageLoader(private val pageView: PageView, var collBook: CollectBookDataBe
         settingManager.setPageMode(pageMode)
         this.pageMode = pageMode
         recyclerView?.visibility = if (pageMode == PageMode.SCROLL) View.VISIBLE else View.GONE
-        // pages kept through a height change in SCROLL mode must fit the page view again
-        if (pageMode == PageMode.SLIDE && isPrepared && displayHeight - marginTop - marginBottom != visibleHeight) {
+        // pages kept through a height change in SCROLL mode must fit the page view again; the
+        // list's padding gives the two modes different text widths
+        if (isPrepared && (pageMode == PageMode.SLIDE && displayHeight - marginTop - marginBottom != visibleHeight
+                    || textWidth(displayWidth) != visibleWidth)) {
             prepareDisplay(displayWidth, displayHeight)
         } else {
             showCurrentPage()

@@ -3,6 +3,7 @@ package com.teltavik.bookreader.page.read
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.teltavik.bookreader.StartedAppTest
@@ -31,6 +32,7 @@ import com.teltavik.bookreader.page.detail.BookDetailActivity
 import com.teltavik.bookreader.read.local.BookRepository
 import com.teltavik.bookreader.read.local.ReadSettingManager
 import com.teltavik.bookreader.widget.page.PageMode
+import com.teltavik.bookreader.widget.page.ReadPageView
 import com.teltavik.bookreader.util.BookManager
 import com.teltavik.bookreader.util.LoginUtils
 import org.robolectric.shadows.ShadowStatFs
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Robolectric measures text at one pixel a character, so a chapter of the catalogue fits one page
@@ -103,6 +106,19 @@ class ReaderTest : StartedAppTest() {
         assertTrue(pagesOfFirst >= 2)
         assertEquals((0 until pagesOfFirst).map { 0 to it } + (1 to 0), shown.take(pagesOfFirst + 1))
         assertTrue(reader.shownText().contains("The key was small"))
+    }
+
+    /** Lines are broken by real text measures (Robolectric's stand-in measures break no line). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theScrollListBreaksLinesForTheWidthItsTextHas() {
+        val reader = open("1001", 0).get()
+        waitUntil { reader.list.childCount > 0 }
+        val item = reader.list.getChildAt(0) as ViewGroup
+        val width = item.width - item.paddingLeft - item.paddingRight
+        val paint = item.findViewById<ReadPageView>(R.id.content).textPaint
+        val widest = reader.adapter.data.flatMap { it.lines }.maxOf { paint.measureText(it.toString().trimEnd()) }
+        assertTrue("$widest of $width", widest <= width && widest > width * 0.9f)
     }
 
     @Test
