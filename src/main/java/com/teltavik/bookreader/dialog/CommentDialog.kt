@@ -370,9 +370,11 @@ class CommentDialog @JvmOverloads constructor(
                     viewBinding?.commentRefreshLayout?.setNoMoreData(false)
                     onRefresh()
                 } else {
-                    val replyCnt = parentComment?.replyCnt ?: 0
-                    parentComment?.lastReply = it
-                    parentComment?.replyCnt = replyCnt + 1
+                    // the row shows the list's own object, an equal copy once the list reloaded
+                    val row = adapter.currentList[indexOf]
+                    val replyCnt = row.replyCnt ?: 0
+                    row.lastReply = it
+                    row.replyCnt = replyCnt + 1
                     adapter.notifyItemChanged(indexOf)
                 }
                 viewModel.count(chapter)
@@ -481,7 +483,8 @@ class CommentDialog @JvmOverloads constructor(
                         it.id == deleteComment?.id || it.lastReply?.id == deleteComment?.id
                     }
                     if (indexOf >= 0) {
-                        deleteComment?.isDelete = 1
+                        val row = adapter.currentList[indexOf]
+                        (if (row.id == deleteComment?.id) row else row.lastReply)?.isDelete = 1
                         adapter.notifyItemChanged(indexOf)
                     } else {
                         onRefresh()

@@ -20,6 +20,8 @@ import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.bean.res.LoginResponse
 import com.teltavik.bookreader.dialog.BookContentDownloadDialog
 import com.teltavik.bookreader.dialog.ChapterDialog
+import com.teltavik.bookreader.dialog.CommentDialog
+import com.teltavik.bookreader.dialog.CommentMoreDialog
 import com.teltavik.bookreader.dialog.CommentSendDialog
 import com.teltavik.bookreader.dialog.CollectWifiDialog
 import com.teltavik.bookreader.dialog.ReaderExitRecommendDialog
@@ -258,26 +260,60 @@ class ReaderTest : StartedAppTest() {
         waitUntil { LoginUtils.isLogin() }
     }
 
+    /** The comment sheet, opened from the reader's menu. */
+    private fun ReadActivity.openComments(): CommentDialog {
+        waitUntil { adapter.data.isNotEmpty() }
+        list.getChildAt(0).performClick()
+        findViewById<View>(R.id.cl_comment).performClick()
+        val comments = commentDialog!!
+        waitUntil { comments.isResumed }
+        return comments
+    }
+
+    /** Types [text] into the sheet's input, opened by the last tap, and sends it. */
+    private fun CommentDialog.send(text: String) {
+        waitUntil { childFragmentManager.fragments.any { it is CommentSendDialog && it.isResumed } }
+        val input = childFragmentManager.fragments.first { it is CommentSendDialog && it.isResumed }.requireView()
+        input.findViewById<EditText>(R.id.et_input).setText(text)
+        input.findViewById<View>(R.id.iv_send).performClick()
+    }
+
     @Test
     fun aSentCommentIsListedWithItsCount() {
         signIn()
         val reader = open("1001", 0).get()
-        waitUntil { reader.adapter.data.isNotEmpty() }
-        reader.list.getChildAt(0).performClick()
-        reader.findViewById<View>(R.id.cl_comment).performClick()
-        val comments = reader.commentDialog!!
-        waitUntil { comments.isResumed }
+        val comments = reader.openComments()
         comments.requireView().findViewById<View>(R.id.v_bg).performClick()
-        waitUntil { comments.childFragmentManager.fragments.any { it is CommentSendDialog && it.isResumed } }
-        val input = comments.childFragmentManager.fragments.first { it is CommentSendDialog }.requireView()
-        input.findViewById<EditText>(R.id.et_input).setText("Tamsin should have run.")
-        input.findViewById<View>(R.id.iv_send).performClick()
+        comments.send("Tamsin should have run.")
 
         val list = comments.requireView().findViewById<RecyclerView>(R.id.rv_chapter_comment)
         waitUntil { list.adapter?.itemCount == 1 }
         assertTrue(comments.requireView().findViewById<TextView>(R.id.tv_chapter_comment_title).text.endsWith("(1)"))
         comments.requireView().findViewById<View>(R.id.iv_close_chapter).performClick()
         waitUntil { reader.findViewById<TextView>(R.id.tv_comment_count).text?.toString() == "1" }
+    }
+
+    @Test
+    fun aReplyAndADeleteShowInTheCommentSheetAfterItReloaded() {
+        signIn()
+        val comments = open("1001", 0).get().openComments()
+        val list = comments.requireView().findViewById<RecyclerView>(R.id.rv_chapter_comment)
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i)?.itemView
+        // each send reloads the list, whose rows already shown keep their holders
+        listOf("First.", "Second.", "Third.").forEachIndexed { n, text ->
+            comments.requireView().findViewById<View>(R.id.v_bg).performClick()
+            comments.send(text)
+            waitUntil { list.adapter?.itemCount == n + 1 && row(n) != null }
+        }
+        row(1)!!.findViewById<View>(R.id.tv_comment_reply).performClick()
+        comments.send("A reply.")
+        waitUntil { row(1)?.findViewById<View>(R.id.child_comment)?.isShown == true }
+        assertEquals("A reply.", row(1)!!.findViewById<TextView>(R.id.tv_comment_content_nested_reply).text.toString())
+
+        row(2)!!.findViewById<View>(R.id.iv_comment_more).performClick()
+        comments.requireActivity().shown<CommentMoreDialog>().findViewById<View>(R.id.tv_first).performClick()
+        val deleted = RuntimeEnvironment.getApplication().getString(R.string.comment_is_delete)
+        waitUntil { row(2)?.findViewById<TextView>(R.id.tv_comment_content)?.text?.toString() == deleted }
     }
 
     @Test
