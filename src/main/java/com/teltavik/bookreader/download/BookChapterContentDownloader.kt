@@ -60,9 +60,9 @@ class BookChapterContentDownloader {
                     MSG_DOWNLOAD_CONTENT -> {
                         //尝试从队列中获取任务
                         try {
-                            // take() blocks this handler thread until a task is offered.
-                            val task = mTaskQueue!!.take()
-                            downloadContent(task)
+                            // An empty queue ends the pulls (download() posts the next one);
+                            // blocking here would hold back the save messages behind it.
+                            mTaskQueue!!.poll()?.let { downloadContent(it) }
                         } catch (e: Exception) {
                             e.printStackTrace()
                             // Removing first keeps at most one pending pull before the 1.5 s

@@ -1,5 +1,6 @@
 package com.teltavik.bookreader.page.detail
 
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,16 +9,20 @@ import com.teltavik.bookreader.R
 import com.teltavik.bookreader.StartedAppTest
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.bean.BookRecordBean
+import com.teltavik.bookreader.dialog.BookContentDownloadDialog
 import com.teltavik.bookreader.dialog.ChapterDialog
 import com.teltavik.bookreader.dialog.CollectOvermuchDialog
+import com.teltavik.bookreader.dialog.CollectWifiDialog
 import com.teltavik.bookreader.dialog.MoreDialog
 import com.teltavik.bookreader.dialog.ShareDialog
+import com.teltavik.bookreader.engine.WalletEngine
 import com.teltavik.bookreader.event.EventPage
 import com.teltavik.bookreader.page.detail.fragment.BookDetailContentFragment
 import com.teltavik.bookreader.page.feedback.FeedbackActivity
 import com.teltavik.bookreader.page.home.ui.MainActivity
 import com.teltavik.bookreader.page.read.ReadActivity
 import com.teltavik.bookreader.read.local.BookRepository
+import com.teltavik.bookreader.util.BookManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,6 +30,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -118,5 +124,25 @@ class BookDetailTest : StartedAppTest() {
         assertTrue(detail.mBookDetail?.like != true)
         assertNull(BookRepository.getInstance().getCollBook("1002"))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun eachOfTwoDownloadsSavesEveryChapterItReportsDone() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
+        val detail = open(book("1003"))
+        waitUntil { WalletEngine.getWallet()?.total == 50 }
+        detail.findViewById<View>(R.id.iv_download).performClick()
+        val sheet = detail.shown<BookContentDownloadDialog>()
+        val chapters = BookRepository.getInstance().getBookChaptersInRx("1003")
+        // the free chapters, then the next ones (the priced two unlocked with coins)
+        for ((row, count) in listOf(R.id.rl_item_download_1 to 2, R.id.rl_item_download_2 to 4)) {
+            // a second tap on the button within the tap interval is dropped
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            sheet.findViewById<View>(row).performClick()
+            sheet.findViewById<View>(R.id.fl_download_btn).performClick()
+            detail.shown<CollectWifiDialog>().findViewById<View>(R.id.tv_confirm).performClick()
+            waitUntil { sheet.findViewById<TextView>(R.id.tv_download_status).text == app.getString(R.string.txt_download_complete) }
+            waitUntil { chapters.take(count).all { BookManager.isChapterCached("1003", it.id) } }
+        }
     }
 }
