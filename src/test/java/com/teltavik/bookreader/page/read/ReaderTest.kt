@@ -78,6 +78,12 @@ class ReaderTest : StartedAppTest() {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - list.height * 0.5f, 0))
     }
 
+    /** A tap on the shown page: the reader's menu. */
+    private fun ReadActivity.showMenu() {
+        waitUntil { adapter.data.isNotEmpty() }
+        list.getChildAt(0).performClick()
+    }
+
     /** A tap on the right side of the page view (page mode: the next page). */
     private fun ReadActivity.tapRightSide() {
         val pages = findViewById<View>(R.id.pv_read)
@@ -154,8 +160,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun aPaidChapterPickedFromTheCatalogueShowsItsUnlockViewThenItsText() {
         val reader = open("1001", 0).get()
-        waitUntil { reader.adapter.data.isNotEmpty() }
-        reader.list.getChildAt(0).performClick()
+        reader.showMenu()
         reader.findViewById<View>(R.id.iv_chapter).performClick()
         val chapters = reader.shown<ChapterDialog.ChapterListDialogInner>().findViewById<RecyclerView>(R.id.rv_chapter)
         waitUntil { chapters.findViewHolderForAdapterPosition(2) != null }
@@ -193,8 +198,7 @@ class ReaderTest : StartedAppTest() {
     @Config(qualifiers = SMALL_SCREEN)
     fun theSettingDialogTextSizeChangesThePageCount() {
         val reader = open("1001", 0).get()
-        waitUntil { reader.adapter.data.isNotEmpty() }
-        reader.list.getChildAt(0).performClick()
+        reader.showMenu()
         reader.findViewById<View>(R.id.iv_setting).performClick()
         waitUntil { reader.settingDialog.isResumed }
         val seekBar = reader.settingDialog.requireView().findViewById<SeekBar>(R.id.sb_text)
@@ -211,8 +215,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun theSettingDialogSwitchesToPagesTurnedByATap() {
         val reader = open("1001", 0).get()
-        waitUntil { reader.adapter.data.isNotEmpty() }
-        reader.list.getChildAt(0).performClick()
+        reader.showMenu()
         reader.findViewById<View>(R.id.iv_setting).performClick()
         waitUntil { reader.settingDialog.isResumed }
         reader.settingDialog.requireView().findViewById<View>(R.id.iv_paging).performClick()
@@ -262,8 +265,7 @@ class ReaderTest : StartedAppTest() {
 
     /** The comment sheet, opened from the reader's menu. */
     private fun ReadActivity.openComments(): CommentDialog {
-        waitUntil { adapter.data.isNotEmpty() }
-        list.getChildAt(0).performClick()
+        showMenu()
         findViewById<View>(R.id.cl_comment).performClick()
         val comments = commentDialog!!
         waitUntil { comments.isResumed }
