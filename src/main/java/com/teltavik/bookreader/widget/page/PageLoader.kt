@@ -464,9 +464,11 @@ class PageLoader(private val pageView: PageView, var collBook: CollectBookDataBe
             return false
         }
         if (isUnlockedSinceShown(last.chapterPosition)) {
-            // The list ends on the title page shown while the chapter was locked: restart it there.
+            // The list ends on the title page shown while the chapter was locked: the text takes
+            // its place, after the pages before it, or restarts the list there when it is alone.
             val pages = pagesOf(last.chapterPosition) ?: return requestChapter(lastChapter)
-            adapter.updatePage(pages.first())
+            if (adapter.data.size > 1 && adapter.data.remove(last)) adapter.addPage(pages.first(), true)
+            else adapter.updatePage(pages.first())
             return true
         }
         val pages = pagesOf(last.chapterPosition) ?: return requestChapter(lastChapter)

@@ -167,9 +167,9 @@ class ReaderTest : StartedAppTest() {
         chapters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_chapter).performClick()
         val unlockView = reader.findViewById<View>(R.id.unlock_view)
         waitUntil { unlockView.isShown && reader.adapter.data.first().chapterPosition == 2 }
-        // auto-unlock off: the next paid chapter stays locked
-        unlockView.findViewById<View>(R.id.iv_auto_unlock).performClick()
+        // auto-unlock is on: the next paid chapter is taken too, and its text follows this one's
         unlockView.findViewById<View>(R.id.tv_btn).performClick()
+        waitUntil { WalletEngine.getWallet()?.total == 20 }
         waitUntil { reader.shownText().contains("She did not sleep") }
     }
 
