@@ -1861,8 +1861,10 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
         readDuration?.stopCountTime()
         //获取阅读时长
         val totalTime: Long = readDuration?.recordTotalReadTime()?:0
-        // Only a positive read time is reported to the presenter.
+        // Only a positive read time is reported to the presenter. As with the listener's upload,
+        // savedReadTime keeps it for the next status answer to take off the counter.
         if (totalTime > 0) {
+            savedReadTime = totalTime
             mActiveReadTimePresenter.saveActiveReadTime(totalTime)
         }
     }

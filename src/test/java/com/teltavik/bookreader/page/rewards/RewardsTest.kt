@@ -1,15 +1,19 @@
 package com.teltavik.bookreader.page.rewards
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.teltavik.bookreader.AppTest
+import com.teltavik.bookreader.StartedAppTest
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.bean.BaseBean
 import com.teltavik.bookreader.bean.res.ReadTimeActiveStatusResponse
 import com.teltavik.bookreader.event.EventPage
 import com.teltavik.bookreader.net.data.presenter.ReadTimeActivePresenter
 import com.teltavik.bookreader.net.data.view.ReadTimeActiveView
+import com.teltavik.bookreader.page.read.ReadActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-class RewardsTest : AppTest() {
+class RewardsTest : StartedAppTest() {
 
     private fun rewards(extra: String? = null): RewardsActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -56,27 +62,63 @@ class RewardsTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "You have already checked in today" }
     }
 
+    /** The reader's read-time requests: the day's read time the server holds goes to [status]. */
+    private fun readTimeRequests(status: (Long) -> Unit = {}, saved: () -> Unit = {}) = ReadTimeActivePresenter().apply {
+        attachView(object : ReadTimeActiveView {
+            override fun showErr(err: String?) = Unit
+            override fun showLoading() = Unit
+            override fun hideLoading() = Unit
+            override fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse?) = status(data!!.data!!.readTime)
+            override fun withSaveActiveReadTime(data: BaseBean?) = saved()
+        })
+    }
+
+    private fun serverReadTime(): Long {
+        var readTime: Long? = null
+        readTimeRequests(status = { readTime = it }).getActiveReadTimeStatus()
+        waitUntil { readTime != null }
+        return readTime!!
+    }
+
     @Test
     fun finishedReadingTimeIsClaimed() {
         // the reader reports the seconds read since its last report through this presenter
         var saved = 0
-        ReadTimeActivePresenter().apply {
-            attachView(object : ReadTimeActiveView {
-                override fun showErr(err: String?) = Unit
-                override fun showLoading() = Unit
-                override fun hideLoading() = Unit
-                override fun withGetActiveReadTimeStatus(data: ReadTimeActiveStatusResponse?) = Unit
-                override fun withSaveActiveReadTime(data: BaseBean?) {
-                    saved++
-                }
-            })
-            repeat(5) { saveActiveReadTime(60) }
-        }
+        readTimeRequests(saved = { saved++ }).apply { repeat(5) { saveActiveReadTime(60) } }
         waitUntil { saved == 5 }
         val page = rewards("ci")
         waitUntil { bonusShown(page) == "0" }
         row(page, 2).findViewById<View>(R.id.btn_operate).performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && bonusShown(page) == "5" }
+    }
+
+    @Test
+    fun secondsReadBeforeLeavingTheReaderAreUploadedOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        // the reader counts a second only while the network offers internet access
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NET_CAPABILITY_INTERNET) })
+        ReadActivity.start(app, book("1001"), 0, EventPage.BookDetail)
+        val controller = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val reader = controller.get()
+        val page = reader.findViewById<RecyclerView>(R.id.rc_read_scroll)
+        // the read-time bar shows once both statuses are in; a tap shows the menu, a second one
+        // hides it and the counting starts
+        waitUntil { reader.findViewById<View>(R.id.rl_active_read_time).isShown && page.getChildAt(0) != null }
+        repeat(2) { page.getChildAt(0).performClick() }
+        val notTakenOff = ReadActivity::class.java.getDeclaredField("savedReadTime").apply { isAccessible = true }
+        fun readThenLeave(seconds: Long) {
+            val before = serverReadTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            controller.pause()
+            // the status answer after the upload takes the uploaded seconds off the counter
+            waitUntil { notTakenOff.getLong(reader) == 0L && serverReadTime() > before }
+        }
+        readThenLeave(12)
+        controller.resume()
+        readThenLeave(14)
+        assertEquals(12L + 14, serverReadTime())
     }
 
     @Test
