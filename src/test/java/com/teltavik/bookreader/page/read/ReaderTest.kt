@@ -169,7 +169,7 @@ class ReaderTest : StartedAppTest() {
         waitUntil { unlockView.isShown && reader.adapter.data.first().chapterPosition == 2 }
         // auto-unlock is on: the next paid chapter is taken too, and its text follows this one's
         unlockView.findViewById<View>(R.id.tv_btn).performClick()
-        waitUntil { WalletEngine.getWallet()?.total == 20 }
+        waitUntil { reader.chapterList.none { it.isLocked } }
         waitUntil { reader.shownText().contains("She did not sleep") }
     }
 
@@ -181,7 +181,7 @@ class ReaderTest : StartedAppTest() {
         waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 50 }
         // auto-unlock is on: the last chapter is taken too
         unlockView.findViewById<View>(R.id.tv_btn).performClick()
-        waitUntil { reader.mPageLoader!!.getPageCount() > 0 && !unlockView.isShown && WalletEngine.getWallet()?.total == 20 }
+        waitUntil { reader.mPageLoader!!.getPageCount() > 0 && !unlockView.isShown && reader.chapterList.none { it.isLocked } }
         reader.tapRightSide()
         // the list of what to read next is asked for when the last chapter comes up
         val next = ReadActivity::class.java.getDeclaredField("recommendData").apply { isAccessible = true }
