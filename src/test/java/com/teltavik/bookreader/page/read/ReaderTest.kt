@@ -45,7 +45,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -56,12 +55,6 @@ import org.robolectric.annotation.GraphicsMode
 private const val SMALL_SCREEN = "w240dp-h200dp-mdpi"
 
 class ReaderTest : StartedAppTest() {
-
-    private fun open(id: String, chapter: Int = -1): ActivityController<ReadActivity> {
-        val app = RuntimeEnvironment.getApplication()
-        ReadActivity.start(app, book(id), chapter, EventPage.BookDetail)
-        return Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-    }
 
     private val ReadActivity.list get() = findViewById<RecyclerView>(R.id.rc_read_scroll)
 
@@ -94,7 +87,7 @@ class ReaderTest : StartedAppTest() {
 
     @Test
     fun openingABookShowsItsFirstChapterInTheScrollList() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         waitUntil { reader.adapter.data.isNotEmpty() }
         assertTrue(reader.list.isShown)
         assertTrue(reader.shownText(), reader.shownText().contains("The fog came in early"))
@@ -103,7 +96,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     @Config(qualifiers = SMALL_SCREEN)
     fun theNextPageAndTheNextChapterFollowInTheList() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         waitUntil { reader.adapter.data.size >= 2 }
         waitUntil {
             reader.dragUp()
@@ -120,7 +113,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theScrollListBreaksLinesForTheWidthItsTextHas() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         waitUntil { reader.list.childCount > 0 }
         val item = reader.list.getChildAt(0) as ViewGroup
         val width = item.width - item.paddingLeft - item.paddingRight
@@ -131,7 +124,7 @@ class ReaderTest : StartedAppTest() {
 
     @Test
     fun aPricedChapterIsUnlockedWithCoinsFromTheWallet() {
-        val reader = open("1001", 2).get()
+        val reader = openReader("1001", 2).get()
         val unlockView = reader.findViewById<View>(R.id.unlock_view)
         waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 50 }
         unlockView.findViewById<View>(R.id.iv_auto_unlock).performClick()
@@ -148,7 +141,7 @@ class ReaderTest : StartedAppTest() {
             Http.post(UnlockRequest("1002", cid, "20", null, null, null), ChapterUnlockResponse::class.java) { spent++ }
         }
         waitUntil { spent == 2 }
-        val reader = open("1001", 2).get()
+        val reader = openReader("1001", 2).get()
         val unlockView = reader.findViewById<View>(R.id.unlock_view)
         waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 10 }
         val button = unlockView.findViewById<TextView>(R.id.tv_btn)
@@ -159,7 +152,7 @@ class ReaderTest : StartedAppTest() {
 
     @Test
     fun aPaidChapterPickedFromTheCatalogueShowsItsUnlockViewThenItsText() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         reader.showMenu()
         reader.findViewById<View>(R.id.iv_chapter).performClick()
         val chapters = reader.shown<ChapterDialog.ChapterListDialogInner>().findViewById<RecyclerView>(R.id.rv_chapter)
@@ -176,7 +169,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun theEndOfTheLastChapterOpensWhatToReadNext() {
         ReadSettingManager.getInstance().setPageMode(PageMode.SLIDE)
-        val reader = open("1001", 2).get()
+        val reader = openReader("1001", 2).get()
         val unlockView = reader.findViewById<View>(R.id.unlock_view)
         waitUntil { unlockView.isShown && WalletEngine.getWallet()?.total == 50 }
         // auto-unlock is on: the last chapter is taken too
@@ -197,7 +190,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     @Config(qualifiers = SMALL_SCREEN)
     fun theSettingDialogTextSizeChangesThePageCount() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         reader.showMenu()
         reader.findViewById<View>(R.id.iv_setting).performClick()
         waitUntil { reader.settingDialog.isResumed }
@@ -214,7 +207,7 @@ class ReaderTest : StartedAppTest() {
 
     @Test
     fun theSettingDialogSwitchesToPagesTurnedByATap() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         reader.showMenu()
         reader.findViewById<View>(R.id.iv_setting).performClick()
         waitUntil { reader.settingDialog.isResumed }
@@ -232,7 +225,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     @Config(qualifiers = SMALL_SCREEN)
     fun leavingAndReopeningReturnsToTheSamePage() {
-        val first = open("1001", 0)
+        val first = openReader("1001", 0)
         val reader = first.get()
         waitUntil { reader.adapter.data.isNotEmpty() }
         waitUntil {
@@ -244,7 +237,7 @@ class ReaderTest : StartedAppTest() {
         }
         first.pause().stop().destroy()
 
-        val again = open("1001").get()
+        val again = openReader("1001").get()
         waitUntil { again.adapter.data.isNotEmpty() }
         assertEquals(page, again.adapter.data.first())
     }
@@ -283,7 +276,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun aSentCommentIsListedWithItsCount() {
         signIn()
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         val comments = reader.openComments()
         comments.requireView().findViewById<View>(R.id.v_bg).performClick()
         comments.send("Tamsin should have run.")
@@ -298,7 +291,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun aReplyAndADeleteShowInTheCommentSheetAfterItReloaded() {
         signIn()
-        val comments = open("1001", 0).get().openComments()
+        val comments = openReader("1001", 0).get().openComments()
         val list = comments.requireView().findViewById<RecyclerView>(R.id.rv_chapter_comment)
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)?.itemView
         // each send reloads the list, whose rows already shown keep their holders
@@ -346,13 +339,13 @@ class ReaderTest : StartedAppTest() {
     @Test
     fun anAdultBookAsksTheAgeLaterClosesTheReaderContinueIsKept() {
         fun ReadActivity.ageDialog() = supportFragmentManager.findFragmentByTag(TeenagerDialog::class.qualifiedName)!!.requireView()
-        val declined = open("1004", 0)
+        val declined = openReader("1004", 0)
         waitUntil { TeenagerDialog.isShown() }
         declined.get().ageDialog().findViewById<View>(R.id.tv_later).performClick()
         assertTrue(declined.get().isFinishing)
         declined.pause().stop().destroy()
 
-        val reader = open("1004", 0).get()
+        val reader = openReader("1004", 0).get()
         waitUntil { TeenagerDialog.isShown() }
         reader.ageDialog().findViewById<View>(R.id.tv_continue).performClick()
         waitUntil { !TeenagerDialog.isShown() }
@@ -362,7 +355,7 @@ class ReaderTest : StartedAppTest() {
 
     @Test
     fun leavingTheReaderOffersALikeBookThatViewMoreOpens() {
-        val reader = open("1001", 0).get()
+        val reader = openReader("1001", 0).get()
         val offer = ReadActivity::class.java.getDeclaredField("readerEndRecommendData").apply { isAccessible = true }
         waitUntil { offer.get(reader) != null }
         reader.onBackPressedDispatcher.onBackPressed()
@@ -378,7 +371,7 @@ class ReaderTest : StartedAppTest() {
     @Test
     @Config(qualifiers = SMALL_SCREEN)
     fun emojiTapsOnTheShownParagraphsAreSentTogetherWhenTheReaderCloses() {
-        val controller = open("1001", 0)
+        val controller = openReader("1001", 0)
         val reader = controller.get()
         waitUntil { reader.list.childCount > 0 }
         reader.list.getChildAt(0).performClick()

@@ -99,8 +99,7 @@ class RewardsTest : StartedAppTest() {
         val network = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(network).setNetworkCapabilities(network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NET_CAPABILITY_INTERNET) })
-        ReadActivity.start(app, book("1001"), 0, EventPage.BookDetail)
-        val controller = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val controller = openReader("1001", 0)
         val reader = controller.get()
         val page = reader.findViewById<RecyclerView>(R.id.rc_read_scroll)
         // the read-time bar shows once both statuses are in; a tap shows the menu, a second one
