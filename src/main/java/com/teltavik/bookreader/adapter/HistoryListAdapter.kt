@@ -141,7 +141,7 @@ class HistoryListAdapter(private val mContext: Context, var mList: List<BookBean
 
         init {
             mBookNameTxt.appFontBold()
-            mBookNameTxt.appFontMedium()
+            mBookUserTxt.appFontMedium()
         }
     }
 }
