@@ -169,12 +169,17 @@ class SearchListAdapter(private val mContext:Context,var mList: List<BookBean>) 
             textView.append(s)
             return
         }
-        // Every "#" is removed, the keyword is split on single spaces and lowercased. The words
-        // become unescaped regex alternatives.
-        val wordArr = keyword.replace("#","").split(" ").map { it.lowercase(Locale.ROOT) }
+        // Every "#" is removed, the keyword is split on spaces, empty words are dropped, and the
+        // rest are lowercased. The words become escaped, literal regex alternatives.
+        val wordArr = keyword.replace("#","").split(" ").filter { it.isNotEmpty() }
+            .map { Regex.escape(it.lowercase(Locale.ROOT)) }
+        if (wordArr.isEmpty()) {
+            textView.append(s)
+            return
+        }
         val tagWordArr = if (keyword.startsWith("#")) {
             // "\\#" is a literal "#" in the regex, so the tag marker is highlighted too. For
-            // "#love" the pattern is "love|\#love".
+            // "#love" the alternatives match "love" and "#love".
             wordArr.map { "\\#$it" }
         } else {
             emptyList()
