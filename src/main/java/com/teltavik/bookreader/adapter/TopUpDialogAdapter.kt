@@ -44,6 +44,7 @@ class TopUpDialogAdapter(
         = TopUpDialogVH.newInstance(parent.context)
         .also { viewHolder ->
             viewHolder.itemView.setOnClickListener {
+                if (viewHolder.bindingAdapterPosition < 0) return@setOnClickListener
                 selection = viewHolder.bindingAdapterPosition
                 // Selection has already moved when the item is null; only the callback is skipped.
                 val data = getItem(selection) as TopUpBean? ?: return@setOnClickListener
