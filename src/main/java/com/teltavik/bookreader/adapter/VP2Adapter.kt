@@ -25,6 +25,14 @@ class VP2Adapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         return list.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return list[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return list.any { it.hashCode().toLong() == itemId }
+    }
+
     /**
      * Returns the stored instance, not a new one.
      */
