@@ -9,6 +9,10 @@ class AddLibraryRecordBean {
         return bookId == bean.bookId
     }
 
+    override fun hashCode(): Int {
+        return bookId?.hashCode() ?: 0
+    }
+
     var showDialogCount = 0
     var bookId: String? = null
     var hasAddLibrary = false
