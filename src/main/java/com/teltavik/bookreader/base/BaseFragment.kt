@@ -52,8 +52,8 @@ abstract class BaseFragment : Fragment(), BaseView {
     protected abstract fun initView(view: View)
 
     fun showLoadingDialog() {
-        // At most one loading dialog; repeated calls while one is stored do nothing.
-        if (mDialog == null) {
+        // At most one loading dialog; repeated calls while one is showing do nothing.
+        if (mDialog?.isShowing != true) {
             mDialog = BaseDialogUtil.showLoadDialog(activity)
         }
     }
