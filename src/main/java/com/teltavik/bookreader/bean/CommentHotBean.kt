@@ -59,7 +59,9 @@ data class CommentHotBean(
                 ): Boolean {
                     // Returning true marks the failure as handled, so Glide does not set an error
                     // drawable on its own.
-                    imageView.setImageResource(R.mipmap.comment_default_avatar)
+                    imageView.post {
+                        imageView.setImageResource(R.mipmap.comment_default_avatar)
+                    }
                     return true
                 }
 
