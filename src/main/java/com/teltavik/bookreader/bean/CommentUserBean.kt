@@ -49,7 +49,9 @@ data class CommentUserBean(
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    imageView.setImageResource(R.mipmap.comment_default_avatar)
+                    imageView.post {
+                        imageView.setImageResource(R.mipmap.comment_default_avatar)
+                    }
                     // Returning true keeps Glide from applying an error drawable after this
                     // fallback.
                     return true
