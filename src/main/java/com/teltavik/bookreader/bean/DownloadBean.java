@@ -73,14 +73,14 @@ public class DownloadBean {
     }
 
     /**
-     * Id of the first chapter. Returns an empty string when the list is null, empty, or starts
-     * with a null entry.
+     * Id of the last chapter, which tells the tiers apart: each tier starts at the book's first
+     * chapter. Returns an empty string when the list is null, empty, or ends with a null entry.
      */
     public String getItemID() {
         if (chapterBeans == null || chapterBeans.isEmpty()) {
             return "";
         }
-        BookChapterBean bookChapterBean = chapterBeans.get(0);
+        BookChapterBean bookChapterBean = chapterBeans.get(chapterBeans.size() - 1);
         if (bookChapterBean == null) {
             return "";
         } else {

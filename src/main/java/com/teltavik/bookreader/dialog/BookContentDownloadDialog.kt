@@ -199,14 +199,14 @@ class BookContentDownloadDialog private constructor(
         showItemView(downloadBeans.size, downloadBeans)
 
         // With no download running, the first tier is selected. Otherwise the selection moves to
-        // the tier whose first chapter id matches the first queued task. If nothing matches, it
+        // the tier whose item id matches the running download. If nothing matches, it
         // stays at 0.
         var position = 0
         if (BookChapterContentDownloader.getInstance().isDownloading) {
-            val id = BookChapterContentDownloader.getInstance().mTasks?.firstOrNull()?.id
+            val id = BookChapterContentDownloader.getInstance().downloadItemID
             for (index in 0 until downloadBeans.size) {
                 val downloadBean = downloadBeans.getOrNull(index)
-                val bcId = downloadBean?.chapterBeans?.firstOrNull()?.id
+                val bcId = downloadBean?.itemID
                 if (id == bcId) {
                     mSelectedDownloadBean = downloadBean
                     mClickPosition = index
@@ -294,7 +294,7 @@ class BookContentDownloadDialog private constructor(
                 binding.ivDownloadStatus.setImageResource(R.mipmap.ic_btn_download_unlock)
             }
 
-            enableBtnStatus(true)
+            enableBtnStatus(!BookChapterContentDownloader.getInstance().isDownloading)
         }
 
         balanceView(downloadItem)
@@ -465,8 +465,7 @@ class BookContentDownloadDialog private constructor(
                     c.setChapterUnlock()
                 }
 
-                // Clearing first leaves this tier as the only queued task, which calculateData
-                // relies on when it matches the first task id.
+                // Clearing first leaves this tier as the only queued task.
                 BookChapterContentDownloader.getInstance().clearTasks()
                 BookChapterContentDownloader.getInstance().download(it)
                 // All rows stay untappable during the download. itemClickDisable restores them
@@ -1103,14 +1102,13 @@ class BookContentDownloadDialog private constructor(
     }
 
     override fun showLoading() {
-        if (this.isAddedSafely()) return
+        if (!this.isAddedSafely()) return
         val activity = activity
         if (activity?.isFinishing == true || activity?.isDestroyed == true) return
         if (activity is BaseActivity) activity.showLoadingDialog()
     }
 
     override fun hideLoading() {
-        if (this.isAddedSafely()) return
         val activity = activity
         if (activity?.isFinishing == true || activity?.isDestroyed == true) return
         if (activity is BaseActivity) activity.dismissLoadingDialog()
