@@ -87,9 +87,16 @@ class CheckInCouponDialog private constructor(private val bean: CheckInCouponEna
         binding.tvCouponCount.text = context?.getString(R.string.txt_check_in_coupon_count_format, bean?.fillNum)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (sInstance === this) {
+            sInstance = null
+        }
+    }
+
     companion object {
         /**
-         * Holds the dialog most recently created by show().
+         * Holds the dialog most recently created by show(), until that dialog is destroyed.
          */
         private var sInstance: CheckInCouponDialog? = null
 
