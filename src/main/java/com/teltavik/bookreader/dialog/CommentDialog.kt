@@ -69,6 +69,11 @@ class CommentDialog @JvmOverloads constructor(
     private var mCurrentPageNum = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet rebuilt by the system has no chapter, title or callback, so it is closed.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         setCancelable(true)
 
         EventEngine.log(
@@ -158,8 +163,10 @@ class CommentDialog @JvmOverloads constructor(
         val view = inflater.inflate(R.layout.dialog_comment, container)
         viewBinding = DialogCommentBinding.bind(view)
 
-        initView()
-        initPresenter()
+        if (savedInstanceState == null) {
+            initView()
+            initPresenter()
+        }
 
 
         return view
