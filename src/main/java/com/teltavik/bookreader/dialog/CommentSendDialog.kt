@@ -176,7 +176,7 @@ class CommentSendDialog private constructor(
                 LogManager.logClick(
                     this,
                     it,
-                    "send, submit comment or reply, bid = ${chapter?.bid}, cid = ${chapter?.id}, pid = ${parentComment?.parentId}, replyUId = ${replayUser?.userId}, content = ${viewBinding?.etInput?.text?.toString()}"
+                    "send, submit comment or reply, bid = ${chapter?.bid}, cid = ${chapter?.id}, pid = ${req.parentId}, replyUId = ${replayUser?.userId}, content = ${viewBinding?.etInput?.text?.toString()}"
                 )
             }
         }
