@@ -168,7 +168,7 @@ class DiscountGuideDialog @JvmOverloads constructor(
                         // never close.
                         dismissBlock =
                                 null
-                        dismiss()
+                        if (isAdded) dismiss()
                     }
                 })
                 dismissAnimator.start()
@@ -274,6 +274,14 @@ class DiscountGuideDialog @JvmOverloads constructor(
         lightAmin?.pause()
         handAminSet?.pause()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        // Teardown dismisses the dialog directly, without the shrink animation.
+        val block = dismissBlock
+        dismissBlock = null
+        super.onDestroyView()
+        dismissBlock = block
     }
 
     override fun onStart() {
