@@ -70,7 +70,7 @@ class InsufficientStorageDialog private constructor(
 
                     EventEngine.log(
                         EventName.click(EventPoint.button_download_popup), bundleOf(
-                            "type" to binding.tvConfirm.text.toString(),// popup中button的文案。
+                            "type" to binding.tvClose.text.toString(),// popup中button的文案。
                         )
                     )
                     LogManager.logClick(binding, binding.tvClose)
