@@ -27,6 +27,7 @@ class RatingDialog private constructor(
     private val onDismiss: ()->Unit,
 ) : BaseBottomDialogFragment() {
     private var viewBinding : DialogRatingBinding? = null
+    private var ratingPosted = false
     private val colors = intArrayOf(
         Color.parseColor("#47C0FA"),
         Color.parseColor("#81A7E9"),
@@ -117,6 +118,8 @@ class RatingDialog private constructor(
     }
 
     fun onRatingTap(starNum: Int) {
+        if (ratingPosted) return
+        ratingPosted = true
         setRating(starNum)
         // The 300 ms delay lets the selected stars show before the callback runs and the dialog
         // closes.
