@@ -68,7 +68,7 @@ class RewardsReceiveDialog(
         }?.appFontHeavy()
         findViewById<TextView>(R.id.tv_bonus)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36f)
-            text = "+${bean?.totalBonus}"
+            text = bean?.totalBonus?.let { "+$it" } ?: ""
         }?.appFontHeavy()
         findViewById<TextView>(R.id.tv_bonus_unit)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
@@ -122,13 +122,13 @@ class RewardsReceiveDialog(
 
                 llStarTip?.visibility = View.VISIBLE
                 midStarTip?.visibility = View.VISIBLE
-                midStarTip?.text = "${bean?.bonus?.getOrNull(1)} Bonus"
+                midStarTip?.text = bean?.bonus?.getOrNull(1)?.let { "$it Bonus" } ?: ""
 
                 leftStarTip?.visibility = View.VISIBLE
-                leftStarTip?.text = "${bean?.bonus?.getOrNull(0)} Bonus"
+                leftStarTip?.text = bean?.bonus?.getOrNull(0)?.let { "$it Bonus" } ?: ""
 
                 rightStarTip?.visibility = View.VISIBLE
-                rightStarTip?.text = "${bean?.bonus?.getOrNull(2)} Bonus"
+                rightStarTip?.text = bean?.bonus?.getOrNull(2)?.let { "$it Bonus" } ?: ""
             }
         }
 
