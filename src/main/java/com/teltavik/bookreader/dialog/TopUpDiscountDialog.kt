@@ -235,7 +235,7 @@ class TopUpDiscountDialog private constructor(
                     showFirstPayNoOriginPrice()
                     // Without an original price, the percent is the total over coins, truncated.
                     // For example, bonus 20 and coins 100 gives 120 * 100 / 100 = 120.
-                    bouns = (currentBonus + currentCoins) * 100 / currentCoins
+                    bouns = if (currentCoins == 0) 0 else (currentBonus + currentCoins) * 100 / currentCoins
                 } else {
                     showFirstPayWithOriginPrice()
                     // The gain is measured over the original total. For example, original 100 and
