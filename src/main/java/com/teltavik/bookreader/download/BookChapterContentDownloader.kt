@@ -173,6 +173,8 @@ class BookChapterContentDownloader {
                     task.downloadStatus = 0
                     mTaskQueue!!.offer(task)
                 } else {
+                    finishCount++
+                    isDownloading = (finishCount > 0 && finishCount != (mTasks?.size ?: 0)) || !mTaskQueue!!.isEmpty()
                     notifyListenerOnFailed(task)
                 }
                 mHandler.removeMessages(MSG_DOWNLOAD_CONTENT)
@@ -186,6 +188,8 @@ class BookChapterContentDownloader {
                     task.downloadStatus = 0
                     mTaskQueue!!.offer(task)
                 } else {
+                    finishCount++
+                    isDownloading = (finishCount > 0 && finishCount != (mTasks?.size ?: 0)) || !mTaskQueue!!.isEmpty()
                     notifyListenerOnFailed(task)
                 }
                 mHandler.removeMessages(MSG_DOWNLOAD_CONTENT)
