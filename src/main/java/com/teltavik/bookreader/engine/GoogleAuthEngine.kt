@@ -113,6 +113,7 @@ class GoogleAuthEngine(private val activity: AppCompatActivity) {
     }
 
     fun logout(callback: () -> Unit) {
+        SPUtils.getInstance().put(KEY_GOOGLE_ACCOUNT_JSON, "")
         oneTapClient.signOut().addOnCompleteListener {
             callback()
         }
