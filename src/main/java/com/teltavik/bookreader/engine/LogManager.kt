@@ -221,13 +221,15 @@ object LogManager {
     }
 
     fun flush(): Job? {
-        if (logList.isEmpty()) {
-            return null
+        val entries = synchronized(this) {
+            if (logList.isEmpty()) {
+                return null
+            }
+            (logList.clone() as? List<String>)?.also { logList.clear() }
         }
         return CoroutineScope(Dispatchers.IO).launch {
             runCatching {
-                (logList.clone() as? List<String>)?.let {
-                    logList.clear()
+                entries?.let {
                     getLogFile().appendText(it.joinToString(""))
                 }
             }
@@ -293,10 +295,18 @@ object LogManager {
         }
         val zipFile = getZipFile()
         val zipOutput = ZipOutputStream(FileOutputStream(zipFile))
-        for (file in files) {
-            zipOutput.putNextEntry(ZipEntry(file.name))
-            zipOutput.write(file.readBytes())
-            zipOutput.flush()
+        try {
+            for (file in files) {
+                zipOutput.putNextEntry(ZipEntry(file.name))
+                zipOutput.write(file.readBytes())
+                zipOutput.flush()
+            }
+        } catch (e: Throwable) {
+            withContext(Dispatchers.IO) {
+                zipOutput.close()
+                zipFile.delete()
+            }
+            throw e
         }
         withContext(Dispatchers.IO) {
             zipOutput.close()
@@ -324,6 +334,8 @@ object LogManager {
                         if (it.isSucceed && fileCallback == null) zipFile.delete()
                     })
                 }
+            }.onFailure {
+                callback?.invoke(false)
             }
         }
     }
