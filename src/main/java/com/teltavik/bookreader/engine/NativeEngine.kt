@@ -186,14 +186,16 @@ class NativeEngine private constructor() {
         }
 
         /**
-         * Only the recommend keys and the fetched flag are removed from storage; the collect and
-         * delete keys are overwritten on the next saveCollect.
+         * The collect, delete and recommend keys and the fetched flag are all removed from
+         * storage.
          */
         fun clearCollectOnLogout() {
             collectSet.clear()
             collectDeleteSet.clear()
             collectRecommendSet.clear()
             collectRecommendAllSet.clear()
+            SPUtils.getInstance().remove(KEY_COLLECT_IDS)
+            SPUtils.getInstance().remove(KEY_COLLECT_DELETE_IDS)
             SPUtils.getInstance().remove(KEY_COLLECT_RECOMMEND_IDS)
             SPUtils.getInstance().remove(KEY_COLLECT_RECOMMEND_ALL_IDS)
             SPUtils.getInstance().remove(KEY_COLLECT_RECOMMEND_GET)
