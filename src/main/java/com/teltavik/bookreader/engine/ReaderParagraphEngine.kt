@@ -132,7 +132,7 @@ class ReaderParagraphEngine private constructor() {
 
         ): List<TxtPage> {
             //按章节重新加载时，要移除旧的章节段落信息
-            chapterParagraphMap.remove(chapter.id)
+            synchronized(chapterParagraphMap) { chapterParagraphMap.remove(chapter.id) }
 
             val pages = mutableListOf<TxtPage>()
 
@@ -303,14 +303,17 @@ class ReaderParagraphEngine private constructor() {
         }
 
         private fun addLineList(chapter: BookChapterBean, paragraphLineList: MutableList<CharSequence>) {
-            val lineList = chapterParagraphMap[chapter.id] ?: ArrayList()
-            lineList.add(paragraphLineList)
-            chapterParagraphMap[chapter.id] = lineList
-            //最多缓存20章的段落信息
-            while (chapterParagraphMap.size > 20) {
-                // ArrayMap keeps keys ordered by hash code, so index 0 is not the oldest chapter.
-                // The chapter just added can be the one removed.
-                chapterParagraphMap.removeAt(0)
+            synchronized(chapterParagraphMap) {
+                val lineList = chapterParagraphMap[chapter.id] ?: ArrayList()
+                lineList.add(paragraphLineList)
+                chapterParagraphMap[chapter.id] = lineList
+                //最多缓存20章的段落信息
+                while (chapterParagraphMap.size > 20) {
+                    // ArrayMap keeps keys ordered by hash code, so index 0 is not the oldest chapter.
+                    // The chapter just added is skipped.
+                    val index = if (chapterParagraphMap.keyAt(0) == chapter.id) 1 else 0
+                    chapterParagraphMap.removeAt(index)
+                }
             }
         }
 
@@ -333,7 +336,9 @@ class ReaderParagraphEngine private constructor() {
                         currentParaList.clear()
                     }
                     lastChapterId = page.cid
-                    val paragraphList = chapterParagraphMap[lastChapterId]
+                    val paragraphList = synchronized(chapterParagraphMap) {
+                        chapterParagraphMap[lastChapterId]?.let { ArrayList(it) }
+                    }
                     if (paragraphList.isNullOrEmpty()) {
                         LogUtil.e("ReaderParagraphEngine", "onEmojiClick, paragraphList is Null Or Empty")
                         // This returns without invoking the callback. Chapters already recorded
@@ -403,7 +408,7 @@ class ReaderParagraphEngine private constructor() {
             val paraOrders = currentParaList.sorted().joinToString(",")
             LogUtil.e("ReaderParagraphEngine", "onEmojiClick, find over, paraOrders = $paraOrders")
             val emojiBean = BookChapterEmojiBean(lastChapterId, paraOrders, emojiType, 1)
-            emojiBeanList.add(emojiBean)
+            synchronized(emojiBeanList) { emojiBeanList.add(emojiBean) }
         }
 
         /**
@@ -420,8 +425,10 @@ class ReaderParagraphEngine private constructor() {
                 // The pending list is copied and cleared before upload, so clicks recorded
                 // meanwhile go into the next batch.
                 val originList = ArrayList<BookChapterEmojiBean>(emojiBeanList.size)
-                originList.addAll(emojiBeanList)
-                emojiBeanList.clear()
+                synchronized(emojiBeanList) {
+                    originList.addAll(emojiBeanList)
+                    emojiBeanList.clear()
+                }
 
                 val uplodaList = ArrayList<BookChapterEmojiBean>()
                 while (originList.isNotEmpty()) {
@@ -440,12 +447,12 @@ class ReaderParagraphEngine private constructor() {
                 Http.post(request,
                     EmptyResponse::class.java, {
                         // On failure the merged records are put back so a later call resends them.
-                        emojiBeanList.addAll(uplodaList)
+                        synchronized(emojiBeanList) { emojiBeanList.addAll(uplodaList) }
                         LogUtil.e("ReaderParagraphEngine", "uploadEmojiClick, upload error, msg = $it")
                     }, {
 
                         if (!it.isSucceed) {
-                            emojiBeanList.addAll(uplodaList)
+                            synchronized(emojiBeanList) { emojiBeanList.addAll(uplodaList) }
                             LogUtil.e("ReaderParagraphEngine", "uploadEmojiClick, upload fail, msg = ${it.msg}")
                         }
                     })
@@ -453,7 +460,7 @@ class ReaderParagraphEngine private constructor() {
         }
 
         fun releaseChapterParagraph() {
-            chapterParagraphMap.clear()
+            synchronized(chapterParagraphMap) { chapterParagraphMap.clear() }
         }
     }
 }
