@@ -21,9 +21,9 @@ class RequestFailEngine private constructor() {
             if (!needLog(url)) return
 
             val bean = RequestFailLogDB()
-            // Millisecond timestamp, also the key used for deletion; two failures in the same
-            // millisecond share an id.
-            bean.operationId = System.currentTimeMillis().toString()
+            // Millisecond timestamp, also the key used for deletion; failures in the same
+            // millisecond take the next free value so each id is distinct.
+            bean.operationId = nextOperationId()
             bean.eventName = "${bean.operationId}-$method-$url"
             bean.url = url
             bean.parameters = params
@@ -46,6 +46,15 @@ class RequestFailEngine private constructor() {
 
         private val dao: RequestFailLogDBDao?
             get() = DaoDbHelper.getInstance().getSession().requestFailLogDBDao
+
+        private var lastOperationId = 0L
+
+        @Synchronized
+        private fun nextOperationId(): String {
+            val now = System.currentTimeMillis()
+            lastOperationId = if (now > lastOperationId) now else lastOperationId + 1
+            return lastOperationId.toString()
+        }
 
         private fun needLog(url: String?): Boolean {
             if (url == null) return false
