@@ -21,9 +21,9 @@ abstract class HttpParam(baseUrl: String, subUrl: String?, _method: Int, _cacheM
 
     init {
         initCommonParams()
-        url = apiUrl(StringBuffer(baseUrl).append(subUrl).toString())
+        url = apiUrl(StringBuffer(baseUrl).append(subUrl ?: "").toString())
         // Last path segment of subUrl, e.g. "/activity/draw" gives "draw".
-        methodName = subUrl?.substring(subUrl.lastIndexOf("/") + 1).toString()
+        methodName = subUrl?.substring(subUrl.lastIndexOf("/") + 1) ?: ""
         method = _method
         cacheMode = _cacheMode
     }
