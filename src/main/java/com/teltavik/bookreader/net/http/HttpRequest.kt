@@ -23,6 +23,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.Collections
 import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -65,7 +66,7 @@ object HttpRequest {
      * Entries are added only when BookApplication.DEBUG is set. Insertion order is kept and
      * duplicate messages collapse.
      */
-    val errorMsgSet: MutableSet<String> = LinkedHashSet()
+    val errorMsgSet: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
     init {
         httpClient = OkHttpClient.Builder().apply {
@@ -158,6 +159,8 @@ object HttpRequest {
             private var responseStr: String? = null
 
             override fun onFailure(call: Call, e: IOException) {
+                // A call cancelled through cancelHttp reports nothing to the caller.
+                if (call.isCanceled()) return
                 kotlin.runCatching { RequestFailEngine.onRequestFail(call.request().method, url, params, e.message) }
                 // 506 means timeout, 507 means the host could not be connected to or resolved, and
                 // -10 covers every other IOException.
@@ -169,7 +172,7 @@ object HttpRequest {
                 callBack?.onFailure(code)
                 BaseActivity.resumedAty?.showErrorSnackBar()
                 LogManager.logHttp(call.request(), System.currentTimeMillis() - timeStart, code, e.message)
-                removeCall(call.request().url.toString())
+                removeCall(url)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -242,7 +245,7 @@ object HttpRequest {
                     }
                 }
 
-                removeCall(call.request().url.toString())
+                removeCall(url)
             }
         }
     }
@@ -341,7 +344,8 @@ object HttpRequest {
 
     @JvmStatic
     fun cancelHttp(url: String?) {
-        // This only drops the map entry. The Call is not cancelled here.
+        // This cancels the registered Call and drops the map entry.
+        url?.let { callsMap[it]?.cancel() }
         removeCall(url)
     }
 
