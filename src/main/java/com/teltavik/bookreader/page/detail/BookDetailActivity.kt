@@ -118,6 +118,8 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
     private var mPageNum = 2
     private var mImgListAdapter: ImgListAdapter? = null
     var mBookDetail: BookBean? = null
+    // The book whose add to the library is on its way; the reply applies to it.
+    private var mCollectingBook: BookBean? = null
     private var mTagStr: String? = null
 
     private var isClickDownloadContent = false
@@ -388,6 +390,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
             } else {
                 val map = HashMap<String, String>()
                 mBookDetail?.id?.let { map["id"] = it }
+                mCollectingBook = mBookDetail
                 mCollectBookPresenter?.collectBook(map)
                 mBookDetail?.id?.let { AddLibraryHelper.instance.setHasAddedLibrary(it) }
             }
@@ -456,15 +459,15 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
 
         // Saving the chapter and paginating run on the IO dispatcher. Only setting the page goes
         // back to the main thread.
+        val book = mBookDetail
         CoroutineScope(Dispatchers.IO).launch {
             BookRepository.getInstance().saveChapterInfo(
-                mBookDetail?.id,
-                mBookDetail?.chapterOne?.id,
-                mBookDetail?.chapterOne?.content
+                book?.id,
+                book?.chapterOne?.id,
+                book?.chapterOne?.content
             )
 
-            // chapterOne is read before launch, but the book id and chapter id above are read when
-            // the coroutine runs.
+            // chapterOne, the book id and the chapter id above are all read before launch.
             val textLines = chapterOne
             val pageHeight = resources.displayMetrics.heightPixels -
                     TypedValue.applyDimension(
@@ -492,7 +495,9 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
             )
             runOnUiThread {
                 // Only the first page is shown here; an empty or null list shows null.
-                viewBinding?.rpvFirst?.setPage(firstPageList?.firstOrNull())
+                if (book === mBookDetail) {
+                    viewBinding?.rpvFirst?.setPage(firstPageList?.firstOrNull())
+                }
             }
         }
 
@@ -611,13 +616,16 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         }
         val success = data.code == 200
         if (success) {
-            mBookDetail?.like = true
-            viewBinding?.titleFavoriteImg?.setImageResource(R.mipmap.favorite_check_bg)
-            BookRepository.getInstance().saveCollBook(mBookDetail?.getCollBookBean())
-            CollectStateObserver.notify(mBookDetail?.id, true)
-            collectPopup = CollectBubblePopup.show(viewBinding?.titleFavoriteImg, mBookDetail?.id)
+            val book = mCollectingBook ?: mBookDetail
+            book?.like = true
+            if (book === mBookDetail) {
+                viewBinding?.titleFavoriteImg?.setImageResource(R.mipmap.favorite_check_bg)
+            }
+            BookRepository.getInstance().saveCollBook(book?.getCollBookBean())
+            CollectStateObserver.notify(book?.id, true)
+            collectPopup = CollectBubblePopup.show(viewBinding?.titleFavoriteImg, book?.id)
             // removeCollect is called both after adding and after deleting.
-            NativeEngine.removeCollect(mBookDetail?.id)
+            NativeEngine.removeCollect(book?.id)
         } else {
             ToastUtils.show(data.msg)
         }
@@ -664,11 +672,11 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
                         newRows.add(newBook)
                     }
                 }
+                // The page number advances with every non-empty response, including one made
+                // entirely of known books.
+                mPageNum++
                 if (newRows.isNotEmpty()) {
                     mImgList.addAll(newRows)
-                    // The page number only advances when new rows were appended. A response made
-                    // entirely of known books asks for the same page again next time.
-                    mPageNum++
                     isMore = mImgList.size < mTotal
                     mImgListAdapter?.notifyDataSetChanged()
                     fragments.addAll(newRows.map { bean ->
@@ -695,7 +703,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
         if (code == 200) {
             if (!data.data?.content.isNullOrEmpty()) {
                 BookRepository.getInstance().saveChapterInfo(
-                    mBookDetail?.id,
+                    data.data.bid,
                     data.data.chapter.id,
                     data.data.content
                 )
