@@ -153,6 +153,7 @@ class BookListContentFragment(private var type: Int = 0) :
         mTagAdapter = TagAdapter(false) { tagBean: TagBean ->
             mTagStr = tagBean.name
             mIsRefresh = true
+            mSmartRefreshLayout?.setNoMoreData(false)
             getListData()
         }
         // 初始化前先清空标签数据
@@ -493,6 +494,7 @@ class BookListContentFragment(private var type: Int = 0) :
                     mSmartRefreshLayout?.finishRefresh()
                 } else {
                     ToastUtils.show(error)
+                    mPageNum--
                     mSmartRefreshLayout?.finishLoadMore()
                 }
             }
@@ -622,8 +624,9 @@ class BookListContentFragment(private var type: Int = 0) :
             existTag?.isSelect = false
             it.isSelect = true
             mTagStr = tag?.name ?: mTagStr
-            mTagAdapter?.notifyItemChanged(0)
+            mTagAdapter?.selection = mTagList.indexOf(it)
             mIsRefresh = true
+            mSmartRefreshLayout?.setNoMoreData(false)
             getListData()
         }
     }
