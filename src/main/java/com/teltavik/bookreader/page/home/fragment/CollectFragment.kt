@@ -89,13 +89,15 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
         viewBinding?.refresh?.setOnLoadMoreListener {
             if (NetworkUtil.isNetworkConnected(requireActivity())) {
                 // Paging stops once the list size reaches the server total.
-                if (mBookList.size >= mFavoriteTotal) {
+                if (mBookList.count { !it.isAdd } >= mFavoriteTotal) {
                     viewBinding?.refresh?.finishLoadMore()
                     viewBinding?.refresh?.setNoMoreData(true)
                 } else {
                     mFavoriteIsRefresh = false
                     getFavoriteData()
                 }
+            } else {
+                viewBinding?.refresh?.finishLoadMore()
             }
         }
 
@@ -260,6 +262,7 @@ class CollectFragment : BaseVBFragment<FragmentBookListContentBinding>(), Collec
     override fun onResume() {
         super.onResume()
         // The list reloads on every resume.
+        mFavoriteIsRefresh = true
         getFavoriteData()
         startTime = System.currentTimeMillis()
     }
