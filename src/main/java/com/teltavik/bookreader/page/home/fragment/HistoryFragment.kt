@@ -174,6 +174,8 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
 
     override fun onResume() {
         super.onResume()
+        mHistoryIsRefresh = true
+        viewBinding?.refresh?.setNoMoreData(false)
         getHistoryData()
         startTime = System.currentTimeMillis()
     }
@@ -244,6 +246,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
             200 -> {
                 viewBinding?.errorView?.reset()
                 viewBinding?.errorView?.hide()
+                viewBinding?.refresh?.visibility = View.VISIBLE
 
                 val list = data.data.rows
                 mHistoryTotal = data.data.total
@@ -284,6 +287,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
                 if (mHistoryIsRefresh) {
                     viewBinding?.refresh?.finishRefresh()
                 } else {
+                    mHistoryPageNum--
                     viewBinding?.refresh?.finishLoadMore()
                 }
                 when (data.code) {
@@ -348,7 +352,8 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
         }
         this.mDeleteHistoryPresenter = DeleteHistoryPresenter().apply {
             // This fragment implements only HistoryListView, so the delete presenter gets its own
-            // view that forwards to the fragment.
+            // view that forwards to the fragment. A failed delete only shows its message, so the
+            // history list's page number stays as it is.
             attachView(object : DeleteHistoryView {
                 override fun showLoading() {
                     showLoadingDialog()
@@ -359,7 +364,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
                 }
 
                 override fun showErr(err: String?) {
-                    this@HistoryFragment.showErr(err)
+                    ToastUtils.show(err)
                 }
 
                 override fun withDeleteHistoryData(data: BaseBean) {
@@ -395,6 +400,7 @@ class HistoryFragment : BaseVBFragment<FragmentBookListContentBinding>(), Histor
             }
             viewBinding?.refresh?.finishRefresh()
         } else {
+            mHistoryPageNum--
             ToastUtils.show(err)
             viewBinding?.refresh?.finishLoadMore()
         }
