@@ -279,6 +279,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
                 if (thisUserId == backUserId) {
                     DeleteMyAccountEngine.doDelete(this)
                 } else {
+                    enableBtn()
                     ToastUtils.show("1001Novel Account Verification failed.")
                 }
                 // Returning here leaves isLogin false and the error counter untouched, so closing
