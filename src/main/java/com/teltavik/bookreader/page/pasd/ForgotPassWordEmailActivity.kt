@@ -108,6 +108,7 @@ class ForgotPassWordEmailActivity : BaseVBActivity<ActivityInputEmailCommonBindi
     }
 
     override fun showErr(err: String?) {
+        viewBinding?.tvGetCode?.isEnabled = RegExUtils.isEmailValid(viewBinding?.etEmail?.text?.trim())
         ToastUtils.show(err)
     }
 }
