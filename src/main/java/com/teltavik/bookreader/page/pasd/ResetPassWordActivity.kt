@@ -185,6 +185,7 @@ class ResetPassWordActivity : BaseVBActivity<ActivityChangePwdBinding>(), ResetP
     }
 
     override fun showErr(err: String?) {
+        enableBtn()
         ToastUtils.show(err)
     }
 }
