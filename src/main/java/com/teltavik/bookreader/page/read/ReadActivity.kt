@@ -892,7 +892,8 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
         val bonus = displayStep.bonus
         val time = displayStep.readingTime
         //按浮点计算后四舍五入
-        val intCalValue = (allTimeSeconds * 100f / (time ?: 0)).roundToInt()
+        val ratio = allTimeSeconds * 100f / (time ?: 0)
+        val intCalValue = if (ratio.isNaN()) 0 else ratio.roundToInt()
         val isMaxProgress = intCalValue >= 100
         //最大进度状态标记
         viewBinding?.ivReadTimeStar?.isSelected = isMaxProgress && lastStep == displayStep
