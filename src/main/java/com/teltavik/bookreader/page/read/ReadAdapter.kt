@@ -182,9 +182,10 @@ class ReadAdapter(
         }
         if (direct || isForce) {
             pages.add(pageNew)
+            val insertedIndex = pages.size - 1
             // Posted so the notification does not run inside a layout pass.
             recyclerView?.post {
-                notifyItemInserted(pages.size - 1)
+                notifyItemInserted(insertedIndex)
             }
 
             // Appending trims from the front, e.g. the 21st page drops the first one.
@@ -314,7 +315,10 @@ class ReadAdapter(
         }
         holder.content.setPage(page)
         holder.itemView.setOnClickListener {
-            itemClickListener!!.onItemClick(holder.content, position)
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                itemClickListener!!.onItemClick(holder.content, clickedPosition)
+            }
         }
     }
 
