@@ -250,7 +250,7 @@ class MakeWishActivity : BaseVBActivity<ActivityMakeWishBinding>(), MavericksVie
         EventEngine.log(
             EventName.show(EventPoint.front_page_wish_page),
             bundleOf(
-                "last_page" to EventPage.ActivityCenter.name()
+                "last_page" to ((intent?.extras?.get(KEY_FROM_PAGE) as? EventPage) ?: EventPage.ActivityCenter).name()
             )
         )
     }
