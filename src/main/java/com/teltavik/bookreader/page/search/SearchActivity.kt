@@ -369,9 +369,10 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
 
     private fun withBookListData(data: BookSearchResponse) {
         if (data.isSucceed) {
-            // A non-empty routerUrl opens the deeplink and returns at once. The result list, the
-            // empty view and finishRefresh/finishLoadMore are all skipped for this response.
+            // A non-empty routerUrl ends the pending refresh or load-more, opens the deeplink and
+            // returns at once. The result list and the empty view are skipped for this response.
             if(!data.data?.routerUrl.isNullOrEmpty()){
+                if (mIsRefresh) viewBinding?.srlSearch?.finishRefresh() else viewBinding?.srlSearch?.finishLoadMore()
                 DeeplinkUtils.jump(this, data.data?.routerUrl, false, lastSearchKey)
                 return
             }
@@ -380,6 +381,8 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 hide()
             }
             viewBinding?.nsvRecommend?.isVisible = false
+            viewBinding?.srlSearch?.setEnableRefresh(true)
+            viewBinding?.srlSearch?.setEnableLoadMore(true)
             val nsList = data.data?.bookPage?.rows ?: arrayListOf()
             mTotal = data.data?.bookPage?.total ?: 0
             if (mIsRefresh) {
@@ -429,7 +432,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 viewBinding?.llEmpty?.root?.isVisible = true
                 viewBinding?.errorView?.hide()
             }else {
-                viewBinding?.srlSearch?.isVisible = false
+                viewBinding?.srlSearch?.isVisible = mSearchList.isNotEmpty()
                 viewBinding?.llEmpty?.root?.isVisible = false
 
                 // The full error view is used only when a first-page request fails with nothing
@@ -450,9 +453,9 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
     }
 
     private fun getListData() {
-        // Every request reads the keyword from the edit text. Refresh, retry and load-more
-        // therefore use whatever text is currently shown.
-        val keyword = viewBinding?.etSearch?.text.toString()
+        // Refresh and retry read the keyword from the edit text. Load-more keeps the keyword of
+        // the previous request.
+        val keyword = if (mIsRefresh) viewBinding?.etSearch?.text.toString() else lastSearchKey
         SoftKeyboardUtils.hideSoftKeyboard(viewBinding?.etSearch)
         if (mIsRefresh) {
             mPageNum = 1
