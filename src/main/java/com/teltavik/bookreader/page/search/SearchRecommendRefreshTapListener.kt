@@ -17,6 +17,7 @@ class SearchRecommendRefreshTapListener(
         // The recommend list is treated as three equal groups; any remainder past 3 * per is never
         // shown.
         val per = searchActivity.recommendBookList.size / 3
+        if (per == 0) return
         // With nothing shown yet, the first book stands in, so the current group is 0.
         val oldFirst = searchActivity.recommendBookList4Show.getOrNull(0)
             ?: searchActivity.recommendBookList[0]
