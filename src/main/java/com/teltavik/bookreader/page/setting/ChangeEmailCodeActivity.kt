@@ -32,6 +32,8 @@ class ChangeEmailCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>(),
 
     private var isLinkedEmail = false
 
+    private var isVerifying = false
+
 
     companion object {
 
@@ -81,6 +83,7 @@ class ChangeEmailCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>(),
                 // email field.
                 map["email"] = viewBinding?.tvEmail?.text.toString()
                 map["verificationCode"] = it
+                isVerifying = true
                 mChangeUserPresenter.verifivationCode(map)
             }
         }
@@ -88,6 +91,7 @@ class ChangeEmailCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>(),
             if (view.isSingleTap()) {
                 val map = HashMap<String, String>()
                 map["email"] = email
+                isVerifying = false
                 mChangeUserPresenter.sendEmailCode(map)
                 LogManager.logClick(this, view, "resend, email = $email")
             }
@@ -122,6 +126,12 @@ class ChangeEmailCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>(),
      * open and only the server message is shown.
      */
     override fun withData(data: BaseBean) {
+        if (!isVerifying) {
+            if (data.code != 200) {
+                ToastUtils.show(data.msg)
+            }
+            return
+        }
         if (data.code == 200) {
             if (isLinkedEmail) {
                 ChangePwdActivity.start(this, email, isLinkedEmail)
