@@ -107,7 +107,7 @@ class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), 
 
     override fun withData(data: BaseBean) {
         if (data.code == 200) {
-            // Only code 200 is handled; any other code leaves the screen open with no message.
+            // Only code 200 saves; any other code leaves the screen open and shows a message.
             // With no stored user, a blank bean is created so the new nickname is still saved.
             val user = LoginUtils.getUser() ?: UserBean(null, null, null, null)
             user.apply {
@@ -116,6 +116,8 @@ class ChangeNicknameActivity : BaseVBActivity<ActivityChangeNicknameBinding>(), 
             }
             LoginUtils.saveUserInfo(user)
             finish()
+        } else {
+            ToastUtils.show(data.msg)
         }
     }
 }
