@@ -48,6 +48,7 @@ class PreferenceActivity : BaseVBActivity<ActivityPreferenceBinding>(), Maverick
         }
         viewBinding?.tvTeenager?.appFontMedium()
         viewBinding?.ivTeenager?.isSelected = TeenagerDialog.isTeenager()
+        isTeenagerTemp = TeenagerDialog.isTeenager()
         viewBinding?.ivTeenager?.setOnClickListener {
             // isTeenagerTemp keeps the switch value from before the tap, so the requested value is
             // its negation. With no binding, the previous stored value is flipped instead.
