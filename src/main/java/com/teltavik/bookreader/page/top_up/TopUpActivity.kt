@@ -100,6 +100,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
     private var discountBean: TopUpDiscountBean? = null
     private var needGetConfig = false // 是否需要在场景满减关闭后刷新金额列表
     private var isGotoPay = false // 是否点击去支付
+    private var discountDialogIsFirst = false // 当前弹窗档位是否首充
 
     private val adapter: TopUpAdapter by lazy {
         // The lazy adapter captures lastPage on first access, which happens after initViews has
@@ -163,7 +164,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
      */
     override val eventPage: EventPage get() =
         if (topUpDiscountDialog?.isShown == true) {
-            if (discountBean?.gfRechargeStep?.isFirst == true) EventPage.DiscountDialogFirst
+            if (discountDialogIsFirst) EventPage.DiscountDialogFirst
             else EventPage.DiscountDialogRepurchase
         } else {
             EventPage.TopUpInUserCenter
@@ -332,6 +333,11 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
         discountVM.onEach(SingleState<TopUpDiscountResponse>::state) {
             if (it is NetworkState.Succeed) {
                 discountBean = it.result.data
+                // A discount that arrives after the list reloads it, so the list leaves its step out.
+                val stepId = discountBean?.gfRechargeStep?.id
+                if (discountBean?.status == 1 && !needGetConfig && adapter.currentList.any { bean -> bean.id == stepId }) {
+                    configVM.getPayConfig(TOP_UP_SHOW_AREA)
+                }
                 if (needGetConfig) {
                     needGetConfig = false
                     configVM.getPayConfig(TOP_UP_SHOW_AREA)
@@ -390,6 +396,7 @@ class TopUpActivity : BaseVBActivity<ActivityTopUpBinding>(), MavericksView {
             }
 
             topUpDiscountDialog?.dismiss()
+            discountDialogIsFirst = discountStep.isFirst
             val popupBean = PopupEventBean(
                 EventPage.TopUpInUserCenter, lastPage, bid, cid, bookTitle
             )
