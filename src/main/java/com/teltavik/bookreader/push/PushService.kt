@@ -41,8 +41,9 @@ class PushService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.e(TAG, "onNewToken, token = $token")
-        // Only records the rotated token. The upload is triggered from loadToken alone.
+        // Records the rotated token and uploads it, as loadToken does.
         pushToken = token
+        LoginUtils.uploadPushToken()
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
