@@ -81,6 +81,7 @@ class DeeplinkUtils private constructor() {
             // Empty input never overwrites a link that was stored earlier.
             if (!deeplink.isNullOrEmpty()) {
                 SPUtils.getInstance().put(KEY_DEEPLINK, deeplink)
+                this.deeplink = deeplink
             }
         }
 
