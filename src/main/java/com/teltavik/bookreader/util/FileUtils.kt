@@ -104,7 +104,7 @@ class FileUtils private constructor() {
             try {
                 var checked = false
                 bis = BufferedInputStream(FileInputStream(fileName))
-                bis.mark(0)
+                bis.mark(3)
                 var read = bis.read(first3Bytes, 0, 3)
                 // An empty file stays GBK.
                 if (read == -1) return charset
@@ -113,9 +113,9 @@ class FileUtils private constructor() {
                     charset = Charset.UTF8
                     checked = true
                 }
-                bis.mark(0)
-                // The three bytes already read are not read again, so the scan starts at the
-                // fourth byte. read() returns 0 to 255, or -1 at end of file.
+                bis.reset()
+                // The stream returns to the first byte, so the scan starts at the start of the
+                // file. read() returns 0 to 255, or -1 at end of file.
                 if (!checked) {
                     while (bis.read().also { read = it } != -1) {
                         // A lead byte of 0xF0 or above, or a stray continuation byte, ends the
@@ -201,8 +201,8 @@ class FileUtils private constructor() {
 
         private fun createOrExistsFile(file: File?): Boolean {
             if (file == null) return false
-            // Any existing file is deleted, so writes always start on an empty file.
-            if (file.exists()) file.delete()
+            // An existing file is kept; the writer truncates it unless appending.
+            if (file.exists()) return file.isFile
             if (!createOrExistsDir(file.parentFile)) return false
             return try {
                 file.createNewFile()
@@ -254,7 +254,7 @@ class FileUtils private constructor() {
                 val fin = FileInputStream(f)
                 // Reads the whole file into memory and decodes it as UTF-8. Returns null on any
                 // failure.
-                String(fin.readBytes())
+                fin.use { String(it.readBytes()) }
             } catch (e: Exception) {
                 null
             }
