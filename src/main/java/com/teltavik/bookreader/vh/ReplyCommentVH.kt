@@ -15,18 +15,15 @@ import com.teltavik.bookreader.ktx.appFontBold
  * Holder for one reply row. A deleted reply keeps its avatar but shows the deleted-comment text,
  * and all actions and tags are hidden.
  */
-class ReplyCommentVH private constructor(private val binding: ItemReplyCommentBinding) :
+class ReplyCommentVH private constructor(
+    private val binding: ItemReplyCommentBinding,
+    private val listener: ReplyCommentAdapter.OnItemClickListener?
+) :
     BaseVH<CommentBean>(binding.root) {
     companion object {
-        /**
-         * Shared by every instance. Each newInstance call replaces it, so all existing holders
-         * report to the listener passed last.
-         */
-        var listener: ReplyCommentAdapter.OnItemClickListener? = null
         fun newInstance(context: Context, listener: ReplyCommentAdapter.OnItemClickListener?): ReplyCommentVH {
             val binding = ItemReplyCommentBinding.inflate(LayoutInflater.from(context))
-            this.listener = listener
-            return ReplyCommentVH(binding)
+            return ReplyCommentVH(binding, listener)
         }
     }
 
