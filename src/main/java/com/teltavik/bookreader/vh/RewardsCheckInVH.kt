@@ -12,6 +12,7 @@ import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import androidx.core.view.isVisible
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.adapter.CheckInStepAdapter
@@ -65,6 +66,16 @@ class RewardsCheckInVH private constructor(
         animator.addUpdateListener {
             binding.btnOperate.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.animatedValue as Float)
         }
+        // The pulse stops while the card is off screen and starts again when it returns, if not checked in.
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (binding.btnOperate.isEnabled && !animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
         binding.apply {
             recyclerSteps.layoutManager = WrapGridLayoutManager(root.context, 7)
 
