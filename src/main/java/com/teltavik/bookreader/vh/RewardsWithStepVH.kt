@@ -43,10 +43,10 @@ class RewardsWithStepVH private constructor(
             item.stepList,
             item.type
         )
-        // There is one span per step, so 5 steps give 5 spans. A null step list uses 1.
+        // There is one span per step, so 5 steps give 5 spans. A null or empty step list uses 1.
         binding.recyclerSteps.layoutManager = WrapGridLayoutManager(
             binding.recyclerSteps.context,
-            item.stepList?.size ?: 1
+            (item.stepList?.size ?: 1).coerceAtLeast(1)
         )
 
         // A downStatus of 2 on the last step disables the button and overrides any acceptable
