@@ -62,6 +62,7 @@ public class FlowTextView extends View {
         typedArray.recycle();
         mPaint.setColor(textColor);
         mPaint.setTextSize(textSize);
+        mFontMetrics = mPaint.getFontMetrics();
     }
 
     @Override
