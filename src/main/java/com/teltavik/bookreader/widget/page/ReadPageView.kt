@@ -110,14 +110,12 @@ class ReadPageView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
 
         if (curPage?.lines.isNullOrEmpty() || curPage == null) {
-            kotlin.runCatching {
-                canvas.restore()
-            }
             return
         }
 
         val listSize = curPage?.titleLines ?: 0
         val contentSize = curPage?.lines?.size ?: 0
+        val saveCount = canvas.save()
         for (i in 0 until contentSize) {
             val item = curPage?.lines?.getOrNull(i)
 
@@ -152,5 +150,6 @@ class ReadPageView @JvmOverloads constructor(
             }
 
         }
+        canvas.restoreToCount(saveCount)
     }
 }
