@@ -118,7 +118,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
     private var mPageNum = 2
     private var mImgListAdapter: ImgListAdapter? = null
     var mBookDetail: BookBean? = null
-    // The book whose add to the library is on its way; the reply applies to it.
+    // The book whose add to or removal from the library is on its way; the reply applies to it.
     private var mCollectingBook: BookBean? = null
     private var mTagStr: String? = null
 
@@ -386,6 +386,7 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
             if (mBookDetail?.like == true) {
                 val list = ArrayList<String>()
                 mBookDetail?.id?.let { list.add(it) }
+                mCollectingBook = mBookDetail
                 mDeleteCollectPresenter?.deleteBooks(list)
             } else {
                 val map = HashMap<String, String>()
@@ -642,11 +643,14 @@ class BookDetailActivity : BaseVBActivity<ActivityBookDetailBinding>(), CollectB
 
     override fun withDeleteCollectData(data: BaseBean) {
         if (data.code == 200) {
-            mBookDetail?.like = false
-            viewBinding?.titleFavoriteImg?.setImageResource(R.mipmap.favorite_uncheck_bg)
-            BookRepository.getInstance().deleteCollBook(mBookDetail?.id)
-            CollectStateObserver.notify(mBookDetail?.id, false)
-            NativeEngine.removeCollect(mBookDetail?.id)
+            val book = mCollectingBook ?: mBookDetail
+            book?.like = false
+            if (book === mBookDetail) {
+                viewBinding?.titleFavoriteImg?.setImageResource(R.mipmap.favorite_uncheck_bg)
+            }
+            BookRepository.getInstance().deleteCollBook(book?.id)
+            CollectStateObserver.notify(book?.id, false)
+            NativeEngine.removeCollect(book?.id)
         } else {
             ToastUtils.show(data.msg)
         }
