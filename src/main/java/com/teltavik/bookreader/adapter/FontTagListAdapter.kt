@@ -29,6 +29,7 @@ class FontTagListAdapter(
         // The listener is attached once per holder and reads bindingAdapterPosition at tap time,
         // so recycled holders report their current item.
         mTagTxt.setOnClickListener {
+            if (bindingAdapterPosition < 0) return@setOnClickListener
             listener?.onItemClick(bindingAdapterPosition, mList[bindingAdapterPosition])
             LogManager.logClick(this, it, "ReadFontList，position = $bindingAdapterPosition")
         }

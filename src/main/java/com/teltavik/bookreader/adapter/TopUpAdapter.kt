@@ -56,6 +56,7 @@ class TopUpAdapter(
                     if (!view.isSingleTap()) {
                         return@setOnClickListener
                     }
+                    if (bindingAdapterPosition < 0) return@setOnClickListener
                     // Updated before onItemClick, so the callback sees the new selectionItem.
                     selection = bindingAdapterPosition
                     getItem(selection)?.also {
