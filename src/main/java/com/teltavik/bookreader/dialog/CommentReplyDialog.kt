@@ -87,6 +87,11 @@ class CommentReplyDialog @JvmOverloads constructor(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet rebuilt by the system has no comment, chapter or callback, so it is closed.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         isCancelable = true
     }
 
@@ -139,8 +144,10 @@ class CommentReplyDialog @JvmOverloads constructor(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root: View = inflater.inflate(R.layout.dialog_comment_reply, container)
         viewBinding = DialogCommentReplyBinding.bind(root)
-        initView()
-        initPresenter()
+        if (savedInstanceState == null) {
+            initView()
+            initPresenter()
+        }
         return root
     }
 
