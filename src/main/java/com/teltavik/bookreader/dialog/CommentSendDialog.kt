@@ -55,6 +55,7 @@ class CommentSendDialog private constructor(
     constructor() : this(null, null, null, null, {})
 
     private var viewBinding: DialogCommentInputBinding? = null
+    private var tearingDown = false
     override val themeRes = R.style.BottomSheetDialogTransInput
     private val viewModel: CommentSendVM by fragmentViewModel()
     private val color787777 = BookApplication.instance.getColor(R.color.color_787777)
@@ -241,7 +242,7 @@ class CommentSendDialog private constructor(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BlockDismissBottomSheetDialog(requireContext(), this.theme, dismissBlock = {
             SoftKeyboardUtils.hideSoftKeyboard(viewBinding?.etInput)
-            if ((viewBinding?.etInput?.text?.length ?: 0) > 0 && CommentNoSendDialog.needShow()) {
+            if (!tearingDown && (viewBinding?.etInput?.text?.length ?: 0) > 0 && CommentNoSendDialog.needShow()) {
                 CommentNoSendDialog.show(childFragmentManager) {
                     viewBinding?.etInput?.setText(null)
                     dismissAllowingStateLoss()
@@ -255,6 +256,13 @@ class CommentSendDialog private constructor(
             }
         })
 
+    }
+
+    override fun onDestroyView() {
+        // Teardown dismisses the sheet directly, without asking to keep the typed text.
+        tearingDown = true
+        super.onDestroyView()
+        tearingDown = false
     }
 
     override fun invalidate() {
