@@ -12,15 +12,18 @@ import com.teltavik.bookreader.ktx.appFont
 import com.teltavik.bookreader.ktx.appFontBold
 
 /**
- * The listener and style live in the companion object, so every holder shares them. Each
- * newInstance call replaces them for holders that already exist.
+ * The style lives in the companion object, so every holder shares it, and each newInstance call
+ * replaces it for holders that already exist. Each holder keeps the listener passed to its own
+ * newInstance call.
  */
-class ChapterCommentVH private constructor(private val binding: ItemChapterCommentBinding) :
+class ChapterCommentVH private constructor(
+    private val binding: ItemChapterCommentBinding,
+    private val listener: ChapterCommentAdapter.OnItemClickListener?
+) :
     BaseVH<CommentBean>(
         binding.root
     ) {
     companion object {
-        var listener: ChapterCommentAdapter.OnItemClickListener? = null
         var style: Int = 0
         fun newInstance(
             context: Context,
@@ -28,9 +31,8 @@ class ChapterCommentVH private constructor(private val binding: ItemChapterComme
             style: Int
         ): ChapterCommentVH {
             val binding = ItemChapterCommentBinding.inflate(LayoutInflater.from(context))
-            this.listener = listener
             this.style = style
-            return ChapterCommentVH(binding)
+            return ChapterCommentVH(binding, listener)
         }
     }
 
