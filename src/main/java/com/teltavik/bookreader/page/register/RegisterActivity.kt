@@ -249,6 +249,7 @@ class RegisterActivity : BaseVBActivity<ActivityRegisterBinding>(), SendCodeView
     }
 
     override fun showErr(err: String?) {
+        enableBtn()
         ToastUtils.show(err)
     }
 
