@@ -364,6 +364,7 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
             BookRepository.getInstance().saveSearchHistory(history)
         }
         mIsRefresh = true
+        viewBinding?.srlSearch?.setNoMoreData(false)
         getListData()
     }
 
