@@ -391,6 +391,8 @@ class SettingActivity :
                 LoginUtils.saveUserInfo(userBean)
                 updateUserInfo()
                 ToastUtils.show(R.string.txt_uploaded_successfully)
+            } else {
+                ToastUtils.show(msg)
             }
         }
     }
