@@ -215,6 +215,28 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun resendingTheCodeForANewEmailKeepsTheSessionUntilACodeIsChecked() {
+        register()
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        tap(setting, R.id.ll_email)
+        tap(dialog<ConfirmDialog>(setting).findViewById(R.id.tv_confirm))
+        val change = opened(ChangeEmailActivity::class.java)
+        val newEmail = "owl@example.com"
+        type(change, R.id.et_email, newEmail)
+        tap(change, R.id.tv_get_code)
+        val code = opened(ChangeEmailCodeActivity::class.java)
+        val first = server.lastCode(newEmail)
+        // resend shows once the minute's countdown is over
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        tap(code, R.id.tv_resend)
+        waitUntil { server.lastCode(newEmail) != first }
+        type(code.findViewById(R.id.mvv_code), R.id.et_input, if (server.lastCode(newEmail) == "000000") "111111" else "000000")
+        waitUntil { toastIs("The verification code is wrong or has expired") }
+        assertTrue(LoginUtils.isLogin())
+        assertFalse(code.isFinishing)
+    }
+
+    @Test
     fun deleteTheAccountAfterReLoginThenLoginIsRefused() {
         register()
         val pad = Robolectric.buildActivity(PrivacyAndDataActivity::class.java).setup().get()

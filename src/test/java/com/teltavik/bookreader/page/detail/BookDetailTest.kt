@@ -3,6 +3,7 @@ package com.teltavik.bookreader.page.detail
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.teltavik.bookreader.R
@@ -126,23 +127,42 @@ class BookDetailTest : StartedAppTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    @Test
-    fun eachOfTwoDownloadsSavesEveryChapterItReportsDone() {
+    /** Opens the download sheet of the book 1003 with room on the disk and the wallet loaded. */
+    private fun downloadSheet(detail: BookDetailActivity): View {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 20, 1 shl 19, 1 shl 19)
-        val detail = open(book("1003"))
         waitUntil { WalletEngine.getWallet()?.total == 50 }
         detail.findViewById<View>(R.id.iv_download).performClick()
-        val sheet = detail.shown<BookContentDownloadDialog>()
+        return detail.shown<BookContentDownloadDialog>()
+    }
+
+    /** Downloads the sheet's [row] and waits for the download to complete. */
+    private fun download(detail: BookDetailActivity, sheet: View, row: Int) {
+        // a second tap on the button within the tap interval is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.findViewById<View>(row).performClick()
+        sheet.findViewById<View>(R.id.fl_download_btn).performClick()
+        detail.shown<CollectWifiDialog>().findViewById<View>(R.id.tv_confirm).performClick()
+        waitUntil { sheet.findViewById<TextView>(R.id.tv_download_status).text == app.getString(R.string.txt_download_complete) }
+    }
+
+    @Test
+    fun eachOfTwoDownloadsSavesEveryChapterItReportsDone() {
+        val detail = open(book("1003"))
+        val sheet = downloadSheet(detail)
         val chapters = BookRepository.getInstance().getBookChaptersInRx("1003")
         // the free chapters, then the next ones (the priced two unlocked with coins)
         for ((row, count) in listOf(R.id.rl_item_download_1 to 2, R.id.rl_item_download_2 to 4)) {
-            // a second tap on the button within the tap interval is dropped
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            sheet.findViewById<View>(row).performClick()
-            sheet.findViewById<View>(R.id.fl_download_btn).performClick()
-            detail.shown<CollectWifiDialog>().findViewById<View>(R.id.tv_confirm).performClick()
-            waitUntil { sheet.findViewById<TextView>(R.id.tv_download_status).text == app.getString(R.string.txt_download_complete) }
+            download(detail, sheet, row)
             waitUntil { chapters.take(count).all { BookManager.isChapterCached("1003", it.id) } }
         }
+    }
+
+    @Test
+    fun theSecondRowDownloadedFirstShowsItsProgressOnItsOwnBar() {
+        val detail = open(book("1003"))
+        val sheet = downloadSheet(detail)
+        // every row's chapters start at the book's first chapter
+        download(detail, sheet, R.id.rl_item_download_2)
+        assertEquals(100, sheet.findViewById<ProgressBar>(R.id.pb_download_2).progress)
     }
 }

@@ -13,6 +13,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import com.teltavik.bookreader.AppTest
 import com.teltavik.bookreader.R
@@ -34,6 +35,7 @@ import com.teltavik.bookreader.startAsOnDevice
 import com.teltavik.bookreader.util.BookManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -254,5 +256,23 @@ class HomeTest : AppTest() {
         main.tab(R.id.rb_library)
         // the offer's badge goes before the name
         runUntil { texts(main.page<LibraryFragment>()).any { it.endsWith("The Quiet Ledger") } }
+    }
+
+    @Test
+    fun theFreeBookOfferOpenWhenTheScreenClosesIsClosedNotDeclined() {
+        follow(home("https://reading-app.example/chapter?bid=1003&cid=100301"), ReadActivity::class.java).apply {
+            runUntil { BookManager.isChapterCached("1003", "100301") }
+        }.close()
+        val main = home()
+        val offer = main.dialog("DiscountGuideDialog")
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
+        instrumentation.callActivityOnStop(main)
+        instrumentation.callActivityOnDestroy(main)
+        // a decline would go out as the closing animation starts
+        val end = System.currentTimeMillis() + 2_000
+        runUntil { System.currentTimeMillis() > end }
+        assertFalse(offer.isAttachedToWindow)
+        assertTrue(server.received("discount/drawDiscount").isEmpty())
     }
 }
