@@ -685,7 +685,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
 
     private fun initOnClickListener() {
         viewBinding?.run {
-            tvMsgReader.setOnClickListener(ReadActivityTapListener1(tvMsgReader, this@ReadActivity))
+            tvMsgReader.setOnClickListener(ReaderMsgTapListener(tvMsgReader, this@ReadActivity))
             ivBack.setOnClickListener(ReadActivityTapListener2(ivBack, this@ReadActivity))
             ivMore.setOnClickListener(ReadActivityTapListener3(ivMore, this@ReadActivity))
             ivChapter.setOnClickListener(ReadActivityTapListener4(ivChapter, this@ReadActivity))

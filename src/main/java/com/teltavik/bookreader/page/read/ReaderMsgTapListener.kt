@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
-class ReadActivityTapListener1(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderMsgTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
             // The cast throws a ClassCastException unless targetView is a TextView. Only the
