@@ -686,7 +686,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
     private fun initOnClickListener() {
         viewBinding?.run {
             tvMsgReader.setOnClickListener(ReaderMsgTapListener(tvMsgReader, this@ReadActivity))
-            ivBack.setOnClickListener(ReadActivityTapListener2(ivBack, this@ReadActivity))
+            ivBack.setOnClickListener(ReaderBackTapListener(ivBack, this@ReadActivity))
             ivMore.setOnClickListener(ReadActivityTapListener3(ivMore, this@ReadActivity))
             ivChapter.setOnClickListener(ReadActivityTapListener4(ivChapter, this@ReadActivity))
             ivSetting.setOnClickListener(ReadActivityTapListener5(ivSetting, this@ReadActivity))

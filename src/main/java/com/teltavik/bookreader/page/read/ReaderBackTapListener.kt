@@ -9,7 +9,7 @@ import com.teltavik.bookreader.event.EventName
 import com.teltavik.bookreader.event.EventPoint
 import com.teltavik.bookreader.ktx.isSingleTap
 
-class ReadActivityTapListener2(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderBackTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
             val view = (targetView as ImageView)
