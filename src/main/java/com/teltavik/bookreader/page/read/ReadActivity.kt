@@ -687,7 +687,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
         viewBinding?.run {
             tvMsgReader.setOnClickListener(ReaderMsgTapListener(tvMsgReader, this@ReadActivity))
             ivBack.setOnClickListener(ReaderBackTapListener(ivBack, this@ReadActivity))
-            ivMore.setOnClickListener(ReadActivityTapListener3(ivMore, this@ReadActivity))
+            ivMore.setOnClickListener(ReaderMoreTapListener(ivMore, this@ReadActivity))
             ivChapter.setOnClickListener(ReadActivityTapListener4(ivChapter, this@ReadActivity))
             ivSetting.setOnClickListener(ReadActivityTapListener5(ivSetting, this@ReadActivity))
             rlCollect.setOnClickListener(ReadActivityTapListener6(rlCollect, this@ReadActivity))

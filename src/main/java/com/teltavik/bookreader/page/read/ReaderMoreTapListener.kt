@@ -6,7 +6,7 @@ import com.teltavik.bookreader.dialog.MoreDialog
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
-class ReadActivityTapListener3(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderMoreTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
             // The cast throws unless targetView is an ImageView.
