@@ -688,7 +688,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             tvMsgReader.setOnClickListener(ReaderMsgTapListener(tvMsgReader, this@ReadActivity))
             ivBack.setOnClickListener(ReaderBackTapListener(ivBack, this@ReadActivity))
             ivMore.setOnClickListener(ReaderMoreTapListener(ivMore, this@ReadActivity))
-            ivChapter.setOnClickListener(ReadActivityTapListener4(ivChapter, this@ReadActivity))
+            ivChapter.setOnClickListener(ReaderCatalogTapListener(ivChapter, this@ReadActivity))
             ivSetting.setOnClickListener(ReadActivityTapListener5(ivSetting, this@ReadActivity))
             rlCollect.setOnClickListener(ReadActivityTapListener6(rlCollect, this@ReadActivity))
             clNightModel.setOnClickListener(ReadActivityTapListener7(clNightModel, this@ReadActivity))
