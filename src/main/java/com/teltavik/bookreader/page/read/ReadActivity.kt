@@ -689,7 +689,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             ivBack.setOnClickListener(ReaderBackTapListener(ivBack, this@ReadActivity))
             ivMore.setOnClickListener(ReaderMoreTapListener(ivMore, this@ReadActivity))
             ivChapter.setOnClickListener(ReaderCatalogTapListener(ivChapter, this@ReadActivity))
-            ivSetting.setOnClickListener(ReadActivityTapListener5(ivSetting, this@ReadActivity))
+            ivSetting.setOnClickListener(ReaderSettingTapListener(ivSetting, this@ReadActivity))
             rlCollect.setOnClickListener(ReadActivityTapListener6(rlCollect, this@ReadActivity))
             clNightModel.setOnClickListener(ReadActivityTapListener7(clNightModel, this@ReadActivity))
             unlockView.setOnClickListener(ReadActivityTapListener8(unlockView, this@ReadActivity))

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
-class ReadActivityTapListener5(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderSettingTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
             val view = (targetView as ImageView)
