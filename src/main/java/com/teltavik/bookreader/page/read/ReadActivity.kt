@@ -690,7 +690,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             ivMore.setOnClickListener(ReaderMoreTapListener(ivMore, this@ReadActivity))
             ivChapter.setOnClickListener(ReaderCatalogTapListener(ivChapter, this@ReadActivity))
             ivSetting.setOnClickListener(ReaderSettingTapListener(ivSetting, this@ReadActivity))
-            rlCollect.setOnClickListener(ReadActivityTapListener6(rlCollect, this@ReadActivity))
+            rlCollect.setOnClickListener(ReaderCollectTapListener(rlCollect, this@ReadActivity))
             clNightModel.setOnClickListener(ReadActivityTapListener7(clNightModel, this@ReadActivity))
             unlockView.setOnClickListener(ReadActivityTapListener8(unlockView, this@ReadActivity))
             ivDownload.setOnClickListener(ReadActivityTapListener10(ivDownload, this@ReadActivity))

@@ -7,7 +7,7 @@ import com.teltavik.bookreader.engine.NativeEngine
 import com.teltavik.bookreader.instance.AddLibraryHelper
 import com.teltavik.bookreader.ktx.isSingleTap
 
-class ReadActivityTapListener6(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderCollectTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
 
 
     override fun onClick(v: View?) {
