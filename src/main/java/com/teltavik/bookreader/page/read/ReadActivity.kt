@@ -691,14 +691,14 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             ivChapter.setOnClickListener(ReaderCatalogTapListener(ivChapter, this@ReadActivity))
             ivSetting.setOnClickListener(ReaderSettingTapListener(ivSetting, this@ReadActivity))
             rlCollect.setOnClickListener(ReaderCollectTapListener(rlCollect, this@ReadActivity))
-            clNightModel.setOnClickListener(ReadActivityTapListener7(clNightModel, this@ReadActivity))
+            clNightModel.setOnClickListener(ReaderNightModeTapListener(clNightModel, this@ReadActivity))
             unlockView.setOnClickListener(ReadActivityTapListener8(unlockView, this@ReadActivity))
             ivDownload.setOnClickListener(ReadActivityTapListener10(ivDownload, this@ReadActivity))
             clComment.setOnClickListener(ReadCommentTapListener(clComment, this@ReadActivity))
             rlActiveReadTime.setOnClickListener(PageTapListener(rlActiveReadTime, this@ReadActivity))
         }
 
-        // The red dot stays until the listen button is first tapped; ReadActivityTapListener7
+        // The red dot stays until the listen button is first tapped; ReaderNightModeTapListener
         // stores that tap.
         val isListening = SPUtils.getInstance().getBoolean("read_listen_click", false)
         viewBinding?.ivNightModel?.setImageResource(if (isListening) R.mipmap.book_read_bottom_h_bg else R.mipmap.ic_listen)
