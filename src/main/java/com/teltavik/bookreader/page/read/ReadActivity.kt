@@ -692,7 +692,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             ivSetting.setOnClickListener(ReaderSettingTapListener(ivSetting, this@ReadActivity))
             rlCollect.setOnClickListener(ReaderCollectTapListener(rlCollect, this@ReadActivity))
             clNightModel.setOnClickListener(ReaderNightModeTapListener(clNightModel, this@ReadActivity))
-            unlockView.setOnClickListener(ReadActivityTapListener8(unlockView, this@ReadActivity))
+            unlockView.setOnClickListener(UnlockViewTapListener(unlockView, this@ReadActivity))
             ivDownload.setOnClickListener(ReadActivityTapListener10(ivDownload, this@ReadActivity))
             clComment.setOnClickListener(ReadCommentTapListener(clComment, this@ReadActivity))
             rlActiveReadTime.setOnClickListener(PageTapListener(rlActiveReadTime, this@ReadActivity))

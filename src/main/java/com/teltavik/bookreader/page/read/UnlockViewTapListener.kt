@@ -5,7 +5,7 @@ import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 import com.teltavik.bookreader.widget.UnlockView
 
-class ReadActivityTapListener8(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class UnlockViewTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
             // The cast throws unless targetView is an UnlockView. A tap here only toggles the
