@@ -693,7 +693,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             rlCollect.setOnClickListener(ReaderCollectTapListener(rlCollect, this@ReadActivity))
             clNightModel.setOnClickListener(ReaderNightModeTapListener(clNightModel, this@ReadActivity))
             unlockView.setOnClickListener(UnlockViewTapListener(unlockView, this@ReadActivity))
-            ivDownload.setOnClickListener(ReadActivityTapListener10(ivDownload, this@ReadActivity))
+            ivDownload.setOnClickListener(ReaderDownloadTapListener(ivDownload, this@ReadActivity))
             clComment.setOnClickListener(ReadCommentTapListener(clComment, this@ReadActivity))
             rlActiveReadTime.setOnClickListener(PageTapListener(rlActiveReadTime, this@ReadActivity))
         }

@@ -11,7 +11,7 @@ import com.teltavik.bookreader.event.EventPoint
 import com.teltavik.bookreader.ktx.isSingleTap
 import com.teltavik.bookreader.read.local.ReadSettingManager
 
-class ReadActivityTapListener10(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
+class ReaderDownloadTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
             val view = (targetView as ImageView)
