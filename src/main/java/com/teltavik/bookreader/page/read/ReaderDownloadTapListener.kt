@@ -23,7 +23,7 @@ class ReaderDownloadTapListener(private val targetView: View, private val activi
                 // gives the first chapter. The dialog is kept on the activity.
                 activity.bookContentDownloadDialog = BookContentDownloadDialog.show( activity.supportFragmentManager,
                     ReadSettingManager.getInstance().pageStyleIndex, activity.chapterList, activity.book?.id,(activity.chapterList.getOrNull(activity.getCurChapterPosition()) ?:
-                                activity.chapterList.firstOrNull() ?: activity.book?.chapterOne)?.id, activity.book?.title, activity.eventPage, ReadActivityInitOnClickListener111(activity))
+                                activity.chapterList.firstOrNull() ?: activity.book?.chapterOne)?.id, activity.book?.title, activity.eventPage, DownloadDialogDismissCallback(activity))
                 // This event also records the page name, which the other reader events leave out.
                 EventEngine.log(EventName.click(EventPoint.access_download_access),
                     bundleOf(
