@@ -11,7 +11,7 @@ internal class InitPresenterLogout(private val activity: SettingActivity) :
         // Provider errors are swallowed so finish still runs; if the Google logout throws, the
         // Facebook logout is skipped.
         kotlin.runCatching {
-            activity.googleAuthEngine?.logout(InitPresenterLogoutDone1)
+            activity.googleAuthEngine?.logout(GoogleLogoutDone)
             activity.facebookLoginEngine?.logout(InitPresenterLogoutDone2)
         }
         activity.finish()

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Completion callback for the Google logout; it does nothing when called.
  */
-internal object InitPresenterLogoutDone1 : Lambda<Unit>(0), () -> Unit {
+internal object GoogleLogoutDone : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
     }
 }
