@@ -12,7 +12,7 @@ internal class InitPresenterLogout(private val activity: SettingActivity) :
         // Facebook logout is skipped.
         kotlin.runCatching {
             activity.googleAuthEngine?.logout(GoogleLogoutDone)
-            activity.facebookLoginEngine?.logout(InitPresenterLogoutDone2)
+            activity.facebookLoginEngine?.logout(FacebookLogoutDone)
         }
         activity.finish()
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Completion callback for the Facebook logout; it does nothing when called.
  */
-internal object InitPresenterLogoutDone2 : Lambda<Unit>(0), () -> Unit {
+internal object FacebookLogoutDone : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
     }
 }
