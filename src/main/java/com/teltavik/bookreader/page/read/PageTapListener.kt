@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.RelativeLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 import com.teltavik.bookreader.page.rewards.RewardsActivity
@@ -14,8 +13,6 @@ class PageTapListener(
         if (!v.isSingleTap()) {
             return
         }
-        // Throws ClassCastException if the view passed in is not a RelativeLayout.
-        val tapView = tapView as RelativeLayout
         // Opens the rewards page only when the star is selected; the click is logged either way.
         if (readActivity.viewBinding?.ivReadTimeStar?.isSelected == true){
             RewardsActivity.gotoRewardsPage(tapView.context, 1,

@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.read
 
 import android.content.Intent
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.teltavik.bookreader.dialog.CommentDialog
 import com.teltavik.bookreader.engine.CommentPermissionEngine
@@ -24,8 +23,6 @@ class ReadCommentTapListener(
         if (!v.isSingleTap()) {
             return
         }
-        // Throws ClassCastException if the view passed in is not a ConstraintLayout.
-        val tapView = tapView as ConstraintLayout
         // getOrNull gives null when the position is out of range, and the steps below accept a
         // null chapter.
         val chapterBean =

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.ImageView
 import androidx.core.os.bundleOf
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.event.EventEngine
@@ -12,7 +11,6 @@ import com.teltavik.bookreader.ktx.isSingleTap
 class ReaderBackTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as ImageView)
             // Empty strings stand in for a missing book or chapter, so the event bundle never
             // holds null.
             EventEngine.log(EventName.click(EventPoint.quit_button_chapter_function),
@@ -30,7 +28,7 @@ class ReaderBackTapListener(private val targetView: View, private val activity: 
             }
             // The log comes after finish(), which only schedules the close, so the activity can
             // still be used here.
-            LogManager.logClick(activity, view,"back")
+            LogManager.logClick(activity, targetView,"back")
 
         }
     }

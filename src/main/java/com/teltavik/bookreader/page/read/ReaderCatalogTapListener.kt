@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.ImageView
 import androidx.core.os.bundleOf
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.event.EventEngine
@@ -13,7 +12,6 @@ import com.teltavik.bookreader.read.local.ReadSettingManager
 class ReaderCatalogTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as ImageView)
             // The top menu is hidden before the catalog opens, as with the settings button.
             activity.hideTopMenu()
             // The catalog gets the current chapter position and the saved page style index.
@@ -25,7 +23,7 @@ class ReaderCatalogTapListener(private val targetView: View, private val activit
                         "bid" to (activity.book?.id ?: ""),
                         "title" to (activity.book?.title ?: "")
                 ))
-            LogManager.logClick(activity, view,"chapterDialog")
+            LogManager.logClick(activity, targetView,"chapterDialog")
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.engine.NativeEngine
 import com.teltavik.bookreader.instance.AddLibraryHelper
@@ -12,7 +11,6 @@ class ReaderCollectTapListener(private val targetView: View, private val activit
 
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as LinearLayout)
             val book = activity.book
             // Only a loaded book that isn't liked yet is collected. A tap on a liked book only
             // logs.
@@ -26,7 +24,7 @@ class ReaderCollectTapListener(private val targetView: View, private val activit
                 activity.mCollectBookPresenter.collectBook(map)
             }
             // like is read after the collect calls above have run.
-            LogManager.logClick(activity, view,"collect, beforeState = "+activity.book?.like)
+            LogManager.logClick(activity, targetView,"collect, beforeState = "+activity.book?.like)
         }
     }
 }

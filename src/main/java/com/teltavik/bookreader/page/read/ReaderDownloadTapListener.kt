@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.ImageView
 import androidx.core.os.bundleOf
 import com.teltavik.bookreader.dialog.BookContentDownloadDialog
 import com.teltavik.bookreader.engine.LogManager
@@ -14,7 +13,6 @@ import com.teltavik.bookreader.read.local.ReadSettingManager
 class ReaderDownloadTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as ImageView)
             // Without a chapter list the tap does nothing, not even logging.
             if (!activity.chapterList.isNullOrEmpty()) {
                 activity.hideTopMenu()
@@ -32,7 +30,7 @@ class ReaderDownloadTapListener(private val targetView: View, private val activi
                         "title" to (activity.book?.title ?: ""),
                         "cid" to (activity.getCurChapter4Event()?.id ?: "")
                 ))
-                LogManager.logClick(activity, view,"download")
+                LogManager.logClick(activity, targetView,"download")
             }
         }
     }

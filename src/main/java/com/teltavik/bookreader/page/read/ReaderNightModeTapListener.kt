@@ -5,7 +5,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.ToastUtils
@@ -21,7 +20,6 @@ import com.teltavik.bookreader.read.local.ReadSettingManager
 class ReaderNightModeTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as ConstraintLayout)
             // Once the listen success icon shows, taps do nothing at all, not even a night mode
             // toggle.
             if (activity.viewBinding?.ivListenSucceed?.visibility == View.VISIBLE) {
@@ -30,7 +28,7 @@ class ReaderNightModeTapListener(private val targetView: View, private val activ
             // While the new badge shows, the listen feature takes the tap: the flag is saved, the
             // badge is swapped for the success icon, and night mode stays as it is.
             if (activity.viewBinding?.tvListenNew?.visibility == View.VISIBLE) {
-                LogManager.logClick(activity, view,"listen btn")
+                LogManager.logClick(activity, targetView,"listen btn")
                 //首次点击
                 SPUtils.getInstance().put("read_listen_click", true)
                 activity.viewBinding?.tvListenNew?.visibility = View.GONE
@@ -49,7 +47,7 @@ class ReaderNightModeTapListener(private val targetView: View, private val activ
                     ))
                 return
             }
-            LogManager.logClick(activity, view,"nightMode before = "+activity.isNightMode)
+            LogManager.logClick(activity, targetView,"nightMode before = "+activity.isNightMode)
             // The flag flips first, so the page loader, bar icons and stored settings all read the
             // new value.
             activity.isNightMode = !activity.isNightMode

@@ -1,20 +1,18 @@
 package com.teltavik.bookreader.page.read
 
 import android.view.View
-import android.widget.ImageView
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
 class ReaderSettingTapListener(private val targetView: View, private val activity: ReadActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         if(v.isSingleTap()){
-            val view = (targetView as ImageView)
             // The top menu closes first, as with the catalog button.
             activity.hideTopMenu()
             // The dialog's own fragmentTag is used as the tag, so the fragment manager holds it
             // under a fixed name.
             activity.settingDialog.show(activity.supportFragmentManager, activity.settingDialog.fragmentTag)
-            LogManager.logClick(activity, view,"readingSetting")
+            LogManager.logClick(activity, targetView,"readingSetting")
         }
     }
 }
