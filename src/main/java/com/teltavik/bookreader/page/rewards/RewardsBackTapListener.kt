@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.rewards
 
 import android.view.View
-import android.widget.TextView
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 import com.teltavik.bookreader.page.home.ui.MainActivity
@@ -10,13 +9,11 @@ class RewardsBackTapListener(private val tapView: View, private val activity: Re
     View.OnClickListener {
     override fun onClick(v: View) {
         if (v.isSingleTap()) {
-            // The cast throws unless tapView is a TextView. tapView, not the clicked view, is what
-            // gets logged.
-            val view = tapView as TextView
+            // tapView, not the clicked view, is what gets logged.
             // The activity is finished before the main page is opened.
             activity.finish()
             MainActivity.gotoMainPage(activity, 1, 1)
-            LogManager.logClick(activity, view, "goDiscover")
+            LogManager.logClick(activity, tapView, "goDiscover")
         }
     }
 }

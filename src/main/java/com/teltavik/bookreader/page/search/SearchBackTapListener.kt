@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.search
 
 import android.view.View
-import android.widget.ImageView
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
@@ -11,10 +10,9 @@ class SearchBackTapListener(
 ) : View.OnClickListener {
     override fun onClick(clickView: View) {
         if (!clickView.isSingleTap()) return
-        val view = tapView as ImageView
         // finish() only schedules teardown, so the activity is still usable as the logging
         // context.
         searchActivity.finish()
-        LogManager.logClick(searchActivity, view, "back")
+        LogManager.logClick(searchActivity, tapView, "back")
     }
 }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.search
 
 import android.view.View
-import android.widget.TextView
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.dialog.ConfirmDialog
 import com.teltavik.bookreader.engine.LogManager
@@ -15,7 +14,6 @@ class SearchClearHistoryTapListener(
     override fun onClick(clickView: View) {
         if (!clickView.isSingleTap()) return
 
-        val view = tapView as TextView
         // The keyboard is closed before the confirm dialog opens.
         SoftKeyboardUtils.hideSoftKeyboard(searchActivity)
         // History is deleted only through onConfirm; dismissing the dialog leaves it intact.
@@ -28,6 +26,6 @@ class SearchClearHistoryTapListener(
             confirmCallback = SearchDeleteHistoryCallback(searchActivity)
         )
 
-        LogManager.logClick(searchActivity, view, "clearSearchHistoryLocal")
+        LogManager.logClick(searchActivity, tapView, "clearSearchHistoryLocal")
     }
 }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.search
 
 import android.view.View
-import android.widget.ImageView
 import com.teltavik.bookreader.bean.SearchHistoryBean
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
@@ -14,8 +13,6 @@ class SearchClearInputTapListener(
     override fun onClick(clickView: View) {
         if (!clickView.isSingleTap()) return
 
-        // Listener must be built with an ImageView as tapView, or this cast throws.
-        val view = tapView as ImageView
         val searchHistoryList = BookRepository.getInstance().getAllSearchHistory() as ArrayList<SearchHistoryBean>
         // The list is cleared first so reloading never duplicates entries; with no stored history
         // it stays empty and the panel is hidden.
@@ -32,7 +29,7 @@ class SearchClearInputTapListener(
         // Logged before setText, so the message carries the text being cleared.
         LogManager.logClick(
             searchActivity,
-            view,
+            tapView,
             "clearSearchInputText, txt = ${searchActivity.viewBinding?.etSearch?.text}"
         )
         searchActivity.viewBinding?.etSearch?.setText("")

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.search
 
 import android.view.View
-import android.widget.ImageView
 import com.teltavik.bookreader.adapter.SearchRecommendBookAdapter
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
@@ -13,7 +12,6 @@ class SearchRecommendRefreshTapListener(
     override fun onClick(clickView: View) {
         if (!clickView.isSingleTap()) return
 
-        val view = tapView as ImageView
         // The recommend list is treated as three equal groups; any remainder past 3 * per is never
         // shown.
         val per = searchActivity.recommendBookList.size / 3
@@ -41,6 +39,6 @@ class SearchRecommendRefreshTapListener(
             searchActivity.recommendBookList4Show
         )
 
-        LogManager.logClick(searchActivity, view, "recommendRefreshBtn")
+        LogManager.logClick(searchActivity, tapView, "recommendRefreshBtn")
     }
 }
