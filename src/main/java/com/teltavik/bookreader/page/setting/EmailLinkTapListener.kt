@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.dialog.ConfirmDialog
 import com.teltavik.bookreader.engine.LogManager
@@ -16,7 +15,6 @@ internal class EmailLinkTapListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (view.isSingleTap()) {
-            val target = target as LinearLayout
             if (LoginUtils.isLogin()) {
                 if (LoginUtils.getUser()?.email.isNullOrEmpty()) {
                     ChangeEmailActivity.start(activity, true)

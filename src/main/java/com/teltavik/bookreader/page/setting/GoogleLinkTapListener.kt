@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 import com.teltavik.bookreader.page.login.LoginActivity
@@ -14,7 +13,6 @@ internal class GoogleLinkTapListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (view.isSingleTap()) {
-            val target = target as LinearLayout
             if (LoginUtils.isLogin()) {
                 val google = activity.partnerList.find { it.thirdChannel == "google" }
                 if (google != null) {

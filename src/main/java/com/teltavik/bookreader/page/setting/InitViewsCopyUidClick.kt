@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.setting
 
 import android.view.View
-import android.widget.LinearLayout
 import com.hjq.toast.ToastUtils
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.engine.LogManager
@@ -15,13 +14,11 @@ class InitViewsCopyUidClick(
 
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
-            // The cast throws unless target is a LinearLayout.
-            val clicked = target as LinearLayout
             // With no binding or id view, nothing is copied, shown or logged.
             activity.viewBinding?.tvUserId?.text?.toString()?.let {
                 ClipboardUtils.copy(activity, it)
                 ToastUtils.show(R.string.user_info_tip8)
-                LogManager.logClick(activity, clicked, "copyUID")
+                LogManager.logClick(activity, target, "copyUID")
             }
         }
     }

@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.event.EventEngine
@@ -19,8 +18,6 @@ class InitViewsLoginClick(
 
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
-            // The cast throws unless target is a TextView.
-            val clicked = target as TextView
             // Records the login entrance with the user-center page name, before the login screen
             // opens.
             EventEngine.log(
@@ -31,7 +28,7 @@ class InitViewsLoginClick(
             activity.startActivity(intent)
             // The click is logged after the login screen has been requested.
             LogManager.logClick(
-                activity = activity, target = clicked
+                activity = activity, target = target
             )
         }
     }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.setting
 
 import android.view.View
-import android.widget.TextView
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.dialog.ConfirmDialog
 import com.teltavik.bookreader.engine.LogManager
@@ -17,8 +16,6 @@ class InitViewsLogoutClick(
 
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
-            val clicked = target as TextView
-
             // The dialog only asks; logout runs from the confirm callback, and cancel is a shared
             // object.
             ConfirmDialog.show(
@@ -36,7 +33,7 @@ class InitViewsLogoutClick(
 
             LogManager.logClick(
                 activity = activity,
-                target = clicked
+                target = target
             )
         }
     }

@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
@@ -13,14 +12,12 @@ class InitViewsPrivacyClick(
 
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
-            // The cast throws unless target is a LinearLayout.
-            val clicked = target as LinearLayout
             val intent = Intent(activity, PrivacyAndDataActivity::class.java)
             activity.startActivity(intent)
             // The logged text is the title, or null when the binding or its view is missing.
             LogManager.logClick(
                 activity = activity,
-                target = clicked,
+                target = target,
                 text = activity.viewBinding?.tvPadTitle?.text?.toString()
             )
         }

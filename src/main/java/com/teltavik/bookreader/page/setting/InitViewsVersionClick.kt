@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.setting
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.luck.picture.lib.tools.SPUtils
 import com.teltavik.bookreader.engine.GooglePlayEngine
 import com.teltavik.bookreader.engine.LogManager
@@ -14,8 +13,6 @@ class InitViewsVersionClick(
 
     override fun onClick(v: View?) {
         if (v.isSingleTap()) {
-            // The cast throws unless target is a ConstraintLayout.
-            val clicked = target as ConstraintLayout
             // The new-version flag clears only when the store page actually opened.
             if (GooglePlayEngine.gotoGooglePlay(activity)) {
                 SPUtils.getInstance().put("sp_key_new_version", false)
@@ -23,7 +20,7 @@ class InitViewsVersionClick(
             // The click is logged even if the store could not be opened.
             LogManager.logClick(
                 activity = activity,
-                target = clicked,
+                target = target,
                 text = "version, cur = V1.6.5.0"
             )
         }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.page.setting
 
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
@@ -11,7 +10,6 @@ internal class LinkAccountToggleListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (view.isSingleTap()) {
-            val target = target as LinearLayout
             activity.viewBinding?.llLinkAccountSub?.let {
                 // Collapse the sub list when it is shown, expand it otherwise
                 val isExpand = activity.viewBinding?.llLinkAccountSub?.visibility == View.VISIBLE

@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
 
@@ -12,7 +11,6 @@ internal class PreferenceTapListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (view.isSingleTap()) {
-            val target = target as LinearLayout
             activity.startActivity(Intent(activity, PreferenceActivity::class.java))
             LogManager.logClick(activity, target, "preference")
         }

@@ -2,7 +2,6 @@ package com.teltavik.bookreader.page.setting
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import com.teltavik.bookreader.dialog.ChoosePhotosDialog
 import com.teltavik.bookreader.engine.LogManager
 import com.teltavik.bookreader.ktx.isSingleTap
@@ -15,7 +14,6 @@ internal class ProfilePhotoTapListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (view.isSingleTap()) {
-            val target = target as LinearLayout
             if (LoginUtils.isLogin()) {
                 ChoosePhotosDialog.show(
                     activity.supportFragmentManager,
