@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.vh
 
 import android.view.View
-import android.widget.ImageView
 import com.teltavik.bookreader.adapter.RewardsAdapter
 import com.teltavik.bookreader.bean.RewardsActivityStatusBean
 import com.teltavik.bookreader.engine.LogManager
@@ -18,8 +17,6 @@ class RewardsCheckInCouponTapListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         if (v.isSingleTap()) {
-            // Throws ClassCastException if target is not an ImageView.
-            val target = target as ImageView
             owner.listener?.onCouponClick(item)
             LogManager.logClick(owner, target, "RewardsList - Check In - Coupon")
         }

@@ -1,7 +1,6 @@
 package com.teltavik.bookreader.vh
 
 import android.view.View
-import com.google.android.material.imageview.ShapeableImageView
 import com.teltavik.bookreader.adapter.RewardsAdapter
 import com.teltavik.bookreader.ktx.isSingleTap
 
@@ -15,8 +14,6 @@ class RewardsImgTapListener(
 
     override fun onClick(v: View) {
         if (v.isSingleTap()) {
-            // Throws ClassCastException if target is not a ShapeableImageView.
-            val target = target as ShapeableImageView
             // owner.item is passed as it is, so it is null for a tap before the first update.
             owner.listener?.onItemClick(owner.item)
         }
