@@ -157,10 +157,10 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>(),
             }
         }
         val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        // True when night mode is on; dark status bar font is then turned off.
-        val notDarkMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES
+        // Dark status bar font is turned off in night mode.
+        val isNightMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES
         ImmersionBar.with(this@MainActivity).navigationBarColor(R.color.main_tab_bg)
-            .statusBarDarkFont(!notDarkMode).fitsSystemWindows(false)
+            .statusBarDarkFont(!isNightMode).fitsSystemWindows(false)
             .autoDarkModeEnable(true).init()
         viewBinding?.vpMainContent?.adapter = adapter
         val library = LibraryFragment()
