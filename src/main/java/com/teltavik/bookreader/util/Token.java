@@ -66,10 +66,7 @@ public class Token {
 
     public static final String API_UPLOAD_HEAD_DATA=UploadHeadModel.class.getPackage().getName()+".UploadHeadModel";
 
-    /**
-     * The constant name differs from its model: this resolves to the ChangeUserModel class name.
-     */
-    public static final String API_SEND_EMAIL_CODE=ChangeUserModel.class.getPackage().getName()+".ChangeUserModel";
+    public static final String API_CHANGE_USER=ChangeUserModel.class.getPackage().getName()+".ChangeUserModel";
 
     public static final String API_BATCH_UNLOCK=ChapterBatchUnlockModel.class.getPackage().getName()+".ChapterBatchUnlockModel";
 

@@ -21,7 +21,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
         // Every action resolves its model through the same token; only the method called on that
         // model differs.
         val changeUserModel =
-            DataModelManager().request(Token.API_SEND_EMAIL_CODE) as ChangeUserModel?
+            DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
         changeUserModel?.sendVerifcationCode(params, this)
     }
 
@@ -35,7 +35,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
             return
         }
         val changeUserModel =
-            DataModelManager().request(Token.API_SEND_EMAIL_CODE) as ChangeUserModel?
+            DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
         changeUserModel?.verificationCode(params, this)
     }
 
@@ -44,7 +44,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
             return
         }
         val changeUserModel =
-            DataModelManager().request(Token.API_SEND_EMAIL_CODE) as ChangeUserModel?
+            DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
         changeUserModel?.updateInfo(params, this)
     }
 
@@ -53,7 +53,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
             return
         }
         val changeUserModel =
-            DataModelManager().request(Token.API_SEND_EMAIL_CODE) as ChangeUserModel?
+            DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
         changeUserModel?.changePwd(params, this)
     }
 
@@ -62,7 +62,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
             return
         }
         val changeUserModel =
-            DataModelManager().request(Token.API_SEND_EMAIL_CODE) as ChangeUserModel?
+            DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
         changeUserModel?.verifyCode(params, this)
     }
 
