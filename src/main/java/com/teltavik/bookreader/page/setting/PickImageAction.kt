@@ -7,7 +7,7 @@ internal class PickImageAction(
     private val activity: SettingActivity
 ) : () -> Unit {
     override fun invoke() {
-        activity.launcherIA.launch(
+        activity.pickImageLauncher.launch(
             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
         )
     }

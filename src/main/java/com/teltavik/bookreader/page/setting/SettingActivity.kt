@@ -146,14 +146,14 @@ class SettingActivity :
      * Activity Result API requires. A true result means the camera wrote to the file behind the
      * `uri` field, so that field must hold the target before launching.
      */
-    internal val launcherIC: ActivityResultLauncher<Uri> =
+    internal val takePhotoLauncher: ActivityResultLauncher<Uri> =
         LauncherUtils.getImgCameraLauncher(this) { result ->
             if (result) {
                 onImageGot(uri)
             }
         }
 
-    internal val launcherIA: ActivityResultLauncher<PickVisualMediaRequest> =
+    internal val pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         LauncherUtils.getPhotoPickLauncher(this) { u ->
             u?.let {
                 try {

@@ -16,7 +16,7 @@ internal class TakePhotoAction(
         val uri = activity.uri
         // The camera launches only when a uri was produced.
         if (uri != null) {
-            activity.launcherIC.launch(uri)
+            activity.takePhotoLauncher.launch(uri)
         }
     }
 }
