@@ -770,7 +770,7 @@ class BookContentDownloadDialog private constructor(
      * needDownloadIndex is the chapter count the tier reaches, used in the title. A tier with no
      * locked chapters reads as "all chapters".
      */
-    private fun shouItemView1(bean: DownloadBean) {
+    private fun showItemView1(bean: DownloadBean) {
         viewBinding?.apply {
             tvDownloadTitle1.text = String.format(
                 getString(R.string.txt_download_title),
@@ -788,7 +788,7 @@ class BookContentDownloadDialog private constructor(
         }
     }
 
-    private fun shouItemView2(bean: DownloadBean) {
+    private fun showItemView2(bean: DownloadBean) {
         viewBinding?.apply {
             tvDownloadTitle2.text = String.format(
                 getString(R.string.txt_download_title),
@@ -806,7 +806,7 @@ class BookContentDownloadDialog private constructor(
         }
     }
 
-    private fun shouItemView3(bean: DownloadBean) {
+    private fun showItemView3(bean: DownloadBean) {
         viewBinding?.apply {
             tvDownloadTitle3.text = String.format(
                 getString(R.string.txt_download_title),
@@ -824,7 +824,7 @@ class BookContentDownloadDialog private constructor(
         }
     }
 
-    private fun shouItemView4(bean: DownloadBean) {
+    private fun showItemView4(bean: DownloadBean) {
         viewBinding?.apply {
             tvDownloadTitle4.text = String.format(
                 getString(R.string.txt_download_title),
@@ -854,7 +854,7 @@ class BookContentDownloadDialog private constructor(
                     flItemDownload3.visibility = View.INVISIBLE
                     flItemDownload4.visibility = View.INVISIBLE
 
-                    shouItemView1(downloadBeans[0])
+                    showItemView1(downloadBeans[0])
                 }
 
                 2 -> {
@@ -862,8 +862,8 @@ class BookContentDownloadDialog private constructor(
                     flItemDownload3.visibility = View.INVISIBLE
                     flItemDownload4.visibility = View.INVISIBLE
 
-                    shouItemView1(downloadBeans[0])
-                    shouItemView2(downloadBeans[1])
+                    showItemView1(downloadBeans[0])
+                    showItemView2(downloadBeans[1])
                 }
 
                 3 -> {
@@ -871,9 +871,9 @@ class BookContentDownloadDialog private constructor(
                     flItemDownload3.visibility = View.VISIBLE
                     flItemDownload4.visibility = View.INVISIBLE
 
-                    shouItemView1(downloadBeans[0])
-                    shouItemView2(downloadBeans[1])
-                    shouItemView3(downloadBeans[2])
+                    showItemView1(downloadBeans[0])
+                    showItemView2(downloadBeans[1])
+                    showItemView3(downloadBeans[2])
                 }
 
                 4 -> {
@@ -881,10 +881,10 @@ class BookContentDownloadDialog private constructor(
                     flItemDownload3.visibility = View.VISIBLE
                     flItemDownload4.visibility = View.VISIBLE
 
-                    shouItemView1(downloadBeans[0])
-                    shouItemView2(downloadBeans[1])
-                    shouItemView3(downloadBeans[2])
-                    shouItemView4(downloadBeans[3])
+                    showItemView1(downloadBeans[0])
+                    showItemView2(downloadBeans[1])
+                    showItemView3(downloadBeans[2])
+                    showItemView4(downloadBeans[3])
                 }
             }
         }
