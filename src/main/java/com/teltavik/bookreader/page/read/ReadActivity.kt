@@ -1416,8 +1416,8 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
             }
             return
         }
-        val bool = data.code == 200
-        if (bool){
+        val success = data.code == 200
+        if (success){
             book?.like = true
             collBook?.like = true
             setCollectionView()
@@ -1441,7 +1441,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
                 "title" to (book?.title ?: ""),
                 "cid" to (getCurChapter4Event()?.id ?: ""),
                 "page" to eventPage.name(),
-                "result" to if (bool) "1" else "0"//是否成功
+                "result" to if (success) "1" else "0"//是否成功
         )
 
         val event = EventName.click(EventPoint.button_favorite_default)
@@ -2068,15 +2068,15 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
                     )
                 }
             } else if (it is NetworkState.Succeed) {
-                // If the chapter id is not in the list, cpt is -1 and curChapter is null.
-                val cpt = chapterList.indexOfFirst { it1 ->
-                    it1.id == it.result.data?.chapterId
+                // If the chapter id is not in the list, unlockedIndex is -1 and curChapter is null.
+                val unlockedIndex = chapterList.indexOfFirst { chapter ->
+                    chapter.id == it.result.data?.chapterId
                 }
-                val curChapter = chapterList.getOrNull(cpt)
+                val curChapter = chapterList.getOrNull(unlockedIndex)
                 curChapter?.setChapterUnlock()
                 // UI changes apply only when the unlocked chapter is the one on screen; other
                 // chapters are just marked unlocked.
-                if (cpt == getCurChapterPosition()) {
+                if (unlockedIndex == getCurChapterPosition()) {
                     hideSystemBar()
                     dismissLoadingDialog()
                     viewBinding?.unlockView?.visibility = View.GONE
@@ -2104,9 +2104,9 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
                 chapterDialog.updateData(chapterList)
                 // In slide mode the page on screen is the locked one: the content handler reopens
                 // the chapter once its text arrives.
-                if (cpt == getCurChapterPosition() && ReadSettingManager.getInstance().pageMode == PageMode.SLIDE) {
+                if (unlockedIndex == getCurChapterPosition() && ReadSettingManager.getInstance().pageMode == PageMode.SLIDE) {
                     isNoData = true
-                    mNoDataPosition = cpt
+                    mNoDataPosition = unlockedIndex
                 }
                 getBookContent(curChapter)
 
@@ -2191,7 +2191,7 @@ class ReadActivity : BaseVBActivity<ActivityReadBinding>(),
 
             } else if (it is NetworkState.Succeed) {
                 // Only the first status of type 2 is kept; null if none exists.
-                rewardsActivityStatusBean = it.result.data?.firstOrNull { it1 -> it1.type == 2 }
+                rewardsActivityStatusBean = it.result.data?.firstOrNull { status -> status.type == 2 }
                 initReadDuration()
                 updateReadProgress()
             }
