@@ -82,8 +82,8 @@ class DeleteMyAccountActivity : BaseVBActivity<ActivityWebBinding>() {
         // This fires on every scroll. canScrollVertically with a positive value is false once the
         // page cannot scroll further down, so the dialogs start when the user reaches the end.
         viewBinding?.wvContent?.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            val isRun = !v.canScrollVertically(5)
-            if (isRun && !isTipShowing) {
+            val reachedBottom = !v.canScrollVertically(5)
+            if (reachedBottom && !isTipShowing) {
                 isTipShowing = true
                 // Confirming both dialogs opens login and closes this page.
                 DeleteMyAccountTip1Dialog.show(this@DeleteMyAccountActivity, {

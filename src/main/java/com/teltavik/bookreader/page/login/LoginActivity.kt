@@ -280,12 +280,12 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
                 //验证账号 身份
                 if (isCheckLogin) {
 
-                    val my = LoginUtils.getUser()?.userId
-                    val request = data?.data?.userInfo?.userId
+                    val storedUserId = LoginUtils.getUser()?.userId
+                    val returnedUserId = data?.data?.userInfo?.userId
 
                     // The account is deleted only when the id returned by re-authentication equals
                     // the id of the stored user.
-                    if (my == request) {
+                    if (storedUserId == returnedUserId) {
                         DeleteMyAccountEngine.doDelete(this@LoginActivity)
                     } else {
 
