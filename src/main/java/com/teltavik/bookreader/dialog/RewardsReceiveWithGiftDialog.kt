@@ -146,8 +146,8 @@ class RewardsReceiveWithGiftDialog(
         animator.interpolator = LinearInterpolator()
         animator.duration = 5*1000L
         animator.addUpdateListener {
-            val sport = it.animatedValue as? Float ?: return@addUpdateListener
-            imageView?.rotation = sport
+            val angle = it.animatedValue as? Float ?: return@addUpdateListener
+            imageView?.rotation = angle
         }
         animator.start()
         rAmin = animator

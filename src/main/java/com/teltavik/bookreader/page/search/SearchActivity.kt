@@ -279,9 +279,9 @@ class SearchActivity : BaseVBActivity<ActivitySearchBinding>(), MavericksView {
                 val index = recommendBookList.indexOf(it)
                 if (index != 5) {
                     if(index in recommendBookList.indices && recommendBookList.size > 5){
-                        val nBook = showList[5]
+                        val displacedBook = showList[5]
                         showList[5] = it
-                        showList[index] = nBook
+                        showList[index] = displacedBook
                     }
                     val nextIndex = showList.indexOf(it)
                     BookDetailActivity.start(
