@@ -138,14 +138,14 @@ class BookListAdapterV2(private val type: Int, private val isMorePage: Boolean =
                     tagsWidth = binding.tvTags.measuredWidth
                 }
                 // Drop trailing tags until the text fits the available width
-                var tagsWidth1 = binding.tvTags.paint?.measureText(tags) ?: 0F
-                while (tagsWidth1 > tagsWidth){
+                var textWidth = binding.tvTags.paint?.measureText(tags) ?: 0F
+                while (textWidth > tagsWidth){
                     val index = tags?.lastIndexOf("    #") ?: 0
                     // With one tag left there is no separator, lastIndexOf gives -1 and the loop
                     // stops, so the first tag is kept even if it is too wide.
                     if (index > 0){
                         tags = tags?.substring(0,index)
-                        tagsWidth1 = binding.tvTags.paint?.measureText(tags) ?: 0F
+                        textWidth = binding.tvTags.paint?.measureText(tags) ?: 0F
                     }else{
                         break
                     }

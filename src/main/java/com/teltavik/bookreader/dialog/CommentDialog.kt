@@ -266,7 +266,7 @@ class CommentDialog @JvmOverloads constructor(
                     viewBinding?.commentRefreshLayout?.setNoMoreData(false)
                     onRefresh()
                     viewModel.count(chapter)
-                    viewBinding?.root?.let { it1 -> CommentSnackBarEngine.onSent(it1, chapter) }
+                    viewBinding?.root?.let { root -> CommentSnackBarEngine.onSent(root, chapter) }
                 }
             )
             LogManager.logClick(this, it, "input, show Dialog")
@@ -385,7 +385,7 @@ class CommentDialog @JvmOverloads constructor(
                     adapter.notifyItemChanged(indexOf)
                 }
                 viewModel.count(chapter)
-                viewBinding?.root?.let { it1 -> CommentSnackBarEngine.onSent(it1, chapter) }
+                viewBinding?.root?.let { root -> CommentSnackBarEngine.onSent(root, chapter) }
             }
         )
         return false

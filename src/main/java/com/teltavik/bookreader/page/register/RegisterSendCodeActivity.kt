@@ -42,12 +42,12 @@ class RegisterSendCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>()
         viewBinding?.tvEmail?.text = intent.getStringExtra("email")
         viewBinding?.mvvCode?.setTextWatcher {
             if (it.length == 6) {
-                val map1 = HashMap<String, String>()
-                map1.put("verificationCode", it)
-                map1["email"] = viewBinding?.tvEmail?.text.toString()
-                map1["password"] =
+                val params = HashMap<String, String>()
+                params.put("verificationCode", it)
+                params["email"] = viewBinding?.tvEmail?.text.toString()
+                params["password"] =
                     ShaUtils.sha1(intent.getStringExtra("password"))
-                mRegisterPresenter.register(map1)
+                mRegisterPresenter.register(params)
             }
         }
 

@@ -137,10 +137,10 @@ class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),M
      * Copies the rows, adds one BalanceHistoryBean with isTrail set as the final item and
      * turns load-more off until the next pull-to-refresh.
      */
-    fun addTrail(r: ArrayList<BalanceHistoryBean>, list: List<BalanceHistoryBean?>?) {
+    fun addTrail(rows: ArrayList<BalanceHistoryBean>, list: List<BalanceHistoryBean?>?) {
         viewBinding?.refresh?.setEnableLoadMore(false)
-        list?.let { r.addAll(it as Collection<BalanceHistoryBean>) }
-        r.add(BalanceHistoryBean(null, null, null, null, null, null, null, null, null, null, null, null,
+        list?.let { rows.addAll(it as Collection<BalanceHistoryBean>) }
+        rows.add(BalanceHistoryBean(null, null, null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, 0L, isTrail = true))
     }
 

@@ -100,9 +100,9 @@ class UsageHistoryActivity: BaseVBActivity<ActivityUsageHistoryBinding>(),Maveri
                     // On the last page an end-of-list marker item is appended after the rows, and
                     // addTrail turns load-more off.
                     if (!isEmpty && isLast) {
-                        val list_ = ArrayList<UsageHistoryBean>()
-                        addTrail(list_, list)
-                        adapter.setData(list_)
+                        val rows = ArrayList<UsageHistoryBean>()
+                        addTrail(rows, list)
+                        adapter.setData(rows)
                     } else {
                         adapter.setData(list)
                     }
@@ -110,9 +110,9 @@ class UsageHistoryActivity: BaseVBActivity<ActivityUsageHistoryBinding>(),Maveri
                     // Later pages are appended 500 ms after the footer has been finished.
                     viewBinding?.refresh?.postDelayed({
                         if (isLast) {
-                            val list_ = ArrayList<UsageHistoryBean>()
-                            addTrail(list_, list)
-                            adapter.appendData(list_)
+                            val rows = ArrayList<UsageHistoryBean>()
+                            addTrail(rows, list)
+                            adapter.appendData(rows)
                         } else {
                             adapter.appendData(list)
                         }

@@ -68,7 +68,7 @@ class BookDetailContentFragment : BaseVBFragment<FragmentBookDetailContentBindin
             ratingBookVM.rating(bid, rating)
             val title = book?.title
             val r = viewBinding?.tvRatingNumber?.text?.toString()?.toIntOrNull() ?: 0
-            val op = Bundle().also {
+            val eventParams = Bundle().also {
                 it.putString("bid", bid ?: "")
                 it.putString("title", title ?: "")
                 // The number field holds stars × 2 (2..10), so this logs stars − 1 (0..4). For
@@ -76,7 +76,7 @@ class BookDetailContentFragment : BaseVBFragment<FragmentBookDetailContentBindin
                 // and logs -1.
                 it.putString("rate", (r / 2 - 1).toString())
             }
-            EventEngine.log(EventName.click(EventPoint.rate_book_story_page), op)
+            EventEngine.log(EventName.click(EventPoint.rate_book_story_page), eventParams)
         }
     }
     private var expanded = false

@@ -183,9 +183,9 @@ class BookListContentFragment(private var type: Int = 0) :
 
 
         viewBinding?.rcComBook?.adapter = mBookListAdapter
-        val decoration3 = SimpleDividerDecoration(requireContext())
-        decoration3.dividerPadding = 0
-        viewBinding?.rcComBook?.addItemDecoration(decoration3)
+        val divider = SimpleDividerDecoration(requireContext())
+        divider.dividerPadding = 0
+        viewBinding?.rcComBook?.addItemDecoration(divider)
 
         viewBinding?.rcComBook?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
