@@ -46,12 +46,12 @@ public class MobileVerifyView extends RelativeLayout {
 
     etInput.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         setSelection();
         if (textWatcher != null) {
           // The listener always gets the whole current code, not the change.
