@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda
 
 internal class InitPresenterLoginDone(private val activity: SettingActivity) :
     Lambda<Unit>(1), (LoginResponse?) -> Unit {
-    override fun invoke(p1: LoginResponse?) {
-        p1?.data?.save()
+    override fun invoke(response: LoginResponse?) {
+        response?.data?.save()
         // Only a non-empty token is saved and starts the user fetch and native sync; partner info
         // reloads either way.
-        p1?.data?.token?.takeIf { !it.isNullOrEmpty() }?.let {
+        response?.data?.token?.takeIf { !it.isNullOrEmpty() }?.let {
             LoginUtils.saveToken(it)
             activity.viewModel.getUserInfo()
             NativeEngine.syncLogin()

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class InitPresenterLogout(private val activity: SettingActivity) :
     Lambda<Unit>(1), (EmptyResponse?) -> Unit {
-    override fun invoke(p1: EmptyResponse?) {
+    override fun invoke(response: EmptyResponse?) {
         LoginUtils.logout()
         // Provider errors are swallowed so finish still runs; if the Google logout throws, the
         // Facebook logout is skipped.

@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Lambda
 
 internal class InitPresenterPartnerLoaded(private val activity: SettingActivity) :
     Lambda<Unit>(1), (PartnerLoginInfoResponse?) -> Unit {
-    override fun invoke(p1: PartnerLoginInfoResponse?) {
+    override fun invoke(response: PartnerLoginInfoResponse?) {
         // Clearing first means a null response or missing rows leaves an empty list, not old
         // entries.
         activity.partnerList.clear()
-        p1?.data?.rows?.let { activity.partnerList.addAll(it) }
+        response?.data?.rows?.let { activity.partnerList.addAll(it) }
         activity.updatePartnerInfo()
     }
 }

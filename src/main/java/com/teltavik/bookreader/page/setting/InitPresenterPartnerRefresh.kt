@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class InitPresenterPartnerRefresh(private val activity: SettingActivity) :
     Lambda<Unit>(1), (EmptyResponse?) -> Unit {
-    override fun invoke(p1: EmptyResponse?) {
+    override fun invoke(response: EmptyResponse?) {
         // The response is ignored, even when null; any result requests partner info again.
         activity.viewModel.partnerInfo()
     }

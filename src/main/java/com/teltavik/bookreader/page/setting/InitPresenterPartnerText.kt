@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object InitPresenterPartnerText : Lambda<Unit>(1), (String?) -> Unit {
 
-    override fun invoke(p0: String?) {
+    override fun invoke(text: String?) {
 
     }
 }

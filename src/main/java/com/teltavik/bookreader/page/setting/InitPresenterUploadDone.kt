@@ -11,7 +11,7 @@ internal class InitPresenterUploadDone(private val activity: SettingActivity) :
      * The success toast shows on every call, even with a null response, before user info
      * refreshes.
      */
-    override fun invoke(p1: UserResponse?) {
+    override fun invoke(response: UserResponse?) {
         ToastUtils.show(R.string.txt_uploaded_successfully)
         activity.updateUserInfo()
     }

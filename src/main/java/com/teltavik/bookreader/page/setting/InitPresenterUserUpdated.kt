@@ -8,7 +8,7 @@ internal class InitPresenterUserUpdated(private val activity: SettingActivity) :
     /**
      * The response, even a null one, is unused; the view refreshes from stored state.
      */
-    override fun invoke(p1: UserResponse?) {
+    override fun invoke(response: UserResponse?) {
         activity.updateUserInfo()
     }
 }
