@@ -56,7 +56,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
     private var loginWay: String? = null //记录登陆的方式
 
 
-    internal val viewMode: LoginPartnerVM by viewModel()
+    internal val viewModel: LoginPartnerVM by viewModel()
 
 
     //获取上次登陆类型 vm
@@ -218,7 +218,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
                     val userInfo = FacebookLoginEngine.getUserInfo()
                     // Name and picture fall back to the current Facebook Profile when the engine's
                     // user info lacks them.
-                    viewMode.login("facebook",
+                    viewModel.login("facebook",
                         userName,
                         userInfo?.name ?: Profile.getCurrentProfile()?.name,
                         userInfo?.email,
@@ -252,7 +252,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
                     loginWay = "google"
                     val userName = ShaUtils.sha1(result.email)
 
-                    viewMode.login("google",
+                    viewModel.login("google",
                         userName,
                         result.displayName,
                         result.email,
@@ -274,7 +274,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginMainBinding>(), MavericksView 
     override fun initPresenter() {
         // uniqueOnly() stops an identical state from being handled twice, so success cannot finish
         // or delete twice for the same emission.
-        viewMode.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
+        viewModel.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state) { data ->
 
                 //验证账号 身份

@@ -58,7 +58,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
 
     }
 
-    private val viewMode: LoginEmailVM by viewModel()
+    private val viewModel: LoginEmailVM by viewModel()
     private var isLogin = false
     private var isCheckLogin = false
     private var isCheckLoginEmail: String? = null
@@ -236,7 +236,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
                 // failed login.
                 val name = username.text?.trim().toString()
                 val pasd = password.text?.trim().toString()
-                viewMode.login(name, pasd, isCheckLogin)
+                viewModel.login(name, pasd, isCheckLogin)
                 LogManager.logClick(
                     this@LoginEmailActivity,
                     loginTxt,
@@ -259,7 +259,7 @@ class LoginEmailActivity : BaseVBActivity<ActivityLoginBinding>(), MavericksView
     override fun initPresenter() {
         // uniqueOnly keeps the same state from being handled twice, which would repeat a toast or
         // a navigation.
-        viewMode.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
+        viewModel.onEach(SingleState<LoginResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state, onError = {
                 enableBtn()
                 ToastUtils.show(it)

@@ -25,7 +25,7 @@ import com.teltavik.bookreader.widget.WrapLinearLayoutManager
 //愿望抽奖记录
 class WishRecordActivity : BaseVBActivity<ActivityWishRecordBinding>(),
     MavericksView {
-    private val viewMode: WishRecordVM by viewModel()
+    private val viewModel: WishRecordVM by viewModel()
 
     private var page = 1
     private val adapter: WishRecordAdapter by lazy {
@@ -59,10 +59,10 @@ class WishRecordActivity : BaseVBActivity<ActivityWishRecordBinding>(),
             // restarting from page 1.
             viewBinding?.refresh?.setEnableLoadMore(true)
             page = 1
-            viewMode.get(page)
+            viewModel.get(page)
         }
         viewBinding?.refresh?.setOnLoadMoreListener {
-            viewMode.get(page)
+            viewModel.get(page)
         }
 
         viewBinding?.rvContent?.layoutManager =
@@ -70,13 +70,13 @@ class WishRecordActivity : BaseVBActivity<ActivityWishRecordBinding>(),
                 this
             )
         viewBinding?.rvContent?.adapter = adapter
-        viewMode.get(page)
+        viewModel.get(page)
 
         EventEngine.log(EventName.show(EventPoint.reward_list_wish_draw))
     }
 
     override fun initPresenter() {
-        viewMode.onEach(SingleState<WishRecordResponse>::state, uniqueOnly()) {
+        viewModel.onEach(SingleState<WishRecordResponse>::state, uniqueOnly()) {
             handleLoadingState(it) {
                 it?.data?.records.let { res ->
                     val dataEmpty = res.isNullOrEmpty()

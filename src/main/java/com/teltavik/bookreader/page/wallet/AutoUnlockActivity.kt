@@ -23,12 +23,12 @@ import com.teltavik.bookreader.widget.WrapLinearLayoutManager
 
 class AutoUnlockActivity : BaseVBActivity<ActivityAutoUnlockBinding>(), MavericksView {
 
-    private val viewMode: AutoUnlockVM by viewModel()
+    private val viewModel: AutoUnlockVM by viewModel()
 
     private val adapter by lazy {
         AutoUnlockAdapter {
             AutoUnlockConfirmDialog.show(supportFragmentManager) {
-                viewMode.offAutoUnlock(it.bid)
+                viewModel.offAutoUnlock(it.bid)
             }
         }
     }
@@ -48,22 +48,22 @@ class AutoUnlockActivity : BaseVBActivity<ActivityAutoUnlockBinding>(), Maverick
         viewBinding?.refresh?.apply {
             setRefreshHeader(RefreshHeader(this@AutoUnlockActivity))
             setOnRefreshListener {
-                viewMode.getAutoUnlockList()
+                viewModel.getAutoUnlockList()
             }
         }
         viewBinding?.rvContent?.apply {
             layoutManager = WrapLinearLayoutManager(this@AutoUnlockActivity)
             adapter = this@AutoUnlockActivity.adapter
         }
-        viewBinding?.errorView?.setOnRetryCallback(EventPage.Other) { viewMode.getAutoUnlockList() }
-        viewMode.getAutoUnlockList()
+        viewBinding?.errorView?.setOnRetryCallback(EventPage.Other) { viewModel.getAutoUnlockList() }
+        viewModel.getAutoUnlockList()
     }
 
     override fun invalidate() {
     }
 
     override fun initPresenter() {
-        viewMode.onEach(AutoUnlockState::autoUnlockStateGet, uniqueOnly()) {
+        viewModel.onEach(AutoUnlockState::autoUnlockStateGet, uniqueOnly()) {
             handleLoadingState(it, {}) { response ->
                 val isEmpty = response?.data?.rows.isNullOrEmpty()
                 // An empty result leaves the previous rows in the adapter; they are only hidden
@@ -83,9 +83,9 @@ class AutoUnlockActivity : BaseVBActivity<ActivityAutoUnlockBinding>(), Maverick
             }
         }
         // After an unlock is switched off, the list is reloaded to show the change.
-        viewMode.onEach(AutoUnlockState::autoUnlockState, uniqueOnly()) {
+        viewModel.onEach(AutoUnlockState::autoUnlockState, uniqueOnly()) {
             handleLoadingState(it, {}) {
-                viewMode.getAutoUnlockList()
+                viewModel.getAutoUnlockList()
             }
         }
     }

@@ -24,7 +24,7 @@ import com.teltavik.bookreader.widget.WrapLinearLayoutManager
 
 class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),MavericksView {
 
-    private val viewMode: BalanceHistoryVM by viewModel()
+    private val viewModel: BalanceHistoryVM by viewModel()
 
     var page=1
     /**
@@ -56,16 +56,16 @@ class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),M
             // turns it back on.
             viewBinding?.refresh?.setEnableLoadMore(true)
             page = 1
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
         viewBinding?.refresh?.setOnLoadMoreListener {
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
         viewBinding?.rvContent?.layoutManager = WrapLinearLayoutManager(this@BalanceHistoryActivity)
         viewBinding?.rvContent?.adapter = adapter
         viewBinding?.tlv?.setMsg(R.string.tip_empty_orders_to_login_bh)
         page = 1
-        viewMode.getList(page)
+        viewModel.getList(page)
     }
 
     override fun onResume() {
@@ -80,14 +80,14 @@ class BalanceHistoryActivity : BaseVBActivity<ActivityBalanceHistoryBinding>(),M
             viewBinding?.tlv?.visibility = if (isTargetState && !newLoginStatus) View.VISIBLE else View.GONE
             viewBinding?.includeEmpty?.root?.visibility = if (isTargetState && newLoginStatus) View.VISIBLE else View.GONE
             page = 1
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
     }
 
     override fun invalidate() = Unit
 
     override fun initPresenter() {
-        viewMode.onEach(SingleState<BalanceHistoryResponse>::state, uniqueOnly()) { state ->
+        viewModel.onEach(SingleState<BalanceHistoryResponse>::state, uniqueOnly()) { state ->
             handleLoadingState(state) { response: BalanceHistoryResponse? ->
                 val list = response?.data?.rows
                 val isEmpty = list.isNullOrEmpty()

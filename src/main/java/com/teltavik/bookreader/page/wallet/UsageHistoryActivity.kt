@@ -23,7 +23,7 @@ import com.teltavik.bookreader.widget.WrapLinearLayoutManager
 
 class UsageHistoryActivity: BaseVBActivity<ActivityUsageHistoryBinding>(),MavericksView{
 
-    private val viewMode:UsageHistoryVM by viewModel()
+    private val viewModel:UsageHistoryVM by viewModel()
 
     var page = 1
     var isLogin = LoginUtils.isLogin()
@@ -55,15 +55,15 @@ class UsageHistoryActivity: BaseVBActivity<ActivityUsageHistoryBinding>(),Maveri
             // reached.
             viewBinding?.refresh?.setEnableLoadMore(true)
             page = 1
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
         viewBinding?.refresh?.setOnLoadMoreListener {
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
         viewBinding?.rvContent?.layoutManager = WrapLinearLayoutManager(this)
         viewBinding?.rvContent?.adapter = adapter
         viewBinding?.tlv?.setMsg(R.string.tip_empty_orders_to_login_uh)
-        viewMode.getList(page)
+        viewModel.getList(page)
     }
 
 
@@ -79,12 +79,12 @@ class UsageHistoryActivity: BaseVBActivity<ActivityUsageHistoryBinding>(),Maveri
             viewBinding?.tlv?.isVisible = !isLog && isShow
             viewBinding?.includeEmpty?.root?.isVisible = isLog && isShow
             page = 1
-            viewMode.getList(page)
+            viewModel.getList(page)
         }
     }
 
     override fun initPresenter() {
-        viewMode.onEach(SingleState<UsageHistoryResponse>::state, uniqueOnly()) {
+        viewModel.onEach(SingleState<UsageHistoryResponse>::state, uniqueOnly()) {
             handleLoadingState(it) { result ->
                 val list = result?.data?.rows
                 val isEmpty = list.isNullOrEmpty()
