@@ -184,7 +184,7 @@ class BookContentDownloadDialog private constructor(
                 LogManager.logClick(binding, it, "Download")
             }
 
-            BookChapterContentDownloader.getInstance().registerDownloadListener(mDownloadLister)
+            BookChapterContentDownloader.getInstance().registerDownloadListener(mDownloadListener)
         }
     }
 
@@ -542,7 +542,7 @@ class BookContentDownloadDialog private constructor(
         }
     }
 
-    private val mDownloadLister = object : BookContentDownloadListener {
+    private val mDownloadListener = object : BookContentDownloadListener {
         override fun onStartDownload(task: BookContentDownloadTask) {
 
         }
@@ -1066,7 +1066,7 @@ class BookContentDownloadDialog private constructor(
     }
 
     override fun onDetach() {
-        BookChapterContentDownloader.getInstance().unRegisterDownloadListener(mDownloadLister)
+        BookChapterContentDownloader.getInstance().unRegisterDownloadListener(mDownloadListener)
         super.onDetach()
     }
 

@@ -430,7 +430,7 @@ class ReaderParagraphEngine private constructor() {
                     emojiBeanList.clear()
                 }
 
-                val uplodaList = ArrayList<BookChapterEmojiBean>()
+                val uploadList = ArrayList<BookChapterEmojiBean>()
                 while (originList.isNotEmpty()) {
                     val originBean = originList.removeFirst()
                     // Records for which isSameData holds are folded into one, with their counts
@@ -440,19 +440,19 @@ class ReaderParagraphEngine private constructor() {
                         originList.removeAll(filterList.toSet())
                         originBean.num += filterList.sumOf { it.num }
                     }
-                    uplodaList.add(originBean)
+                    uploadList.add(originBean)
                 }
 
-                val request = ChapterEmojiSubmitRequest(uplodaList)
+                val request = ChapterEmojiSubmitRequest(uploadList)
                 Http.post(request,
                     EmptyResponse::class.java, {
                         // On failure the merged records are put back so a later call resends them.
-                        synchronized(emojiBeanList) { emojiBeanList.addAll(uplodaList) }
+                        synchronized(emojiBeanList) { emojiBeanList.addAll(uploadList) }
                         LogUtil.e("ReaderParagraphEngine", "uploadEmojiClick, upload error, msg = $it")
                     }, {
 
                         if (!it.isSucceed) {
-                            synchronized(emojiBeanList) { emojiBeanList.addAll(uplodaList) }
+                            synchronized(emojiBeanList) { emojiBeanList.addAll(uploadList) }
                             LogUtil.e("ReaderParagraphEngine", "uploadEmojiClick, upload fail, msg = ${it.msg}")
                         }
                     })

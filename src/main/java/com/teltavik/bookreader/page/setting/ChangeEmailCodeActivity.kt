@@ -84,7 +84,7 @@ class ChangeEmailCodeActivity : BaseVBActivity<ActivitySendCodeCommonBinding>(),
                 map["email"] = viewBinding?.tvEmail?.text.toString()
                 map["verificationCode"] = it
                 isVerifying = true
-                mChangeUserPresenter.verifivationCode(map)
+                mChangeUserPresenter.verificationCode(map)
             }
         }
         viewBinding?.tvResend?.setOnClickListener { view ->

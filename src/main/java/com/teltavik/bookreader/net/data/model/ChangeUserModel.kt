@@ -10,7 +10,7 @@ import com.teltavik.bookreader.util.UrlConfig
  * Account changes; each action posts the caller's map to its own path.
  */
 class ChangeUserModel : BaseModel<BaseBean>() {
-    fun sendVerifcationCode(params: Map<String, String>, callback: Callback<BaseBean>) {
+    fun sendVerificationCode(params: Map<String, String>, callback: Callback<BaseBean>) {
         post(UrlConfig.SEND_VERIFICATION_CODE, params, callback)
     }
 

@@ -22,7 +22,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
         // model differs.
         val changeUserModel =
             DataModelManager().request(Token.API_CHANGE_USER) as ChangeUserModel?
-        changeUserModel?.sendVerifcationCode(params, this)
+        changeUserModel?.sendVerificationCode(params, this)
     }
 
 
@@ -30,7 +30,7 @@ class ChangeUserPresenter : BasePresenter<CustomView<BaseBean>>(), Callback<Base
      * This calls verificationCode on the model, while verifyCode below calls verifyCode, so the
      * two are not interchangeable.
      */
-    fun verifivationCode(params: HashMap<String, String>) {
+    fun verificationCode(params: HashMap<String, String>) {
         if (!isViewAttached) {
             return
         }
