@@ -135,14 +135,14 @@ class BookChapterContentDownloader {
             DataModelManager().request(Token.API_BOOK_CONTENT_DATA) as BookContentModel?
         model?.execute(params, object : Callback<BookContentDataBean> {
             override fun onStart() {
-                task.downloadStatus = 0
+                task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_INIT
                 notifyListenerOnStart(task)
             }
 
             override fun onSuccess(data: BookContentDataBean?) {
                 data?.data?.let {
                     task.bookContent = it
-                    task.downloadStatus = 1
+                    task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_SUCCESS
                     finishCount++
                     isDownloading = (finishCount > 0 && finishCount != (mTasks?.size ?: 0)) || !mTaskQueue!!.isEmpty()
                     notifyListenerOnSuccess(task)
@@ -154,7 +154,7 @@ class BookChapterContentDownloader {
                     msg.what = MSG_SAVE_CONTENT
                     mHandler!!.sendMessage(msg)
                 } ?: let {
-                    task.downloadStatus = 1
+                    task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_SUCCESS
                     finishCount++
                     isDownloading = (finishCount > 0 && finishCount != (mTasks?.size ?: 0)) || !mTaskQueue!!.isEmpty()
                     notifyListenerOnSuccess(task)
@@ -165,12 +165,12 @@ class BookChapterContentDownloader {
             }
 
             override fun onFailure(msg: String?) {
-                task.downloadStatus = 2
+                task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_FAIL
                 task.updateRetryCount()
-                // A retry goes back to the queue with status 0. Listeners get onFailed only when
+                // A retry goes back to the queue with status INIT. Listeners get onFailed only when
                 // no retry remains.
                 if (task.isNeedRetryDownload()) {
-                    task.downloadStatus = 0
+                    task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_INIT
                     mTaskQueue!!.offer(task)
                 } else {
                     finishCount++
@@ -182,10 +182,10 @@ class BookChapterContentDownloader {
             }
 
             override fun onError(responseMsg: String?) {
-                task.downloadStatus = 2
+                task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_FAIL
                 task.updateRetryCount()
                 if (task.isNeedRetryDownload()) {
-                    task.downloadStatus = 0
+                    task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_INIT
                     mTaskQueue!!.offer(task)
                 } else {
                     finishCount++
@@ -197,7 +197,7 @@ class BookChapterContentDownloader {
             }
 
             override fun onComplete() {
-                task.downloadStatus = 1
+                task.downloadStatus = DownloadStatus.DOWNLOAD_STATUS_SUCCESS
             }
         })
     }

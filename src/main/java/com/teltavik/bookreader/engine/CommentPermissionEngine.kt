@@ -7,6 +7,7 @@ import com.teltavik.bookreader.bean.UserBlockBean
 import com.teltavik.bookreader.bean.req.BaseRequest
 import com.teltavik.bookreader.bean.res.HasRechargeResponse
 import com.teltavik.bookreader.net.http.Http
+import com.teltavik.bookreader.net.http.HttpParam
 import com.teltavik.bookreader.read.local.ReadSettingManager
 import com.teltavik.bookreader.util.LoginUtils
 
@@ -27,7 +28,7 @@ class CommentPermissionEngine private constructor() {
         }
 
         public fun getHasFirstCharge(errorCallback: ((String) -> Unit)? = null, callback: ((HasFirstChargeBean) -> Unit)? = null) {
-            val r = BaseRequest("firstCharge/showFirstStatus", method = 0)
+            val r = BaseRequest("firstCharge/showFirstStatus", method = HttpParam.HTTP_METHOD_GET)
             Http.post(r, HasFirstChargeBean::class.java, errorCallback) {
                 // The callback runs before the cache is updated, so hasFirstCharge() inside it
                 // still returns the previous value.

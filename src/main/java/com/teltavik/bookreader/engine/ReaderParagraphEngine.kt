@@ -13,6 +13,7 @@ import com.teltavik.bookreader.bean.res.EmptyResponse
 import com.teltavik.bookreader.net.http.Http
 import com.teltavik.bookreader.read.local.ReadSettingManager
 import com.teltavik.bookreader.util.Config
+import com.teltavik.bookreader.util.FileUtils
 import com.teltavik.bookreader.util.IOUtils
 import com.teltavik.bookreader.util.LogUtil
 import com.teltavik.bookreader.widget.page.TxtPage
@@ -114,10 +115,10 @@ class ReaderParagraphEngine private constructor() {
 
         @Throws(FileNotFoundException::class)
         private fun getChapterReader(chapter: BookChapterBean): BufferedReader? {
-            // Cached chapter text lives at BOOK_CACHE_PATH + bid + separator + id + ".nb". A
+            // Cached chapter text lives at BOOK_CACHE_PATH + bid + separator + id + SUFFIX_NB. A
             // missing file yields null rather than an exception.
             val file =
-                File(Config.BOOK_CACHE_PATH + chapter.bid + File.separator + chapter.id + ".nb")
+                File(Config.BOOK_CACHE_PATH + chapter.bid + File.separator + chapter.id + FileUtils.SUFFIX_NB)
             if (!file.exists()) return null
             val reader = FileReader(file)
             return BufferedReader(reader)

@@ -3,18 +3,19 @@ package com.teltavik.bookreader.vm
 import com.teltavik.bookreader.bean.req.BaseRequest
 import com.teltavik.bookreader.bean.req.DataPSaveRequest
 import com.teltavik.bookreader.bean.res.DataPResponse
+import com.teltavik.bookreader.net.http.HttpParam
 import com.teltavik.bookreader.state.SingleState
 
 class DataPVM(initialState: SingleState<DataPResponse>) :
     BaseSingleVM<DataPResponse>(initialState) {
 
     /**
-     * Reads the setting with httpMethod 0.
+     * Reads the setting with HTTP_METHOD_GET.
      */
     fun get() {
         val req = BaseRequest(
             subUrl = "user/user_personalization",
-            method = 0
+            method = HttpParam.HTTP_METHOD_GET
         )
         loadData(req)
     }

@@ -2,6 +2,7 @@ package com.teltavik.bookreader.vm
 
 import com.teltavik.bookreader.bean.req.BaseRequest
 import com.teltavik.bookreader.bean.res.StringResponse
+import com.teltavik.bookreader.net.http.HttpParam
 import com.teltavik.bookreader.state.SingleState
 
 /**
@@ -12,7 +13,7 @@ class LastLoginVM(state: SingleState<StringResponse>) : BaseSingleVM<StringRespo
     fun getLastLoginWay() {
         val req = BaseRequest(
             subUrl ="user/getLastLoginType",
-            method = 0
+            method = HttpParam.HTTP_METHOD_GET
         )
         loadData(req)
     }

@@ -1,6 +1,7 @@
 package com.teltavik.bookreader.bean.req
 
 import com.teltavik.bookreader.net.http.CacheMode
+import com.teltavik.bookreader.net.http.HttpParam
 
 /**
  * Position goes into the query string; method and cache mode override BaseRequest defaults.
@@ -8,5 +9,5 @@ import com.teltavik.bookreader.net.http.CacheMode
 class BannerRequest(position: Int) : BaseRequest(
     "banner/showBannerList?position=$position",
     cacheMode = CacheMode.CACHE_NET_DISTINCT,
-    method = 0
+    method = HttpParam.HTTP_METHOD_GET
 )

@@ -84,8 +84,8 @@ object HttpRequest {
      */
     @JvmStatic
     fun executeHttpRequest(httpParam: HttpParam, callBack: CallBack?, isObject: Boolean) {
-        // method 1 is POST, everything else is sent as GET
-        if (httpParam.method == 1) {
+        // HTTP_METHOD_POST is sent as POST, everything else as GET
+        if (httpParam.method == HttpParam.HTTP_METHOD_POST) {
             excuteHttpPost(httpParam, callBack, isObject)
         } else {
             excuteHttpGet(httpParam, callBack, isObject)

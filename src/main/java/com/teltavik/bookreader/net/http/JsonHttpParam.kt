@@ -5,7 +5,7 @@ package com.teltavik.bookreader.net.http
  * instance.
  */
 @Deprecated(message = "user Http.post()")
-class JsonHttpParam(baseUrl: String = "https://api.novel.example/api/gf/", subUrl: String?, method: Int = 1, cacheMode: com.teltavik.bookreader.net.http.CacheMode? = null) :
+class JsonHttpParam(baseUrl: String = "https://api.novel.example/api/gf/", subUrl: String?, method: Int = HttpParam.HTTP_METHOD_POST, cacheMode: com.teltavik.bookreader.net.http.CacheMode? = null) :
         com.teltavik.bookreader.net.http.HttpParam(baseUrl, subUrl, method, cacheMode) {
     override fun getContentType(): String {
         return "application/json;charset=utf-8"

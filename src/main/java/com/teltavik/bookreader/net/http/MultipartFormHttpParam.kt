@@ -1,6 +1,6 @@
 package com.teltavik.bookreader.net.http
 
-class MultipartFormHttpParam(baseUrl: String = "https://api.novel.example/api/gf/", subUrl: String?, method: Int = 1, cacheMode: com.teltavik.bookreader.net.http.CacheMode? = null) :
+class MultipartFormHttpParam(baseUrl: String = "https://api.novel.example/api/gf/", subUrl: String?, method: Int = HttpParam.HTTP_METHOD_POST, cacheMode: com.teltavik.bookreader.net.http.CacheMode? = null) :
         com.teltavik.bookreader.net.http.FormHttpParam(baseUrl, subUrl, method, cacheMode) {
 
     /**

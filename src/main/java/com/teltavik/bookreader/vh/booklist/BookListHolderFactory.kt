@@ -6,9 +6,10 @@ import com.teltavik.bookreader.bean.BookListRecommendsBean
 import com.teltavik.bookreader.databinding.HolderBookListStyleFourBinding
 import com.teltavik.bookreader.databinding.HolderBookListStyleOneBinding
 import com.teltavik.bookreader.databinding.HolderBookListStyleTwoBinding
+import com.teltavik.bookreader.page.home.fragment.BookListContentFragment
 
 /**
- * Style 100010010 maps to style one and 100010011 to style two. Every other value, including
+ * BOOK_LIST_STYLE_ONE maps to style one and BOOK_LIST_STYLE_TWO to style two. Every other value, including
  * unknown ones, falls back to style four. Each call inflates a new binding without a parent and
  * passes type through unchanged.
  */
@@ -17,14 +18,14 @@ object BookListHolderFactory {
         style: Int, context: Context, type: Int,
     ): BaseHolder<BookListRecommendsBean.BookListStyleBean> {
         return when (style) {
-            100010010 -> {
+            BookListContentFragment.BOOK_LIST_STYLE_ONE -> {
                 BookListHolderStyleOne(
                     HolderBookListStyleOneBinding.inflate(LayoutInflater.from(context)),
                     type
                 )
             }
 
-            100010011 -> {
+            BookListContentFragment.BOOK_LIST_STYLE_TWO -> {
                 BookListHolderStyleTwo(
                     HolderBookListStyleTwoBinding.inflate(LayoutInflater.from(context)),
                     type

@@ -5,6 +5,7 @@ import com.teltavik.bookreader.base.BookApplication
 import com.teltavik.bookreader.base.Callback
 import com.teltavik.bookreader.bean.ActiveDataBean
 import com.teltavik.bookreader.net.http.CacheMode
+import com.teltavik.bookreader.net.http.HttpParam
 import com.teltavik.bookreader.net.http.HttpTask
 import com.teltavik.bookreader.net.http.JsonHttpParam
 import com.teltavik.bookreader.net.inter.OnHttpTaskListener
@@ -21,7 +22,7 @@ class ActiveIsSignModel : BaseModel<ActiveDataBean>() {
 
     private fun isSign(callback: Callback<ActiveDataBean>) {
         val httpParam =
-            JsonHttpParam(subUrl = "free/coin/activity/getUserIsSign", method = 0, cacheMode = CacheMode.NO_CACHE)
+            JsonHttpParam(subUrl = "free/coin/activity/getUserIsSign", method = HttpParam.HTTP_METHOD_GET, cacheMode = CacheMode.NO_CACHE)
 
         val httpResult = HttpResult(ActiveDataBean::class.java)
         val httpTask = HttpTask(object : OnHttpTaskListener<ActiveDataBean?> {
