@@ -93,8 +93,7 @@ public class BookChapterBean implements Serializable {
             // A digit string can still exceed int range, such as "99999999999". parseInt then
             // throws, and the price falls back to 1 after logging.
             try {
-                int num = Integer.parseInt(wordPrice);
-                return num;
+                return Integer.parseInt(wordPrice);
             } catch (Throwable e) {
                 LogManager.INSTANCE.logThrowable(e, false);
                 return 1;

@@ -132,7 +132,7 @@ class CommentReplyDialog @JvmOverloads constructor(
         // The root gets the same height as the sheet, so the content fills it.
         viewBinding?.root?.apply {
             layoutParams =
-                (layoutParams as ViewGroup.LayoutParams).apply {
+                layoutParams.apply {
                     height = requireContext().resources.displayMetrics.heightPixels -
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP, 60f, Resources.getSystem().displayMetrics
