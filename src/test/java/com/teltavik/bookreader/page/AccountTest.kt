@@ -39,6 +39,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -229,7 +230,8 @@ class AccountTest : AppTest() {
         // resend shows once the minute's countdown is over
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         tap(code, R.id.tv_resend)
-        waitUntil { server.lastCode(newEmail) != first }
+        // the resend's reply has been handled once its loading dialog is gone
+        waitUntil { server.lastCode(newEmail) != first && ShadowDialog.getLatestDialog()?.isShowing == false }
         type(code.findViewById(R.id.mvv_code), R.id.et_input, if (server.lastCode(newEmail) == "000000") "111111" else "000000")
         waitUntil { toastIs("The verification code is wrong or has expired") }
         assertTrue(LoginUtils.isLogin())
