@@ -239,12 +239,17 @@ class HomeTest : AppTest() {
         runUntil { server.received("userDuration/saveGoodReputationPop").any { it.asJsonObject["type"].asInt == 1 } }
     }
 
-    @Test
-    fun afterReadingTheFreeBookOfferIsClaimedAndOpensItsDetail() {
+    /** The main screen after a link opened the free book's first chapter in the reader and the reader was left. */
+    private fun homeAfterReadingTheFreeBook(): MainActivity {
         follow(home("https://reading-app.example/chapter?bid=1003&cid=100301"), ReadActivity::class.java).apply {
             runUntil { BookManager.isChapterCached("1003", "100301") }
         }.close()
-        val main = home()
+        return home()
+    }
+
+    @Test
+    fun afterReadingTheFreeBookOfferIsClaimedAndOpensItsDetail() {
+        val main = homeAfterReadingTheFreeBook()
         tap(main.dialog("DiscountGuideDialog"), main.getString(R.string.txt_claim_discount))
         tap(main.dialog("DiscountBookDialog"), main.getString(R.string.txt_claim_discount))
         val detail = follow(main, BookDetailActivity::class.java)
@@ -260,10 +265,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun theFreeBookOfferOpenWhenTheScreenClosesIsClosedNotDeclined() {
-        follow(home("https://reading-app.example/chapter?bid=1003&cid=100301"), ReadActivity::class.java).apply {
-            runUntil { BookManager.isChapterCached("1003", "100301") }
-        }.close()
-        val main = home()
+        val main = homeAfterReadingTheFreeBook()
         val offer = main.dialog("DiscountGuideDialog")
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(main)
