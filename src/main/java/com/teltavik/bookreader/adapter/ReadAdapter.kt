@@ -302,7 +302,8 @@ class ReadAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val page = pages[position]
+        // Bound from the list the diff has dispatched, which the RecyclerView's positions follow.
+        val page = getItem(position)
 
         holder.title.visibility = View.GONE
         holder.content.setTextColor(mTextColor)
@@ -323,7 +324,7 @@ class ReadAdapter(
     }
 
     override fun getItemCount(): Int {
-        return pages.size
+        return currentList.size
     }
 
     fun setChapterList(chapterList: List<BookChapterBean>) {
