@@ -10,8 +10,8 @@ class TagListAdapter(
     private val onItemClickCallback: (tag: TagBean) -> Unit
 ) : BaseAdapter<List<TagBean>, TagListVH>() {
     /**
-     * Hiding makes getItemCount return 0, but only row 0 is notified, and only when the first tag
-     * list is non-empty.
+     * Hiding makes getItemCount return 0, and every row of the list is notified as removed;
+     * showing notifies them all as inserted again.
      */
     var hide = false
         set(value) {
@@ -20,15 +20,9 @@ class TagListAdapter(
             }
             field = value
             if (value) {
-                val isEmpty = data.getOrNull(0)?.isEmpty() ?: true
-                if (!isEmpty) {
-                    notifyItemRemoved(0)
-                }
+                notifyItemRangeRemoved(0, super.getItemCount())
             } else {
-                val isEmpty = data.getOrNull(0)?.isEmpty() ?: true
-                if (!isEmpty) {
-                    notifyItemInserted(0)
-                }
+                notifyItemRangeInserted(0, super.getItemCount())
             }
         }
 
