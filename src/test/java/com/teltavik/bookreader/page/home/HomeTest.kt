@@ -13,8 +13,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.teltavik.bookreader.AppTest
 import com.teltavik.bookreader.R
 import com.teltavik.bookreader.page.LauncherActivity
@@ -24,6 +27,7 @@ import com.teltavik.bookreader.page.feedback.FeedbackActivity
 import com.teltavik.bookreader.page.home.fragment.BookListFragment
 import com.teltavik.bookreader.page.home.fragment.LibraryFragment
 import com.teltavik.bookreader.page.home.fragment.UserFragment
+import com.teltavik.bookreader.page.home.ui.BookListMoreActivity
 import com.teltavik.bookreader.page.home.ui.MainActivity
 import com.teltavik.bookreader.page.login.LoginActivity
 import com.teltavik.bookreader.page.read.ReadActivity
@@ -157,6 +161,23 @@ class HomeTest : AppTest() {
         runUntil { texts(discover).containsAll(listOf("Our Picks", "Moonrise Pact", "Salt and Starlight")) }
         tap(discover, "Popular")
         runUntil { "Trending Now" in texts(discover) }
+    }
+
+    @Test
+    fun aRowOfASectionsFullListTappedAfterAFailedRefreshOpensItsBook() {
+        BookListMoreActivity.open(app, "301", "Trending Now", 1)
+        val more = Robolectric.buildActivity(BookListMoreActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val list = more.findViewById<RecyclerView>(R.id.recyclerview)
+        // row 2 is Salt and Starlight: the section lists by popularity
+        runUntil { list.findViewHolderForAdapterPosition(2) != null }
+        server.stop()
+        val refresh = more.findViewById<SmartRefreshLayout>(R.id.refresh)
+        refresh.autoRefresh()
+        // the refresh failed and the rows shown stay
+        runUntil { more.pageNum == 1 && refresh.state == RefreshState.None }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val detail = follow(more, BookDetailActivity::class.java).get()
+        runUntil { "Salt and Starlight" in texts(detail) }
     }
 
     @Test

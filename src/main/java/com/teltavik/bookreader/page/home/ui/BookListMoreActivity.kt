@@ -55,9 +55,9 @@ class BookListMoreActivity : BaseVBActivity<ActivityBookListMoreBinding>(),
         viewBinding?.refresh?.setRefreshHeader(RefreshHeader(this))
         viewBinding?.refresh?.setRefreshFooter(ClassicsFooterWrap(this))
         viewBinding?.refresh?.setOnRefreshListener {
-            // Resets paging before the request so the result is treated as a first page.
+            // Resets paging before the request so the result is treated as a first page. The
+            // shown rows stay in mBookList until that page arrives, as the adapter keeps them.
             pageNum = 1
-            mBookList.clear()
             viewModel.getMore(mId, pageNum)
         }
         viewBinding?.recyclerview?.layoutManager = WrapLinearLayoutManager(this)
