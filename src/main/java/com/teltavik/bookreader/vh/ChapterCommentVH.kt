@@ -12,13 +12,13 @@ import com.teltavik.bookreader.ktx.appFont
 import com.teltavik.bookreader.ktx.appFontBold
 
 /**
- * The style lives in the companion object, so every holder shares it, and each newInstance call
- * replaces it for holders that already exist. Each holder keeps the listener passed to its own
- * newInstance call.
+ * Each holder keeps the style and the listener passed to its own newInstance call. The companion's
+ * style is the last one passed, which ReplyCommentVH reads.
  */
 class ChapterCommentVH private constructor(
     private val binding: ItemChapterCommentBinding,
-    private val listener: ChapterCommentAdapter.OnItemClickListener?
+    private val listener: ChapterCommentAdapter.OnItemClickListener?,
+    private val style: Int
 ) :
     BaseVH<CommentBean>(
         binding.root
@@ -32,7 +32,7 @@ class ChapterCommentVH private constructor(
         ): ChapterCommentVH {
             val binding = ItemChapterCommentBinding.inflate(LayoutInflater.from(context))
             this.style = style
-            return ChapterCommentVH(binding, listener)
+            return ChapterCommentVH(binding, listener, style)
         }
     }
 
