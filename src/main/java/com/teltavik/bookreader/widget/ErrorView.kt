@@ -89,6 +89,7 @@ class ErrorView @JvmOverloads constructor(
      * default set.
      */
     fun show(style: Int = 0) {
+        removeCallbacks(hideRunnable)
         // Being shown while a retry is pending means that retry failed.
         if (isRetryButtonClick) {
             isRetryButtonClick = false
@@ -167,9 +168,10 @@ class ErrorView @JvmOverloads constructor(
         }
     }
 
+    private val hideRunnable = Runnable { visibility = GONE }
+
     fun hide() {
-        // Hiding is deferred 500 ms, and this pending GONE still applies if show() runs inside
-        // that window.
-        postDelayed({ visibility = GONE }, 500)
+        // Hiding is deferred 500 ms; show() inside that window cancels the pending GONE.
+        postDelayed(hideRunnable, 500)
     }
 }
