@@ -20,9 +20,15 @@ class AutoUnlockConfirmDialog private constructor(
 
     /**
      * This no-argument constructor lets the framework recreate the fragment. Its callback does
-     * nothing, so in a recreated dialog, confirm only logs and dismisses.
+     * nothing, so onCreate closes a recreated dialog.
      */
     constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has no callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogOffAutoUnlockBinding? = null
     override fun onCreateView(

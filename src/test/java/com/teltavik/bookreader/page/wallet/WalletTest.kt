@@ -12,6 +12,7 @@ import com.teltavik.bookreader.R
 import com.teltavik.bookreader.bean.BookBean
 import com.teltavik.bookreader.bean.req.BookDetailRequest
 import com.teltavik.bookreader.bean.res.BookDetailResponse
+import com.teltavik.bookreader.dialog.AutoUnlockConfirmDialog
 import com.teltavik.bookreader.engine.WalletEngine
 import com.teltavik.bookreader.net.http.Http
 import com.teltavik.bookreader.page.read.ReadActivity
@@ -85,10 +86,18 @@ class WalletTest : AppTest() {
         unlockInReader(autoUnlock = true)
         // auto-unlock on: the reader also takes the next paid chapter while the balance allows
         waitUntil { WalletEngine.getWallet()?.coinsLeft == 20 }
-        val screen = Robolectric.buildActivity(AutoUnlockActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.rv_content)
+        val controller = Robolectric.buildActivity(AutoUnlockActivity::class.java).setup()
+        var list = controller.get().findViewById<RecyclerView>(R.id.rv_content)
         waitUntil { list.adapter!!.itemCount > 0 }
         assertEquals(listOf("The Lantern Keeper of Harrow Bay"), texts(list, R.id.tv_title))
+        list.getChildAt(0).findViewById<View>(R.id.iv_switch).performClick()
+        // a confirmation rebuilt with its screen has no callback, so it is closed and asked again
+        controller.recreate()
+        idle()
+        val screen = controller.get()
+        assertTrue(screen.supportFragmentManager.fragments.none { it is AutoUnlockConfirmDialog })
+        list = screen.findViewById(R.id.rv_content)
+        waitUntil { list.adapter!!.itemCount > 0 && texts(list, R.id.tv_title).isNotEmpty() }
         list.getChildAt(0).findViewById<View>(R.id.iv_switch).performClick()
         dialogView(screen, R.id.tv_confirm).performClick()
         waitUntil { screen.findViewById<View>(R.id.ll_empty).isShown }
