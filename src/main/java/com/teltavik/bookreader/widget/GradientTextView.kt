@@ -29,9 +29,9 @@ class GradientTextView(context: Context, attrs: AttributeSet?) :
     override fun onDraw(canvas: Canvas) {
         // 设置文本渐变
         val colors = this.colors
-        if (colors != null && colors.isNotEmpty()) {
-            // The gradient spans the full view width. With no colours set, the paint keeps
-            // whatever shader it had.
+        if (colors != null && colors.size > 1) {
+            // The gradient spans the full view width and needs two colours or more. With fewer,
+            // the paint keeps whatever shader it had.
             paint.shader = LinearGradient(0f, 0f, width.toFloat(), 0f, colors, positions, Shader.TileMode.CLAMP)
         }
 
