@@ -10,7 +10,7 @@ import com.teltavik.bookreader.vh.TopUpDialogVH
  */
 class TopUpDialogAdapter(
     private val onItemClick: (TopUpBean) -> Unit
-) : BaseAdapter() {
+) : BaseAdapter<TopUpBean, TopUpDialogVH>() {
 
     var selection = 0
         set(value) {
@@ -28,7 +28,7 @@ class TopUpDialogAdapter(
         holder.updateSelected(position == selection)
     }
 
-    override fun setData(data: MutableList<*>?) {
+    override fun setData(data: List<TopUpBean>?) {
         val size = data?.size ?: 0
         // An index outside the new list, including any index when the list is empty, falls back to
         // 0.
