@@ -25,6 +25,12 @@ class MoreDialog private constructor(
 
     constructor() : this(false, {})
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet rebuilt by the system has no callback and no reader flag, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -114,6 +114,18 @@ class BookDetailTest : StartedAppTest() {
     }
 
     @Test
+    fun theMoreSheetRebuiltWithItsScreenIsClosed() {
+        BookDetailActivity.start(app, listOf(book("1001")), lastPageName = EventPage.BookDetail)
+        val screen = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        screen.get().findViewById<View>(R.id.title_share_img).performClick()
+        screen.get().shown<MoreDialog>()
+        // the rebuilt sheet has no callback: share and feedback would do nothing
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is MoreDialog })
+    }
+
+    @Test
     fun aFullLibraryTakesNoMoreBooksAndLeadsToTheLibrary() {
         server.setLibraryLimit(1)
         val first = open(book("1001"))
