@@ -25,8 +25,15 @@ class BigBtnTipDialog private constructor(
     /**
      * Used when the framework recreates the fragment; text is then null and both callbacks do
      * nothing.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, null, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogBigBtnTipBinding? = null
     override fun onCreateView(

@@ -85,6 +85,7 @@ class BookContentDownloadDialog private constructor(
     /**
      * The fragment framework recreates dialogs through this no-arg constructor, so a restored
      * instance has an empty chapter list, null ids and no dismiss callback.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(emptyList(), null, null, null, null, null, null)
 
@@ -426,6 +427,8 @@ class BookContentDownloadDialog private constructor(
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         mBatchUnlockPresenter = ChapterBatchUnlockPresenter()
         (mBatchUnlockPresenter as ChapterBatchUnlockPresenter).attachView(this)
         WalletEngine.addCallback(onWalletCallback)

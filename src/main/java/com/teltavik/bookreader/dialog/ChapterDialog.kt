@@ -138,8 +138,15 @@ class ChapterDialog private constructor(
          * The framework rebuilds fragments through this no-argument constructor. A rebuilt
          * instance has an empty list, no detail or dismiss callbacks, and a chapter callback that
          * does nothing.
+         * onCreate closes a dialog rebuilt this way.
          */
         constructor() : this(null, null, null, null, null, { _, _ -> })
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+            if (savedInstanceState != null) dismissAllowingStateLoss()
+        }
 
         private var viewBinding: DialogChapterListBinding? = null
 

@@ -18,12 +18,18 @@ import com.teltavik.bookreader.ktx.isSingleTap
 
 /**
  * The no-arg constructor lets the framework recreate the fragment, but then the bean and callback
- * are both null.
+ * are both null, so onCreate closes it.
  */
 class CheckInCouponDialog private constructor(private val bean: CheckInCouponEnableBean?, private val confirmCallback: (() -> Boolean)?): BaseDialogFragment() {
     private var viewBinding: DialogCheckInCouponBinding? = null
 
     constructor(): this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -23,6 +23,12 @@ class ChoosePhotosDialog private constructor(
     // Public no-arg constructor required for fragment re-creation.
     constructor() : this({}, {}, {})
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     /**
      * The binding is kept for the fragment's lifetime, so later onCreateView calls reuse the same
      * views and listeners.

@@ -24,6 +24,12 @@ class ChooseProfilePhotoDialog private constructor(
     // Public no-arg constructor required for fragment re-creation.
     constructor() : this(null, {}, {})
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     private var viewBinding: DialogChooseProfilePhotoBinding? = null
 
     override fun onCreateView(

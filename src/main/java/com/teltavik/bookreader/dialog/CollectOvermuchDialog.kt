@@ -20,8 +20,15 @@ class CollectOvermuchDialog private constructor(
     /**
      * The no-argument constructor lets the system recreate the dialog. A recreated instance gets
      * an empty callback, so confirm then only dismisses.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogCollectOvermuchBinding? = null
 

@@ -25,8 +25,15 @@ class CollectWifiDialog private constructor(
     /**
      * The no-argument constructor is used on recreation. The callback is then a no-op and no style
      * is applied.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this({}, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogConnetWifiBinding? = null
 

@@ -29,8 +29,15 @@ class CommentMoreDialog private constructor(
     /**
      * The no-arg constructor gives an empty callback, so an instance built through it reports
      * neither choice to the caller.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(ReadSettingManager.getInstance().pageStyleIndex, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -24,8 +24,15 @@ class CommentNoSendDialog private constructor(private val confirmCallback: () ->
     /**
      * The no-arg constructor gives an empty callback, so confirming on an instance built through
      * it only dismisses.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

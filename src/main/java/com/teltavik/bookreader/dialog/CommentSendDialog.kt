@@ -51,8 +51,15 @@ class CommentSendDialog private constructor(
     /**
      * Fragment recreation goes through this no-arg constructor, so a restored dialog has no
      * chapter, title, parent comment or reply user, and its callback does nothing.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, null, null, null, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogCommentInputBinding? = null
     private var tearingDown = false

@@ -87,8 +87,15 @@ class ConfirmCenterDialog constructor(
     /**
      * No-arg constructor for fragment re-instantiation. Here cancelCallback is an empty lambda,
      * not null.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, null, null, {}, {}, {}) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     /**
      * Specify the title to create a confirmation dialog

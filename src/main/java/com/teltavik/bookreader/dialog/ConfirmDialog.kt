@@ -88,8 +88,15 @@ class ConfirmDialog private constructor(
     /**
      * No-arg constructor for fragment re-instantiation. It shows layout defaults, and all
      * callbacks do nothing.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, null, null, {}, {}, {}) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return getBottomView(inflater)

@@ -22,8 +22,15 @@ class ConfirmSingleDialog private constructor(
     /**
      * The fragment manager can rebuild this dialog through this constructor. A rebuilt dialog has
      * no title or content, shows the default button label, and its button only dismisses.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(0, 0, 0, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
     
     companion object {
         fun show(

@@ -21,8 +21,15 @@ class DeleteMyAccountTip1Dialog private constructor(
     /**
      * The framework recreates the dialog through this constructor, so a recreated dialog has empty
      * callbacks.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this({}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogDeleteMyAccountTip1Binding? = null
 

@@ -26,8 +26,15 @@ class InsufficientStorageDialog private constructor(
     /**
      * The framework recreates fragments through this no-arg constructor, so a recreated dialog has
      * count 0 and no style.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(0, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogInsufficientStorageBinding? = null
 

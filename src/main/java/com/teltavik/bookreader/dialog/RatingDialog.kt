@@ -39,8 +39,15 @@ class RatingDialog private constructor(
     /**
      * The fragment framework re-creates fragments through this no-argument constructor, so a
      * restored dialog has a null page and callbacks that do nothing.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, {}, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

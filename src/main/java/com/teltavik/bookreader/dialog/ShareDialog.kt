@@ -23,8 +23,15 @@ class ShareDialog private constructor(
     /**
      * No-argument constructor for framework recreation: no adapter, not in reading mode, and item
      * clicks do nothing.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, false, { _, _ -> })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -31,8 +31,15 @@ class TopUpLoginConfirmDialog private constructor(
     /**
      * Used when the system recreates the fragment; the restored dialog then has a no-op confirm
      * callback, so Confirm only logs and dismisses.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogTopUpLoginBinding? = null
 

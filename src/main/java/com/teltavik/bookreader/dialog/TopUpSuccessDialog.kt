@@ -21,8 +21,15 @@ class TopUpSuccessDialog private constructor(
     /**
      * Used when the system recreates the fragment; title, coins and bounds are then null and the
      * button only dismisses.
+     * onCreate closes a dialog rebuilt this way.
      */
     constructor() : this(null, null, null, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the system has lost what show() handed it, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private var viewBinding: DialogTopUpSuccessBinding? = null
 
