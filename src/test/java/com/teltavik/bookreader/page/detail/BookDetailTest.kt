@@ -31,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -39,10 +40,12 @@ class BookDetailTest : StartedAppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun open(book: BookBean): BookDetailActivity {
+    private fun screen(book: BookBean): ActivityController<BookDetailActivity> {
         BookDetailActivity.start(app, listOf(book), lastPageName = EventPage.BookDetail)
-        return Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
+
+    private fun open(book: BookBean): BookDetailActivity = screen(book).get()
 
     private val BookDetailActivity.page
         get() = supportFragmentManager.fragments.first { it is BookDetailContentFragment }.requireView()
@@ -115,8 +118,7 @@ class BookDetailTest : StartedAppTest() {
 
     @Test
     fun theMoreSheetRebuiltWithItsScreenIsClosed() {
-        BookDetailActivity.start(app, listOf(book("1001")), lastPageName = EventPage.BookDetail)
-        val screen = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val screen = screen(book("1001"))
         screen.get().findViewById<View>(R.id.title_share_img).performClick()
         screen.get().shown<MoreDialog>()
         // the rebuilt sheet has no callback: share and feedback would do nothing
